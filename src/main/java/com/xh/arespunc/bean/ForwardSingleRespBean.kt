@@ -1,0 +1,6 @@
+package com.xh.arespunc.bean
+
+/**
+ * Holds one response for each session sent.
+ */
+data class ForwardSingleRespBean(val responses: List<ForwardSingleResultBean>)

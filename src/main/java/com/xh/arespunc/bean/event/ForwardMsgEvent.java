@@ -1,0 +1,7 @@
+package com.xh.arespunc.bean.event;
+
+/**
+ * Description: 转发消息
+ */
+public class ForwardMsgEvent {
+}

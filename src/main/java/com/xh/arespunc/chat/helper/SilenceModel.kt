@@ -1,0 +1,3 @@
+package com.xh.arespunc.chat.helper
+
+class SilenceModel constructor(val silence: SilenceStatusModel)

@@ -1,0 +1,8 @@
+package com.xh.arespunc.msgforward.presenter;
+
+/**
+ * Empty marker interface for the forward screen presenter.
+ */
+public interface IMsgForWardPresenter {
+
+}

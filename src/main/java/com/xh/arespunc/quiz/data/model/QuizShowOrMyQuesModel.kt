@@ -1,0 +1,8 @@
+package com.xh.arespunc.quiz.data.model
+
+/**
+ * Holds one page of questions, plus the totals across every page.
+ */
+data class QuizShowOrMyQuesModel(val questionInfoDTOList: List<QuestionInfoDTO>,
+                                 val totalElements: Int,
+                                 val totalPages: Int)

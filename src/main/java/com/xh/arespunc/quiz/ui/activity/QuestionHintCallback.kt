@@ -1,0 +1,27 @@
+package com.xh.arespunc.quiz.ui.activity
+
+import android.widget.CheckBox
+import com.xh.common.http.DataCallback
+
+/**
+ * 提问开关提示确认回调
+ */
+class QuestionHintCallback(
+    private val activity: QuizManagerStuActivity,
+    private val checkBox: CheckBox
+) : DataCallback<Boolean>() {
+    /**
+     * Any success, even null or false, goes ahead with the question update.
+     */
+    override fun onSuccess(t: Boolean?) {
+        activity.updateCheckedChange("QUESTION", checkBox)
+    }
+
+    /**
+     * Declining or failing the hint dialog reverts the tap on the box.
+     */
+    override fun onError(msg: String?) {
+        super.onError(msg)
+        checkBox.isChecked = !checkBox.isChecked
+    }
+}

@@ -1,0 +1,12 @@
+package com.xh.arespunc.quiz.ui.activity
+
+import com.xh.arespunc.quiz.data.model.ManagerStudent
+
+/**
+ * Reads a student's question flag; null means not set.
+ */
+internal object UpdateRemovedQuestionOn : (ManagerStudent) -> Boolean? {
+    override fun invoke(it: ManagerStudent): Boolean? {
+        return it.questionOn
+    }
+}

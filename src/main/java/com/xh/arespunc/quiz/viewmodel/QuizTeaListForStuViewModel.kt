@@ -1,0 +1,8 @@
+package com.xh.arespunc.quiz.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or logic of its own.
+ */
+class QuizTeaListForStuViewModel : ViewModel()

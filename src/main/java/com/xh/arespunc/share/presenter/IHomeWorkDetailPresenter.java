@@ -1,0 +1,4 @@
+package com.xh.arespunc.share.presenter;
+
+public interface IHomeWorkDetailPresenter {
+}

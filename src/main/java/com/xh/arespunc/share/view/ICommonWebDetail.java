@@ -1,0 +1,5 @@
+package com.xh.arespunc.share.view;
+
+public interface ICommonWebDetail {
+
+}

@@ -1,0 +1,31 @@
+package com.xh.common.http
+
+import com.xh.arespunc.bean.ChatMsgHistoryResBean
+import com.xh.xhcore.common.http.XHRequestCallBack
+
+/**
+ * The response is parsed as an array of history beans but forwarded through an untyped callback,
+ * so receivers must cast it.
+ */
+class SessionMsgListCallBack(private val callback: DataCallback<Any?>) : XHRequestCallBack.HttpCallBack<Array<ChatMsgHistoryResBean?>?>() {
+    override fun failed(code: Int, msg: String?) {
+        // When a business error body exists, its parsed code and message are reported instead of
+        // the transport values.
+        val businessError: NetworkReqCompact.FailMsg? = if (businessErrorMsg != null) {
+            NetworkReqCompact.getBusinessError(businessErrorMsg.toString())
+        } else {
+            null
+        }
+
+        if (businessError != null) {
+            // A null business message becomes an empty string.
+            callback.onError(businessError.code.toInt(), businessError.msg ?: "")
+        } else {
+            callback.onError(code, msg)
+        }
+    }
+
+    override fun success(t: Array<ChatMsgHistoryResBean?>?) {
+        callback.onSuccess(t)
+    }
+}
