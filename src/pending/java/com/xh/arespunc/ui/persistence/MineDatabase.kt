@@ -25,9 +25,9 @@ import java.io.File
     entities = [
         NoteGroupBean::class,
         NoteGroupMemberBean::class,
-
-        ShieldNoteInfoRoomModel::class,
-        OAPermissionRoomModel::class
+        ShieldNoteBean::class,
+        UserShieldBean::class,
+        OAPermissionBean::class
     ],
     version = BuildConfig.roomDBVersion,
     exportSchema = true
