@@ -1,14 +1,14 @@
 package com.xh.arespunc.chat.presenter;
 
 /**
- * Same as ChatDetailPresenter$2: it runs the student permission handling only while a view is
+ * Runnable that runs the student permission handling on the presenter's view, if it is still
  * attached.
  */
-class ChatDetailPresenter$3
+class StudentJurisdictionTask
 implements Runnable {
     final ChatDetailPresenter presenter;
 
-    ChatDetailPresenter$3(ChatDetailPresenter chatDetailPresenter) {
+    StudentJurisdictionTask(ChatDetailPresenter chatDetailPresenter) {
         this.presenter = chatDetailPresenter;
     }
 
