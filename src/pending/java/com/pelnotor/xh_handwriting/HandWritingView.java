@@ -156,6 +156,10 @@ public class HandWritingView extends FrameLayout {
         }
     }
 
+    public float getPaintSizeThreshold() {
+        return mPaintSizeThreshold;
+    }
+
     /**
      * Tick spacing of number lines and axes, in screen pixels.
      */
@@ -384,7 +388,7 @@ public class HandWritingView extends FrameLayout {
         if (!mTouchEnable || !mCanDraw) {
             return false;
         }
-        if (mMotionEventCallback != null) {
+        if (mMotionEventCallback != null && mActionType == 0 && mEditing == null) {
             mMotionEventCallback.onTouchEvent(event);
         }
         float scale = getStrokesScaleOffset();
@@ -530,6 +534,13 @@ public class HandWritingView extends FrameLayout {
             if (save) mGeometryViewListener.onSaveGeometry(this);
             else mGeometryViewListener.onCancelGeometry(this);
         }
+    }
+
+    /**
+     * Drops the shape being edited, as its cancel button does.
+     */
+    public void cancelGeometry() {
+        endEditing(false);
     }
 
     // ---- history and drawing ----

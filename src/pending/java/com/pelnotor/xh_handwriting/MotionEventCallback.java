@@ -3,7 +3,7 @@ package com.pelnotor.xh_handwriting;
 import android.view.MotionEvent;
 
 /**
- * Receives each touch event the view draws from its own touches.
+ * Receives the touch events the view draws or erases with (not shape edits or area actions).
  */
 public interface MotionEventCallback {
     void onTouchEvent(MotionEvent touchEvent);
