@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.common.entity.IMGImageFolderEntity;
-import com.xh.common.util.IMGScreenUtils;
+import com.xh.common.util.ScreenUtils;
 import com.xh.image.R;
 import com.xh.image.code.adapter.IMGImageFolderAdapter;
 import com.xh.image.code.callback.IMGOnFolderItemClickListener;
@@ -40,8 +40,8 @@ public class IMGFolderDialog extends Dialog {
 			WindowManager.LayoutParams wl = getWindow().getAttributes();
 			// The window is given the full screen size and anchored to the bottom. Any failure is
 			// only logged, and the dialog keeps its style defaults.
-			wl.width = IMGScreenUtils.getScreenWidth(context);
-			wl.height = IMGScreenUtils.getScreenHeight(context);
+			wl.width = ScreenUtils.getScreenWidth(context);
+			wl.height = ScreenUtils.getScreenHeight(context);
 			wl.gravity = Gravity.BOTTOM;
 			getWindow().setAttributes(wl);
 		} catch (Exception e) {
@@ -95,9 +95,9 @@ public class IMGFolderDialog extends Dialog {
 				// The visible height is capped at 8 rows, minus 1 dp per row. For example, at
 				// density 2 with 60 px rows and 3 folders, the height is 180 - 6 = 174 px.
 				if (count > 8) {
-					setMeasuredDimension(width, (height * 8) - IMGScreenUtils.dp2px(context, 8));
+					setMeasuredDimension(width, (height * 8) - ScreenUtils.dipToPX(context, 8));
 				} else {
-					setMeasuredDimension(width, (height * count) - IMGScreenUtils.dp2px(context, count));
+					setMeasuredDimension(width, (height * count) - ScreenUtils.dipToPX(context, count));
 				}
 			} catch (Exception e) {
 				super.onMeasure(recycler, state, widthSpec, heightSpec);
@@ -155,7 +155,7 @@ public class IMGFolderDialog extends Dialog {
 		
 		@Override
 		public void onDrawOver(Canvas c, RecyclerView parent) {
-			final int left = IMGScreenUtils.dp2px(parent.getContext(), 16), right = parent.getWidth() - left;
+			final int left = ScreenUtils.dipToPX(parent.getContext(), 16), right = parent.getWidth() - left;
 			final int childCount = parent.getChildCount();
 			// The last visible child is skipped, so no divider is drawn below the final row.
 			for (int i = 0; i < childCount - 1; i++) {
