@@ -9,10 +9,6 @@ import android.widget.ProgressBar;
  */
 public class ProcessView extends ProgressBar {
 
-    public ProcessView(Context context) {
-        super(context);
-    }
-
     public ProcessView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

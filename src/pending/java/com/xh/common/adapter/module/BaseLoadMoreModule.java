@@ -75,7 +75,7 @@ public class BaseLoadMoreModule implements LoadMoreListenerImp {
         return listener != null && enableLoadMore && !adapter.getData().isEmpty();
     }
 
-    public int getLoadMoreViewPosition() {
+    private int getLoadMoreViewPosition() {
         return adapter.getHeaderLayoutCount() + adapter.getData().size();
     }
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Request of the crop screen: the image to crop and the JPEG quality (1..100) to save it with.
  */
 public class IMGCropBuilder implements Serializable {
-    public static final short REQUEST_CODE = 10005;
+    private static final short REQUEST_CODE = 10005;
 
     private String path;
     private int size = 100;

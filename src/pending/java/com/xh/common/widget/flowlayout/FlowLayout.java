@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
     private int widest;
 
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

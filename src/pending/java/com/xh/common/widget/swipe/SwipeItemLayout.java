@@ -34,10 +34,6 @@ public class SwipeItemLayout extends ViewGroup {
         void onSwipeClose(SwipeItemLayout view);
     }
 
-    public SwipeItemLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);
@@ -59,10 +55,6 @@ public class SwipeItemLayout extends ViewGroup {
 
     public boolean isOpen() {
         return open;
-    }
-
-    public void open() {
-        smoothTo(true);
     }
 
     public void close() {
