@@ -1,0 +1,7 @@
+package com.xh.arespunc.bean;
+
+/**
+ * Reply of the unread-message query; no caller reads its content.
+ */
+public class ChatUnReadMsgListResBean {
+}

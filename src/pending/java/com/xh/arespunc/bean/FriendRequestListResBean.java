@@ -1,0 +1,17 @@
+package com.xh.arespunc.bean;
+
+import com.xh.common.db.BaseContact;
+import com.xh.common.db.FriendsRequest;
+
+import java.util.List;
+
+/**
+ * Friend requests since the last sync; currentTime is the server time used as the next version.
+ */
+public class FriendRequestListResBean extends BaseContact {
+    private long currentTime;
+    private List<FriendsRequest> requests;
+
+    public long getCurrentTime() { return currentTime; }
+    public List<FriendsRequest> getRequests() { return requests; }
+}

@@ -1,0 +1,7 @@
+package com.xh.arespunc.bean;
+
+/**
+ * Reply to the version report; callers ignore it.
+ */
+public class UploadVersionResBean {
+}
