@@ -4,6 +4,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.text.TextUtils;
 
+import com.xh.arespunc.bean.ExtendChatMsgBean;
+import com.xh.arespunc.bean.ImageMsgBean;
+import com.xh.arespunc.bean.NoteMsgBean;
+import com.xh.arespunc.bean.VoiceMsgBean;
 import com.xh.arespunc.greendao.ChatMsgDao;
 import com.xh.arespunc.greendao.SessionDao;
 import com.xh.common.constants.UserInfo;
@@ -12,6 +16,7 @@ import com.xh.common.db.Contact;
 import com.xh.common.db.Session;
 import com.xh.common.dbmigrate.DataBaseManager;
 import com.xh.common.util.ContextMessage;
+import com.xh.common.util.GsonUtil;
 import com.xh.common.util.LogLog;
 import com.xh.common.util.Util;
 import com.xh.xhcore.common.http.strategy.LogUtils;
@@ -89,6 +94,43 @@ public class ChatMsgHelper {
 
     //插入普通文本消息
     public ChatMsg obtainTextMsg(String content, String sessionId) {
+        return obtainMsg(content, "TEXT", sessionId);
+    }
+
+    public ChatMsg obtainVoiceMsg(String filePath, int time, String sessionId) {
+        VoiceMsgBean bean = new VoiceMsgBean();
+        bean.setLocalpath(filePath);
+        bean.setServerpath("");
+        bean.setHasread(0);
+        bean.setVoicelength(time);
+        return obtainMsg(GsonUtil.toJsonStr(bean), "AUDIO", sessionId);
+    }
+
+    public ChatMsg obtainImageMsg(String imagePath, int width, int height, String sessionId) {
+        return obtainMsg(GsonUtil.toJsonStr(imageBean(new ImageMsgBean(), imagePath, width, height)), "IMAGE", sessionId);
+    }
+
+    public ChatMsg obtainNoteMsg(String imagePath, int width, int height, String sessionId) {
+        return obtainMsg(GsonUtil.toJsonStr(imageBean(new NoteMsgBean(), imagePath, width, height)), "NOTE", sessionId);
+    }
+
+    public ChatMsg obtainExtendMsg(ExtendChatMsgBean bean, String sessionId) {
+        return obtainMsg(GsonUtil.toJsonStr(bean), "EXTEND_MSG", sessionId);
+    }
+
+    private static ImageMsgBean imageBean(ImageMsgBean bean, String imagePath, int width, int height) {
+        bean.setLocalimgUrl(imagePath);
+        bean.setServerimgUrl("");
+        bean.setImgWidth(width);
+        bean.setImgHeight(height);
+        return bean;
+    }
+
+    /**
+     * Builds and stores a local message still being sent. kind is the type without its
+     * SINGLE_/GROUP_ prefix; EXTEND_MSG is used as it is.
+     */
+    private ChatMsg obtainMsg(String content, String kind, String sessionId) {
         ChatMsg chatMsg = new ChatMsg();
         chatMsg.setSessionId(sessionId);
         final long msgId = System.currentTimeMillis();
@@ -104,7 +146,7 @@ public class ChatMsgHelper {
             chatMsg.setLocalSortedId(lastMsg.getLocalSortedId() + 1);
         }
         chatMsg.setToken(Util.getUUID());
-        chatMsg.setType(session.isGroupChat() ? "GROUP_TEXT" : "SINGLE_TEXT");
+        chatMsg.setType("EXTEND_MSG".equals(kind) ? kind : (session.isGroupChat() ? "GROUP_" : "SINGLE_") + kind);
         if (!session.isGroupChat()) {
             session.setSessionType("SINGLE");
             Contact contact = contactDaoHelper.load(sessionId);

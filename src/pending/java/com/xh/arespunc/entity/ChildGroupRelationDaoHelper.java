@@ -13,6 +13,7 @@ import com.xh.common.util.LogToFile;
 import com.xh.common.util.NumberUtil;
 import com.xh.xhcore.common.http.strategy.LogUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -159,6 +160,19 @@ public class ChildGroupRelationDaoHelper {
                 .list();
         // Fills in shield status on the returned rows; the sort order is kept.
         loadContactShieldsStatus(list);
+        return list;
+    }
+
+    /**
+     * Relations by group contact id ("groupId_contactId"), read in batches of 200 ids like
+     * ContactDaoHelper.getContactListTimes.
+     */
+    public List<ChildGroupRelation> getContactRelationListTimes(List<String> groupContactIds) {
+        List<ChildGroupRelation> list = new ArrayList<>();
+        for (int i = 0; i < groupContactIds.size(); i += 200) {
+            List<String> ids = groupContactIds.subList(i, Math.min(i + 200, groupContactIds.size()));
+            list.addAll(queryBuilder().where(ChildGroupRelationDao.Properties.GroupContactId.in(ids)).list());
+        }
         return list;
     }
 

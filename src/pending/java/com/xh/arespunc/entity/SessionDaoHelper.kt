@@ -24,6 +24,8 @@ class SessionDaoHelper : BaseDaoHelper() {
     private val serverContactHelper = ServerContactHelper()
     private val sessionContactRelationHelper = SessionContactRelationHelper()
     private val serverContactGroupRelationHelper = ServerContactGroupRelationHelper()
+    // Sessions last loaded from the local table.
+    var sessionList: List<Session>? = null
 
     private val sessionDao: SessionDao
         get() = DataBaseManager.getInstance().daoSession.sessionDao

@@ -78,7 +78,7 @@ public class ChatMessageModel {
      * Number of messages read from the local store per page by loadMsgList.
      */
     public static final int PAGE_SIZE = 20;
-    public SessionDaoHelper sessionDaoHelper = SessionDaoHelper.Companion_2.getInstance();
+    public SessionDaoHelper sessionDaoHelper = SessionDaoHelper.Companion.getInstance();
     private ContactDaoHelper contactDaoHelper = new ContactDaoHelper();
 
     boolean isChatGroup = false;

@@ -54,7 +54,7 @@ class GroupListActivity : CompactMvpActivity() {
         }
         val itemViewBinder = SessionGroupItemViewBinder(object : SessionGroupItemViewBinder.OnItemClickListener{
             override fun onItemClick(position: Int, data: SessionGroup, itemView: View) {
-                SessionGroupHelper.SInstance.launchChatDetail(this@GroupListActivity,data)
+                SessionGroupHelper.sInstance.launchChatDetail(this@GroupListActivity,data)
             }
 
         },RoleManager.isTeacher())

@@ -136,7 +136,7 @@ public class MsgModel {
                         updateGroupContactDataBase(changes);
                         //保存分组信息
                         LogUtils.d("ArespuncHelper", "结束更新群组数据库信息");
-                        serverGroupDaoHelper.insert(changes);
+                        serverGroupDaoHelper.insertOrReplace(changes);
                     }
                     // Reports whether any group changes arrived, not whether the version changed.
                     updateDataCallBack.updateSuccess(update);

@@ -94,7 +94,7 @@ open class GroupMemberShieldActivity : CompactMvpActivity() {
                         for (member in totalMembers) {
                             if (values.contains(member.userId)) {
                                 member.isSelected = true
-                                member.selectLocked = true
+                                member.isSelectLocked = true
                             }
                         }
                         // All-mute is inferred by count alone: it applies only when the number of
