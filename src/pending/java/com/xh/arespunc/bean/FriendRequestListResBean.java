@@ -7,6 +7,7 @@ import java.util.List;
 
 /**
  * Friend requests since the last sync; currentTime is the server time used as the next version.
+ * A BaseContact because FriendContactPresenter tests contact list items against it.
  */
 public class FriendRequestListResBean extends BaseContact {
     private long currentTime;
