@@ -23,7 +23,7 @@ import com.xh.xhcore.common.http.strategy.LogUtils
 import java.io.File
 import java.lang.ref.WeakReference
 
-class XyIMGCropActivity: XhBaseActivity<IMGCropConfigView, XyIMGCropPresenter>(), IMGCropConfigView, View.OnClickListener  {
+open class XyIMGCropActivity: XhBaseActivity<IMGCropConfigView, XyIMGCropPresenter>(), IMGCropConfigView, View.OnClickListener  {
 
     private val TAG: String = "XyIMGCropActivity"
     var titleView: IMGTitleView ?= null

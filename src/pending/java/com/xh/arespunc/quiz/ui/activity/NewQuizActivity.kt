@@ -62,7 +62,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * Description:提问
  */
 @Route(path = "/app/newQuiz")
-class NewQuizActivity : CompactMvpActivity() {
+open class NewQuizActivity : CompactMvpActivity() {
 
     /**
      * Set from the "quizConfig" extra by the ARouter syringe; stays null when the extra is absent,
