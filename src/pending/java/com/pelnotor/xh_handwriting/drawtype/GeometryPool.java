@@ -10,7 +10,7 @@ import com.pelnotor.xh_handwriting.DrawType;
 import com.pelnotor.xh_handwriting.HandWritingCanvas;
 import com.pelnotor.xh_handwriting.inner.ArcPathInfo;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches one geometry object per DrawType and reconfigures it on every get, so callers share

@@ -130,7 +130,7 @@ import com.xh.arespunc.chat.beans.LoadMissingMsgBean;
 import com.xh.arespunc.chat.view.PreviewCwpActivity;
 import com.xh.arespunc.requestbean.AddFriendsReqBean;
 import com.xh.common.util.InputMethodUtils;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Collections;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.xh.arespunc.bean.GroupShieldInfo;

@@ -86,7 +86,7 @@ import com.xh.view.XHAlertDialog;
 import com.zalnerex.agora.AgoraApiImpl;
 import com.zalnerex.agora.entity.SendVoiceParams;
 import com.zalnerex.agora.ui.impl.SendAgoraActivity2;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import android.content.ComponentName;

@@ -68,7 +68,7 @@ import com.xh.common.widget.RegularTitleBar;
 import com.xh.common.widget.WidthDensityTextView;
 import com.zalnerex.provider.core.db.CPVDMessageData;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import com.xh.arespunc.bean.ChatGroupListResBean;
 import com.xh.arespunc.chat.beans.SaveGroupFileBeanItem;
 import com.xh.common.db.ChatMsg;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.List;
 

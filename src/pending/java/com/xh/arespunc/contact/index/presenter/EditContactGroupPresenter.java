@@ -2,7 +2,7 @@ package com.xh.arespunc.contact.index.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.xh.arespunc.R;
