@@ -35,7 +35,7 @@ class AgoraApiImpl private constructor(){
     companion object{
         // The nested holder object is initialized lazily and thread-safely by the JVM on first
         // access.
-        val instance : AgoraApiImpl = SingletonHolder.holder
+        fun getInstance(): AgoraApiImpl = SingletonHolder.holder
         const val NOTIFICATION_ID: Int = 1005
 
         //单例内部类

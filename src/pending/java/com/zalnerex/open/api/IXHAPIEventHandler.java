@@ -1,0 +1,7 @@
+package com.zalnerex.open.api;
+
+/**
+ * Receiver of share-in events registered with EventHandlerManager.
+ */
+public interface IXHAPIEventHandler {
+}

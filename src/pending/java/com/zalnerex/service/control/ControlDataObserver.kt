@@ -1,0 +1,7 @@
+package com.zalnerex.service.control
+
+interface ControlDataObserver {
+    fun onControlChanged(controlType: String)
+
+    fun onPermissionChanged(permissions: Map<String, Boolean>)
+}

@@ -1,0 +1,5 @@
+package com.zalnerex.service.control
+
+import android.content.Context
+
+class ControlReq(val context: Context, val packageName: String)

@@ -1,0 +1,10 @@
+package com.zalnerex.service.control.core
+
+/**
+ * Stand-in for the device platform's scene control: the platform is absent, so no scene info is
+ * cached and there is nothing to refresh.
+ */
+object SceneInfoControler {
+    fun refreshSceneInfosCache() {
+    }
+}
