@@ -50,6 +50,11 @@ class PlayerPresenter(private val playerView: PlayerView) : View.OnTouchListener
     private val strokeCaches = arrayListOf<StrokeCache>()
 
     /**
+     * Declared before init, which assigns it; reading it before init has run would throw.
+     */
+    private lateinit var actionDispatcher: ActionDispatcher
+
+    /**
      * Wires the dispatcher before any public call can reach it. The presenter registers itself so
      * finished pen-up and clear-canvas actions come back to onActionExecute and can be stored as
      * stroke caches.
@@ -944,9 +949,4 @@ class PlayerPresenter(private val playerView: PlayerView) : View.OnTouchListener
      */
     private val handler: PlayerHandler? = PlayerHandler(WeakReference(this))
 
-    /**
-     * Declared after init, but it is lateinit, so init may assign it; reading it before init has
-     * run would throw.
-     */
-    private lateinit var actionDispatcher: ActionDispatcher
 }

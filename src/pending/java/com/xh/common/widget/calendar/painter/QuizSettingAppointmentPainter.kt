@@ -53,7 +53,7 @@ class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
     /**
      * Hit-tests the slots drawn last; true when a slot took the click.
      */
-    fun onClick(x: Float, y: Float): Boolean {
+    override fun onClick(x: Float, y: Float): Boolean {
         for (day in parties.values) {
             if (day.onlinePartyRect.contains(x, y)) return click(day, day.getOnlineParty(), 2)
             if (day.offlinePartyRect.contains(x, y)) return click(day, day.getOfflineParty(), 1)

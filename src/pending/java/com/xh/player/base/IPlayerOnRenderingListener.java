@@ -1,0 +1,7 @@
+package com.xh.player.base;
+
+public interface IPlayerOnRenderingListener {
+    void onStartRending();
+
+    void onStopRending();
+}
