@@ -50,6 +50,10 @@ public abstract class XhBaseActivity<V, T extends XhBasePresenter<V>> extends Ap
         initView();
     }
 
+    public void showToast(String toast) {
+        android.widget.Toast.makeText(this, toast, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     public void showProgress(String... msg) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
