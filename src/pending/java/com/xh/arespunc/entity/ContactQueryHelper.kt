@@ -97,7 +97,7 @@ object ContactQueryHelper {
                     // In type-9 (family) groups, each member's talk permission comes from the
                     // server-only check instead of always being enabled.
                     relations.forEach {
-                        it.isEnableTalk = AssociatedParentRepository.getInstance()
+                        it.isEnableTalk = AssociatedParentRepository.instance
                             .judgeEnableFromServerOnly(it.contactId.toLong())
                     }
                 }

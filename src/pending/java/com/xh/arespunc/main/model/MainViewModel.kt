@@ -13,7 +13,7 @@ import com.xh.arespunc.entity.ServerContactHelper
 import com.xh.arespunc.entity.SignalDaoHelper
 import com.xh.arespunc.launcher.view.LauncherActivity
 import com.xh.arespunc.main.view.MainActivity
-import com.xh.arespunc.ui.global.getDB
+import com.xh.arespunc.ui.global.DB
 import com.xh.arespunc.ui.manager.RoleManager
 import com.xh.common.constants.UserInfo
 import com.xh.common.db.SignalBean
@@ -61,7 +61,7 @@ class MainViewModel : ViewModel() {
         coroutineScope.launch {
             // Querying and handling the stored signals run on the database dispatcher, off the
             // caller's thread.
-            withContext(Dispatchers.getDB()) {
+            withContext(Dispatchers.DB) {
                 val helper = signalDaoHelper
                 if (helper != null) {
                     Log.d("handleException", "start")
@@ -133,7 +133,7 @@ class MainViewModel : ViewModel() {
                         // One batch lookup for all invited channels instead of a query per invite.
                         // The result is indexed by channel name, so a channel with no stored
                         // signal yields null below.
-                        val signalBeans = withContext(Dispatchers.getDB()) {
+                        val signalBeans = withContext(Dispatchers.DB) {
                             signalDaoHelper?.querySignalByChannel(channels)
                         }
                         response.invite?.forEach {
@@ -167,7 +167,7 @@ class MainViewModel : ViewModel() {
                             }
                         }
                         if (insertList.size > 0) {
-                            withContext(Dispatchers.getDB()) {
+                            withContext(Dispatchers.DB) {
                                 signalDaoHelper?.insertSignals(insertList)
                             }
                         }

@@ -1,0 +1,91 @@
+package com.xh.arespunc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+/**
+ * The start (README): does the host's part under Robolectric and follows the app from its
+ * launcher to the screen it reaches, then prints that screen's visible texts.
+ * Run with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+    static final String USER = "{\"userId\":1001,\"username\":\"张老师\",\"userType\":2,\"roles\":\"teacher\","
+            + "\"schoolId\":1,\"schoolName\":\"第一中学\",\"loginStatus\":1,\"session\":\"session-1001\"}";
+
+    /** Starts the backend stand-in and signs its user in on the stand-in platform. */
+    public static Backend signIn() throws Exception {
+        Backend backend = new Backend();
+        System.setProperty("xh.server.url", backend.start());
+        backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        System.setProperty("xh.cpvd.user", USER);
+        return backend;
+    }
+
+    /** The manifest's launcher intent, as the home screen sends it. */
+    public static Intent launcherIntent() {
+        Application app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /**
+     * Starts the activity the intent resolves to (the user grants the storage prompt) and runs the
+     * app until it starts its next screen; returns that screen's intent, or null once the
+     * activity finished without one.
+     */
+    public static Intent follow(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null || activity.isFinishing()) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(name + " started nothing in 30 s");
+    }
+
+    static void printTexts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.append("  ").append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        Backend backend = signIn();
+        Intent main = follow(launcherIntent());
+        Activity screen = Robolectric.buildActivity(Class.forName(main.getComponent().getClassName())
+                .asSubclass(Activity.class), main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder out = new StringBuilder(screen.getClass().getSimpleName()).append('\n');
+        printTexts(screen.getWindow().getDecorView(), out);
+        System.out.print(out);
+        backend.stop();
+    }
+}
