@@ -91,7 +91,7 @@ class LauncherModel : ILauncherModel {
         this.isFromLauncher = isFromLauncher
     }
 
-    override fun setAppIcons(callback: DataCallback<List<AppResourceInfo?>>) {
+    override fun setAppIcons(callback: DataCallback<List<AppResourceInfo>>) {
         NetworkReqCompact.loadAppResourceInfo("", callback)
     }
 
@@ -102,7 +102,7 @@ class LauncherModel : ILauncherModel {
         }
         Log.d("NoteModel", "subscribeReqBean:${subscribeReqBean}")
 
-        NetworkReqCompact.requestWithObject<MutableList<SubscribeBeanItem>, SubscribeReqBean>("SA107011", HttpRequest.RequestMethod.POST, RequestUrl.querySubscribeAi(), subscribeReqBean, object :
+        NetworkReqCompact.requestWithObject<SubscribeReqBean, MutableList<SubscribeBeanItem>?>("SA107011", HttpRequest.RequestMethod.POST, RequestUrl.querySubscribeAi(), subscribeReqBean, object :
             XHRequestCallBack.HttpCallBack<MutableList<SubscribeBeanItem>?>() {
             override fun success(resBean: MutableList<SubscribeBeanItem>?) {
                 Log.d("NoteModel", "查询ai订阅成功！${resBean}")
@@ -122,7 +122,7 @@ class LauncherModel : ILauncherModel {
         NetworkReqCompact.requestWithObject("SA107011", HttpRequest.RequestMethod.GET, RequestUrl.userPrepare(), null, updateDataCallBack)
     }
 
-    override fun updateAppResourceInfo(appResourceInfoList: List<AppResourceInfo?>) {
+    override fun updateAppResourceInfo(appResourceInfoList: List<AppResourceInfo>) {
         LevelCacheManager.postIconMemory(appResourceInfoList)
     }
     

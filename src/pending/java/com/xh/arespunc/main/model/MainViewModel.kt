@@ -112,7 +112,7 @@ class MainViewModel : ViewModel() {
         val mContext = XhBaseApplication.mContext
         val wakeUp = WakeScreenUtils.wakeUp(mContext, TAG)
         NetworkReqCompact.getRecentCallRecord(object :
-            DataCallback<RecentCallRecordResponse?>() {
+            DataCallback<RecentCallRecordResponse>() {
             override fun onSuccess(response: RecentCallRecordResponse?) {
                 if (response != null) {
                     GlobalScope.launch {
