@@ -24,6 +24,5 @@ data class HistoricalMessage(
      * Every message reports the same item type, so the search adapter always lays it out as an
      * image or video result, whatever its type field says.
      */
-    override val itemType: Int
-        get() = SearchPicVideoResultAdapter.SEARCH_IMG_VIDEO
+    override fun getItemType() = SearchPicVideoResultAdapter.SEARCH_IMG_VIDEO
 }

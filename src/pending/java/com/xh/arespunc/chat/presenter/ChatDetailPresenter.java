@@ -1854,6 +1854,11 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
     }
 
 
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+        throw (T) t;
+    }
+
     private void uploadVideoAndSendMsg(String videoPath) {
         if (mView != null) {
             mView.showProcessBar("发送消息中");

@@ -2917,6 +2917,11 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
     }
 
     @Override
+    public void disableVoiceCall() {
+        txtVoiceCall.setVisibility(View.GONE);
+    }
+
+    @Override
     public void setSessionGroupMenuType(String sessionGroupMenuType, String custServiceStatus) {
         this.sessionGroupMenuType = sessionGroupMenuType;
         if (chatMsgListAdapter != null) {

@@ -160,6 +160,8 @@ public interface IChatDetailView {
 
     void setShiledStatusVisible(boolean visible);
 
+    void disableVoiceCall();
+
     void setEditGroupVisibleStatus(boolean visible, boolean clickable);
 
     void showServerStatus(String state,boolean isEnable);
