@@ -1,7 +1,14 @@
 package com.xh.arespunc.bean;
 
+import com.xh.common.db.ContactShields;
+
+import java.util.List;
+
 /**
- * Reply to a shield request; callers only need the call to succeed.
+ * The user's shield list: {version, changes: [{peerId, status}]}.
  */
 public class ShieldsContactResBean {
+    private List<ContactShields> changes;
+
+    public List<ContactShields> getChanges() { return changes; }
 }

@@ -2,7 +2,7 @@ package com.xh.arespunc.bean;
 
 /**
  * Content of a voice message: local and uploaded file, length in seconds, whether it was listened
- * to (hasread 1) and whether its text is shown.
+ * to (hasread 1), its recognised text and whether that text is shown.
  */
 public class VoiceMsgBean {
     private String localpath;
@@ -10,6 +10,7 @@ public class VoiceMsgBean {
     private int voicelength;
     private int hasread;
     private boolean showText;
+    private String text;
 
     public String getLocalpath() { return localpath; }
     public void setLocalpath(String localpath) { this.localpath = localpath; }
@@ -19,4 +20,7 @@ public class VoiceMsgBean {
     public void setVoicelength(int voicelength) { this.voicelength = voicelength; }
     public void setHasread(int hasread) { this.hasread = hasread; }
     public boolean isShowText() { return showText; }
+    public void setShowText(boolean showText) { this.showText = showText; }
+    public String getText() { return text; }
+    public void setText(String text) { this.text = text; }
 }

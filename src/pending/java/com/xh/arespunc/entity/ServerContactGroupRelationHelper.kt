@@ -32,7 +32,7 @@ class ServerContactGroupRelationHelper {
                 HashMap<String, ServerContactGroupRelation>()
         for (serverContactGroupRelation in serverContactGroupRelations) {
             val serverContactGroupRelationKey =
-                    serverContactGroupRelation.serverGroupId + "_" + serverContactGroupRelation.serverContactId + "_" + serverContactGroupRelation.groupType
+                    serverContactGroupRelation.serverGroupId.toString() + "_" + serverContactGroupRelation.serverContactId + "_" + serverContactGroupRelation.groupType
             serverContactGroupRelationMap[serverContactGroupRelationKey] =
                     serverContactGroupRelation
         }

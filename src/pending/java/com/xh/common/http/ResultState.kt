@@ -14,4 +14,14 @@ sealed class ResultState<out T> {
     data class Success<out T>(val data: T) : ResultState<T>()
     object SuccessEmpty : ResultState<Nothing>()
     data class Error(val error: AppException) : ResultState<Nothing>()
+
+    inline fun onSuccess(block: (T) -> Unit): ResultState<T> {
+        if (this is Success) block(data)
+        return this
+    }
+
+    inline fun onError(block: (AppException) -> Unit): ResultState<T> {
+        if (this is Error) block(error)
+        return this
+    }
 }

@@ -61,7 +61,7 @@ class CheckForwardResRunnable(val  sessionId:String,val sessionType:String):Runn
                                 EventBus.getDefault().post(
                                     CheckForwardSendingStatusEvent(
                                         sessionId,
-                                        resMsgs = resMsgList
+                                        chatMsgPairList = resMsgList
                                     )
                                 )
                             }

@@ -29,7 +29,7 @@ class CheckForwardSessionResRunnable(val  forwardResList:List<ForwardRes>):Runna
                             //将消息回调到界面
                             EventBus.getDefault().post(
                                 CheckForwardSessionSendingStatusEvent(
-                                    resMsgs = resMsgList
+                                    pairs = resMsgList
                                 )
                             )
                         }

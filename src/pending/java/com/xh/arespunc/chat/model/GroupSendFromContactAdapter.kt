@@ -1,5 +1,6 @@
 package com.xh.arespunc.chat.model
 
+import android.util.SparseArray
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -38,13 +39,13 @@ class GroupSendFromContactAdapter :
         val name =
             item.name + String.format(
                 holder.itemView.resources.getString(R.string.chat_group_member_count),
-                item.idsName.size
+                item.idsName.size()
             )
         holder.getView<TextView>(R.id.item_chat_list_chat_tv_name).text =
             name
         AvatarUtil.setGroupAvatar(
             (holder.getView<LinearLayout>(R.id.item_chat_list_layout_item_clip_avatar)),
-            item.idsName
+            item.idsName as SparseArray<String?>
         )
         // Swipe menus stay off in this list so a swipe cannot compete with tapping to select.
         holder.getView<SwipeMenuView>(R.id.item_chat_list_base_chat_lv_content)

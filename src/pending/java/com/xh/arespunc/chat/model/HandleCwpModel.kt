@@ -33,7 +33,7 @@ class HandleCwpModel {
                 // The callback fires through the LiveData observer, so it only runs while the
                 // owner is active.
                 QuizRepository.downloadFile(localPath, serverPath).observe(owner) {
-                    fileDownloadSuc(it)
+                    it?.let(fileDownloadSuc)
                 }
             }
         }

@@ -55,6 +55,7 @@ import com.xh.common.base.BaseFragment;
 import com.xh.common.base.XHApplication;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.db.ChatMsg;
+import com.xh.common.db.ContactShields;
 import com.xh.common.db.Session;
 import com.xh.common.dialog.TwoButtonHintDialog;
 import com.xh.common.util.ContextMessage;
@@ -549,7 +550,7 @@ public class ChatListFragment extends BaseFragment<IChatListView, ChatListPresen
                 }
                 break;
             case "actionContactShieldsUpdate":
-                List<String> sessionIds = (List<String>) o;
+                List<ContactShields> sessionIds = (List<ContactShields>) o;
                 ((ChatListPresenter) presenter).refreshSessionShieldStatus(sessionIds);
                 break;
             case "actionShieldContactStatus":
