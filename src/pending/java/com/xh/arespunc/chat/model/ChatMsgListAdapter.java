@@ -322,7 +322,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 return style == TemplateMsgBean.STYLE2 ? TYPE_SERVICE2 : style == TemplateMsgBean.STYLE3 ? TYPE_SERVICE3 : TYPE_SERVICE1;
             case "EXTEND_MSG":
                 ExtendChatMsgBean extend = GsonUtil.fromJson(ExtendChatMsgBean.class, chatMsg.getContent());
-                String extendType = extend == null ? "" : extend.getMsgType();
+                String extendType = extend == null || extend.getMsgType() == null ? "" : extend.getMsgType();
                 switch (extendType) {
                     case "NEW_MSG_TIP":
                         return TYPE_NEW_MSG_TIP;
@@ -485,7 +485,10 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ((SystemMsgViewHolder) holder).systemMsgContent.setText(chatMsg.getContent());
             ((SystemMsgViewHolder) holder).text_time.setText(StringUtils.formatTime(chatMsg.getCreatedTime()));
         } else if (holder instanceof TopMsgHintViewHolder) {
-            ((TopMsgHintViewHolder) holder).setData(GsonUtil.fromJson(ExtendChatMsgBean.class, chatMsg.getContent()));
+            ExtendChatMsgBean extend = GsonUtil.fromJson(ExtendChatMsgBean.class, chatMsg.getContent());
+            if (extend != null) {
+                ((TopMsgHintViewHolder) holder).setData(extend);
+            }
         } else if (holder instanceof NoteUpdateViewHolder) {
             ExtendChatMsgBean extend = GsonUtil.fromJson(ExtendChatMsgBean.class, chatMsg.getContent());
             ((NoteUpdateViewHolder) holder).setData(extend == null ? null : GsonUtil.fromJson(UpdateNoteBean.class, extend.getContent()));
