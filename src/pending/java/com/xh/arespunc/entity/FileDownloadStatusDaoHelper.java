@@ -62,7 +62,7 @@ public class FileDownloadStatusDaoHelper extends BaseDaoHelper {
         String downLoadPath = downLoadStatus.getDownLoadPath();
         // Only an existing file is removed; the row is deleted either way.
         if (!TextUtils.isEmpty(downLoadPath) && new File(downLoadPath).exists()) {
-            FileUtil.deleteFile(downLoadPath);
+            FileUtil.deleteFilePath(downLoadPath);
         }
         fileDownLoadStatusDao().delete(downLoadStatus);
     }

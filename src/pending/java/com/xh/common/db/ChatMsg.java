@@ -11,7 +11,7 @@ import org.greenrobot.greendao.DaoException;
 /**
  * 聊天消息，主键为 sessionId + "_" + msgId
  */
-public class ChatMsg implements Serializable {
+public class ChatMsg implements Serializable, Comparable<ChatMsg> {
 
     private static final long serialVersionUID = 1L;
 
@@ -86,6 +86,12 @@ public class ChatMsg implements Serializable {
     public String initMsgId() {
         id = sessionId + "_" + msgId;
         return id;
+    }
+
+    /** 按服务端消息 id 升序 */
+    @Override
+    public int compareTo(ChatMsg other) {
+        return Long.compare(msgId, other.msgId);
     }
 
     public boolean isFailedMsg() {

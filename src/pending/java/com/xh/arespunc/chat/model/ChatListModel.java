@@ -312,7 +312,7 @@ public class ChatListModel implements IChatListModel {
                         chatMsgHelper.save(chatMsg);
                         chatMsgs.add(chatMsg);
                     }
-                    Collections.sort(chatMsgs, (a, b) -> Long.compare(a.getMsgId(), b.getMsgId()));
+                    Collections.sort(chatMsgs);
                     if (!chatMsgs.isEmpty() && firstMsg == null) {
                         chatMsgHelper.updateSessionLastMsg(chatMsgs.get(chatMsgs.size() - 1));
                     }

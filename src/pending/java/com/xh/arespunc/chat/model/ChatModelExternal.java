@@ -55,7 +55,7 @@ public class ChatModelExternal implements IChatDetailModel {
     /**
      * 压缩的图片存放的路径
      */
-    private File imageDir = FileUtil.getCacheImagePath();
+    private File imageDir = new File(FileUtil.getCacheImagePath());
     private ExecutorService executorService = new ThreadPoolExecutor(1,
             3, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
@@ -609,7 +609,7 @@ public class ChatModelExternal implements IChatDetailModel {
         NetworkReqCompact.INSTANCE.requestWithObject(
                 "SA107011",
                 HttpRequest.RequestMethod.PATCH,
-                RequestUrl.msgRevoke(chatMsg.getSessionId(), chatMsg.getMsgId() + "", sessionType),
+                RequestUrl.msgRevoke(chatMsg.getSessionId(), chatMsg.getMsgId() + "", sessionType, chatMsg.getFromId(), ""),
                 null,
                 new XHRequestCallBack.HttpCallBack<MsgRevokeResBean>() {
                     @Override

@@ -1854,6 +1854,10 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
     }
 
 
+    IChatDetailView view() {
+        return mView;
+    }
+
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
         throw (T) t;

@@ -15,8 +15,8 @@ implements Runnable {
     @Override
     public void run() {
         // Skipped when the view is already detached.
-        if (this.presenter.mView != null) {
-            this.presenter.mView.studentJurisdictionOper();
+        if (this.presenter.view() != null) {
+            this.presenter.view().studentJurisdictionOper();
         }
     }
 }

@@ -1001,7 +1001,7 @@ public class GroupSendChatListActivity extends BaseActivity<IGroupSendChatListVi
             recycleView.setItemAnimator(null);
             recycleView.setHasFixedSize(true);
             MsgForWardShowDialogAdapter msgForWardShowDialogAdapter = new MsgForWardShowDialogAdapter();
-            List<Session> list = new ArrayList<>(groupSendChatListAdapter.getCheckedSessionList().values());
+            List<Object> list = new ArrayList<>(groupSendChatListAdapter.getCheckedSessionList().values());
             msgForWardShowDialogAdapter.setChatDataList(list);
             recycleView.setAdapter(msgForWardShowDialogAdapter);
             AlertDialog alertDialog = showDialog(view);
