@@ -36,7 +36,7 @@ object ContactQueryHelper {
         val groups: MutableList<GroupContact> = initGroups(types, needFriends)
         //init children
         groups.forEach { group: GroupContact ->
-            group.isExpand = true
+            group.setExpand(true)
             group.isChildrenExpand = true
             group.rootContactId = CONTACT_LIST_ID
 
@@ -160,7 +160,7 @@ object ContactQueryHelper {
 
     private fun initRootList(contacts: MutableList<BaseContact>) {
         // Student ToC users get only the friend-request root, with no group-chat root.
-        if (RoleManager.isStudent() && UserInfo.isIsTocUser) {
+        if (RoleManager.isStudent() && UserInfo.isIsTocUser()) {
             contacts.add(newRoot("requestFriend",
                 REQUEST_FRIEND_NAME, false))
         } else {

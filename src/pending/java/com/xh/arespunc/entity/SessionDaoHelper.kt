@@ -120,7 +120,7 @@ class SessionDaoHelper : BaseDaoHelper() {
         if (session == null) {
             return
         }
-        if (session.isGroupChat) return
+        if (session.isGroupChat()) return
         val shields = contactShieldsDaoHelper.load(NumberUtil.toLong(session.id, -1L))
             ?: return
         // Shields are applied here only when a record exists. Otherwise the previous status is
@@ -509,7 +509,7 @@ class SessionDaoHelper : BaseDaoHelper() {
         val contactShieldsMap = contactShieldsDaoHelper.getContactShieldsMap(contactShieldsList)
         for (i in sessionList.indices) {
             val session = sessionList[i]
-            if (session.isGroupChat) continue
+            if (session.isGroupChat()) continue
             // Here the id is parsed as an Int, while the single-session path parses a Long. Ids
             // beyond Int range map to -1.
             val shields = contactShieldsMap[NumberUtil.toInt(session.id, -1)]
@@ -535,7 +535,7 @@ class SessionDaoHelper : BaseDaoHelper() {
 
     fun isGroupChat(sessionId: String?): Boolean {
         val session = getSessionById(sessionId)
-        return session?.isGroupChat ?: false
+        return session?.isGroupChat() ?: false
     }
 
     fun querySessionByIds(sessionIds: Collection<String>,sessionType:String = "SINGLE"): List<Session>{

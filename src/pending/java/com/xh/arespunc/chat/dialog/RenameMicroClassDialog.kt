@@ -35,8 +35,8 @@ class RenameMicroClassDialog : BaseDialog() {
     override fun initConfiguration(configuration: BaseDialog.Configuration) {
         super.initConfiguration(configuration)
         configuration.apply {
-            setWidth(DensityUtil.dp2px(480f))
-            setCanceledOnTouchOutside(false)
+            width = DensityUtil.dp2px(480f)
+            canceledOnTouchOutside = false
             measureViewHeight().gravity = Gravity.CENTER
         }
     }

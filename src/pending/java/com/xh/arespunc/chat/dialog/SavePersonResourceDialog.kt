@@ -39,9 +39,9 @@ class SavePersonResourceDialog(val createOnly: Boolean? = false) : BaseDialog() 
     override fun initConfiguration(configuration: BaseDialog.Configuration) {
         super.initConfiguration(configuration)
         configuration.apply {
-            setWidth(DensityUtil.dp2px(480f))
-            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-            setCanceledOnTouchOutside(false)
+            width = DensityUtil.dp2px(480f)
+            height = ViewGroup.LayoutParams.WRAP_CONTENT
+            canceledOnTouchOutside = false
         }
     }
 

@@ -38,7 +38,7 @@ class SelectYearMonthDialog : BaseDialog() {
     override fun initConfiguration(configuration: Configuration) {
         super.initConfiguration(configuration)
 
-        configuration.measureViewHeight().setGravity_2(Gravity.CENTER)
+        configuration.measureViewHeight().setGravity(Gravity.CENTER)
     }
 
     override fun initView(view: View) {

@@ -2,8 +2,8 @@ package com.xh.arespunc.chat.helper
 
 import com.xh.arespunc.R
 
-fun getResTypeDrawable(type: Int): Int {
-    return when (type) {
+fun Int.getResTypeDrawable(): Int {
+    return when (this) {
         1,9 -> R.drawable.ic_vedio
         2 -> R.drawable.ic_audio
         3,4 -> R.drawable.ic_weike

@@ -442,8 +442,8 @@ object SessionControlHelper {
                 val dateRecord = DateRecord(
                     TimeUtil.millisToDate(),
                     userId,
-                    it.isHolidayCustom(),
-                    it.isHolidayFestival()
+                    it.isHolidayCustom,
+                    it.isHolidayFestival
                 )
                 // The disk copy written here is what getDateRecordModel falls back to when a later
                 // request fails.

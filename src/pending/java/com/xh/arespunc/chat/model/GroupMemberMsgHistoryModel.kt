@@ -30,7 +30,7 @@ class GroupMemberMsgHistoryModel {
             proxy.setQueryParams(params as MutableMap<String, String>)
             var result: ResultState<HistoryMsgBean>? = null
             proxy.setCallback(object : XHRequestCallBack.HttpCallBack<HistoryMsgBean>() {
-                override fun success(t: HistoryMsgBean?) {
+                override fun success(t: HistoryMsgBean) {
                     result = ResultState.onAppSuccess(t)
                 }
 
@@ -52,6 +52,6 @@ class GroupMemberMsgHistoryModel {
      * Returns null when the session is not stored locally.
      */
     fun getSessionName(sessionId:String): String? {
-        return SessionDaoHelper.getInstance().getSessionById(sessionId)?.name
+        return SessionDaoHelper.instance.getSessionById(sessionId)?.name
     }
 }

@@ -12,7 +12,7 @@ class SearchGroupMemberResultModel {
      * either the session or its relation list is missing.
      */
     fun getMemberList(sessionId: String):List<SessionContactRelation>? {
-        SessionDaoHelper.getInstance().getSessionById(sessionId)?.let { session->
+        SessionDaoHelper.instance.getSessionById(sessionId)?.let { session->
             session.sessionContactRelations?.let {
                 return it
             } ?: run {

@@ -27,7 +27,7 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
         super.initView()
 
         // 保存sessionId
-        mViewModel?.setSessionId(intent.getStringExtra("sessionId"))
+        mViewModel?.sessionId = intent.getStringExtra("sessionId")
         mViewModel?.getMembers()
         initAdapter()
         // Each new member list updates both the title count and the adapter, so a reload after
@@ -52,7 +52,7 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
                     val intent=Intent()
                     intent.putExtra("menuType", 2)
                     intent.putExtra("sessionId", mViewModel.sessionId)
-                    intent.putExtra("groupChatType", NumberUtil.toInt(mViewModel.groupType))
+                    intent.putExtra("groupChatType", NumberUtil.toInt(mViewModel.getGroupType()))
                     intent.putExtra("FROM_PAGE", "FROM_PAGE_EDIT_GROUP")
                     intent.setClass(it.context, ContactListSelectActivity::class.java)
                     intent.putExtra("updateType" , "updateAdd")

@@ -70,7 +70,7 @@ class SearchDateActivity : BaseVmActivity<BaseVM>() {
             exTwoCalendar.setup(from, to, DayOfWeek.MONDAY)
             // Keyed by the local date, so when several messages share a day only the last one in
             // list order is kept for that day.
-            searchHelper.configureBinders(calendarView = exTwoCalendar, eventMap = it!!.associateBy {
+            searchHelper.configureBinders(calendarView = exTwoCalendar, msgs = it!!.associateBy {
                 (Instant.ofEpochMilli(it.createdTime).atZone(ZoneId.systemDefault())).toLocalDate()
             }) { chatMsgId ->
                 val intent = Intent(this@SearchDateActivity, ChatDetailActivity::class.java)

@@ -35,9 +35,9 @@ class SearchFileResultActivity : BaseVmActivity<SearchFileResultViewModel>() {
         super.initView()
         // Both extras are read with !!, so starting this screen without them throws here; launch
         // always puts a session type.
-        getMViewModel().sessionId = intent.getStringExtra(SESSION_ID)!!
-        getMViewModel().sessionType = intent.getStringExtra(SESSION_TYPE)!!
-        getMViewModel().getHistoryMsg()
+        mViewModel.sessionId = intent.getStringExtra(SESSION_ID)!!
+        mViewModel.sessionType = intent.getStringExtra(SESSION_TYPE)!!
+        mViewModel.getHistoryMsg()
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapter
         setListener()
@@ -50,14 +50,14 @@ class SearchFileResultActivity : BaseVmActivity<SearchFileResultViewModel>() {
     val spanCount = 4
     private fun setListener() {
         srl.setOnRefreshListener {
-            getMViewModel().getHistoryMsg()
+            mViewModel.getHistoryMsg()
             srl.isRefreshing = true
         }
         // The load-more cursor is the msgId of the last adapter item, so the list must end with a
         // HistoricalMessage or the cast fails.
         adapter.setOnLoadMoreListener( {
-            if (getMViewModel().msgId != -1) {
-                getMViewModel().getHistoryMsg(
+            if (mViewModel.msgId != -1) {
+                mViewModel.getHistoryMsg(
                     (adapter.data[adapter.data.size - 1] as HistoricalMessage).msgId
                 )
             }
@@ -65,13 +65,13 @@ class SearchFileResultActivity : BaseVmActivity<SearchFileResultViewModel>() {
     }
 
     private fun setObserver() {
-        val historyMsgData = getMViewModel().historyMsgData
+        val historyMsgData = mViewModel.historyMsgData
         historyMsgData.observe(this, Observer {
             adapter.setNewData(it)
             srl.isRefreshing = false
             // A page shorter than msgCount is taken as the last one, so load-more is ended instead
             // of re-armed.
-            if (it.size < getMViewModel().msgCount) {
+            if (it.size < mViewModel.msgCount) {
                 adapter.loadMoreEnd()
             } else {
                 adapter.loadMoreComplete()
@@ -81,7 +81,7 @@ class SearchFileResultActivity : BaseVmActivity<SearchFileResultViewModel>() {
             tvEmpty.visibility = if (it.size == 0) View.VISIBLE else View.GONE
             rv.visibility = if (it.size == 0) View.GONE else View.VISIBLE
         })
-        getMViewModel().historyMsgMoreData.observe(this
+        mViewModel.historyMsgMoreData.observe(this
         ) {
             // Only the first TimeBean in the page is looked at; later headers are kept.
             val timeBean = it.firstOrNull { item ->
@@ -107,7 +107,7 @@ class SearchFileResultActivity : BaseVmActivity<SearchFileResultViewModel>() {
         }
         // On failure only the refresh spinner is stopped; list and load-more state are left as
         // they were.
-        getMViewModel().historyMsgFail.observe(this) {
+        mViewModel.historyMsgFail.observe(this) {
             srl.isRefreshing = false
         }
     }

@@ -40,11 +40,11 @@ class SearchPicVideoNoteResultActivity : BaseVmActivity<SearchPicVideoResultView
         mViewModel.apply {
             // Each of the three extras is dereferenced with !!, so starting this screen without
             // SESSION_ID, SESSION_TYPE or SEARCH_TYPE throws at once.
-            setSessionId(intent.getStringExtra(SESSION_ID)!!)
-            setSessionType(intent.getStringExtra(SESSION_TYPE)!!)
-            setSearchType(intent.getStringExtra(SEARCH_TYPE)!!)
+            sessionId = intent.getStringExtra(SESSION_ID)!!
+            sessionType = intent.getStringExtra(SESSION_TYPE)!!
+            searchType = intent.getStringExtra(SEARCH_TYPE)!!
 
-            titleBar.setTitleText(if (getSearchType() == IMG) "图片及视频" else "便签")
+            titleBar.setTitleText(if (searchType == IMG) "图片及视频" else "便签")
             getHistoryMsg()
         }
 
@@ -75,20 +75,20 @@ class SearchPicVideoNoteResultActivity : BaseVmActivity<SearchPicVideoResultView
             mViewModel.apply {
                 // The last adapter item is cast to HistoricalMessage, so the list must never end
                 // with a TimeBean, or this cast throws.
-                if (getMsgId() != -1) getHistoryMsg((adapter.data[adapter.data.size - 1] as HistoricalMessage).msgId)
+                if (msgId != -1) getHistoryMsg((adapter.data[adapter.data.size - 1] as HistoricalMessage).msgId)
             }
         }, rv)
     }
 
     private fun setObserver() {
         mViewModel.apply {
-            getHistoryMsgData().observe(this@SearchPicVideoNoteResultActivity, { data ->
+            historyMsgData.observe(this@SearchPicVideoNoteResultActivity, { data ->
                 // 加载数据
                 adapter.setNewData(data)
                 srl.isRefreshing = false
 
                 // 判断加载更多（是否还有这么多历史消息）
-                if (data.size < getMsgCount())
+                if (data.size < msgCount)
                     adapter.loadMoreEnd()
                 else
                     adapter.loadMoreComplete()
@@ -98,7 +98,7 @@ class SearchPicVideoNoteResultActivity : BaseVmActivity<SearchPicVideoResultView
                 rv.visibility = if (data.size == 0) View.GONE else View.VISIBLE
             })
 
-            getHistoryMsgMoreData().observe(this@SearchPicVideoNoteResultActivity, { moreData ->
+            historyMsgMoreData.observe(this@SearchPicVideoNoteResultActivity, { moreData ->
                 // 删除多余TimeBean
                 val timeBeanForDelete = moreData.firstOrNull { it is TimeBean }
                 timeBeanForDelete?.let { timeBean ->
@@ -118,7 +118,7 @@ class SearchPicVideoNoteResultActivity : BaseVmActivity<SearchPicVideoResultView
                 if (moreData.size > 0) adapter.loadMoreComplete() else adapter.loadMoreEnd()
             })
 
-            getHistoryMsgFail().observe(this@SearchPicVideoNoteResultActivity, {
+            historyMsgFail.observe(this@SearchPicVideoNoteResultActivity, {
                 srl.isRefreshing = false
             })
         }

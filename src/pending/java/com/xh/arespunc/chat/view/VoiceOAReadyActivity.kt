@@ -144,12 +144,12 @@ class VoiceOAReadyActivity : CompactMvpActivity(), View.OnClickListener, VoiceFl
             tv_accept.id -> {// 接听
                 // Joining waits for the permission request callback; if it is never granted,
                 // joinChannel is not called and the screen stays open.
-                PermissionHelper().requestPermission(this, 4) {
+                PermissionHelper().requestPermission(this, 4, success = {
                     // Missing token or channel falls back to an empty string and a missing user id
                     // to 0, so joinChannel always gets non-null values.
                     voiceService?.joinChannel(acceptVoiceParams?.token ?: "", acceptVoiceParams?.channelName
                             ?: "", acceptVoiceParams?.toUserId ?: 0L)
-                }
+                })
             }
             tv_reject.id -> {// 拒绝
                 voiceService?.sendSignal()

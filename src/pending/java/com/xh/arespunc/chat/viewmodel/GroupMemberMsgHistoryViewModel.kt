@@ -54,9 +54,8 @@ class GroupMemberMsgHistoryViewModel : BaseVM() {
         return historyMsgModel.getHistoryMsgById(sessionId, msgId.toString())
     }
 
-    fun getSessionName(): String {
-        return historyMsgModel.getSessionName(sessionId)
-    }
+    val sessionName: String?
+        get() = historyMsgModel.getSessionName(sessionId)
 
     /**
      * 获取历史消息（入参： msgId=-1）

@@ -3,7 +3,7 @@ package com.xh.arespunc.chat.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.xh.arespunc.entity.ChatMsgHelper
-import com.xh.arespunc.ui.global.getDB
+import com.xh.arespunc.ui.global.DB
 import com.xh.common.base.BaseVM
 import com.xh.common.db.ChatMsg
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class SearchDateViewModel : BaseVM() {
         viewModelScope.launch {
             // The session's messages are loaded on the database dispatcher, and the LiveData value
             // is set back on the main scope after the load returns.
-            msgListMutableLiveData.value = withContext(getDB(Dispatchers)) {
+            msgListMutableLiveData.value = withContext(Dispatchers.DB) {
                 chatMsgHelper.loadAllMsgBySessionId(sessionId)
             }
         }

@@ -1,0 +1,4 @@
+package com.xh.arespunc.chat.viewmodel
+
+/** null 视为 0 */
+fun Int?.orZero() = this ?: 0
