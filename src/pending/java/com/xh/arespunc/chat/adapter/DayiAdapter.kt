@@ -38,7 +38,7 @@ class DayiAdapter(private val fragmentManager: FragmentManager): BaseQuickAdapte
                     override fun onNext() {
                         // Position is read at click time, not bind time, so earlier removals don't
                         // shift it to the wrong row.
-                        removeAt(holder.absoluteAdapterPosition)
+                        remove(getItem(holder.absoluteAdapterPosition))
                         // Broadcasts the remaining count after removal, so listeners see 0 once
                         // the last item is deleted.
                         ContextMessage.sendMsg(DAYI_DELETE, data.size)

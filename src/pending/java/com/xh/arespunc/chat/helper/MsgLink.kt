@@ -15,7 +15,7 @@ class MsgLink {
             when (parseUri.scheme) {
                 "http", "https" -> {
                     val newUrl =
-                        link + (parseUri.query?.let { "&" } ?: "?") + "userIdParam=${UserInfo.userId}"
+                        link + (parseUri.query?.let { "&" } ?: "?") + "userIdParam=${UserInfo.getUserId()}"
                     RouteUtil.toWebAct("", link = newUrl)
                 }
                 "path" -> {
@@ -24,7 +24,7 @@ class MsgLink {
                             when (parseUri.path) {
 
                                 else -> {
-                                    showToastShort("数据格式暂未支持解析")
+                                    "数据格式暂未支持解析".showToastShort()
                                 }
                             }
                         }

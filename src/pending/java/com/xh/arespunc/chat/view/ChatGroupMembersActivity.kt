@@ -34,7 +34,7 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
         // adding members refreshes both.
         mViewModel?.members?.observe(this, {
 
-            findViewById<RegularTitleBar>(R.id.titleBar).titleText.text = "群成员(${it.size})"
+            findViewById<RegularTitleBar>(R.id.titleBar).getTitleText().text = "群成员(${it.size})"
             adapter?.setNewData(it)
         })
         findViewById<LinearLayout>(R.id.ll_search)?.setOnClickListener {
@@ -46,7 +46,7 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
         // Only teachers get the add-members entry; for everyone else the right title text is
         // hidden.
         if (RoleManager.isTeacher()) {
-            findViewById<RegularTitleBar>(R.id.titleBar)?.rightText?.let {
+            findViewById<RegularTitleBar>(R.id.titleBar)?.getRightText()?.let {
                 (it)?.visibility = View.VISIBLE
                 it.setOnClickListener {
                     val intent=Intent()
@@ -64,7 +64,7 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
                 }
             }
         } else {
-            findViewById<RegularTitleBar>(R.id.titleBar)?.rightText?.visibility = View.GONE
+            findViewById<RegularTitleBar>(R.id.titleBar)?.getRightText()?.visibility = View.GONE
         }
     }
 

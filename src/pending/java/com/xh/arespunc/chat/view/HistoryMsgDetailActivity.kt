@@ -20,7 +20,7 @@ class HistoryMsgDetailActivity : BaseVmActivity<BaseVM>() {
     private var adapter: HistoryMsgAdapter? = null
     override fun initView() {
         super.initView()
-        titleBar.leftImage.setOnClickListener { finish() }
+        titleBar.getLeftImage().setOnClickListener { finish() }
         // The adapter must exist before initData, because addData goes through the nullable
         // adapter and would be skipped otherwise.
         initAdapter()
@@ -34,7 +34,7 @@ class HistoryMsgDetailActivity : BaseVmActivity<BaseVM>() {
             try {
                 // A value of another type throws here, and the catch below leaves the list empty.
                 val bean = histroyId as HistoryChatMsgBean
-                titleBar.titleText.text = bean.title
+                titleBar.getTitleText().text = bean.title
                 // A null or empty histories list adds nothing, not even the system row.
                 var hasList = bean.histories?.isNotEmpty() ?: false
                 if (hasList){
