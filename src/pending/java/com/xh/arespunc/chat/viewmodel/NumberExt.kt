@@ -1,4 +1,0 @@
-package com.xh.arespunc.chat.viewmodel
-
-/** null 视为 0 */
-fun Int?.orZero() = this ?: 0
