@@ -112,7 +112,11 @@ object ContactQueryHelper {
 
     private fun sortContacts(relations: MutableList<ChildGroupRelation>) {
 
-        relations.sortWith { o1: ChildGroupRelation, o2: ChildGroupRelation ->
+        relations.sortWith(ChildGroupRelationComparator.INSTANCE)
+    }
+
+    @JvmStatic
+    fun compareChildGroupRelations(o1: ChildGroupRelation, o2: ChildGroupRelation): Int = run {
             val n1 = o1.contact?.name
             val n2 = o2.contact?.name
             // Members are ordered by the pinyin of their lowercased names, so Chinese and Latin
@@ -120,8 +124,6 @@ object ContactQueryHelper {
             Cn2Spell.getPinYin(n1?.lowercase(Locale.getDefault()))
                 .compareTo(Cn2Spell.getPinYin(n2?.lowercase(Locale.getDefault())))
         }
-
-    }
 
     private fun getChildGroupRelations(group: GroupContact): MutableList<ChildGroupRelation> {
         return if (CONTACT_FRIEND_GROUP_ID == group.groupId) {
@@ -149,14 +151,17 @@ object ContactQueryHelper {
     private fun groupSort(resultGroups: MutableList<GroupContact>) {
         // Groups are ordered by type string descending, then by name ascending. For example, "9"
         // comes before "3", but "10" comes after "9" because the comparison is on strings.
-        resultGroups.sortWith { a: GroupContact, b: GroupContact ->
-            return@sortWith if (a.type == b.type) {
+        resultGroups.sortWith(GroupContactComparator.INSTANCE)
+    }
+
+    @JvmStatic
+    fun compareGroupContacts(a: GroupContact, b: GroupContact): Int = run {
+            return@run if (a.type == b.type) {
                 a.name.compareTo(b.name)
             } else {
                 b.type.compareTo(a.type)
             }
         }
-    }
 
     private fun initRootList(contacts: MutableList<BaseContact>) {
         // Student ToC users get only the friend-request root, with no group-chat root.

@@ -154,7 +154,7 @@ public class ChatMessageModel {
     public void batchConfirmDeleteMsg(String sessionId, String sessionType, List<ChatMsg> msgList, DataCallback<Unit> dataCallback) {
         // The server receives only the msgIds. Locally the same ChatMsg objects are marked DELETED
         // afterwards, so callers see the status change on the instances they passed in.
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, List<Long>> params = new HashMap<>();
         List<Long> list = new ArrayList<>();
         for (ChatMsg chatMsg : msgList) {
             list.add(chatMsg.getMsgId());
