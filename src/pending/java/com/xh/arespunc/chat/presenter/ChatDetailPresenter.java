@@ -1854,6 +1854,15 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
     }
 
 
+    IChatDetailView view() {
+        return mView;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable t) throws T {
+        throw (T) t;
+    }
+
     private void uploadVideoAndSendMsg(String videoPath) {
         if (mView != null) {
             mView.showProcessBar("发送消息中");
