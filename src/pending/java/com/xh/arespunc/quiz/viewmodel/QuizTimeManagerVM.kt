@@ -84,7 +84,7 @@ class QuizTimeManagerVM : ViewModel() {
          * Delegates to the wrapped result, so a load that failed on either refresh or load more
          * reports false here.
          */
-        fun isSuccess() = result.isSuccess()
+        fun isSuccess() = result.isSuccess
     }
 
 }

@@ -22,7 +22,7 @@ class TeaAllReservationViewModel :BaseVM(){
     var noAppointment = false
         set(value) {
             field = value
-            lvm.setPrepare(QuizStuMainViewModel.ProblemBasePermission(false,false,false,false,false,value))
+            lvm.prepare = QuizStuMainViewModel.ProblemBasePermission(false,false,false,false,false,value)
         }
 
     fun requestData(){

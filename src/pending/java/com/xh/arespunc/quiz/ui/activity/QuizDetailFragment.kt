@@ -122,7 +122,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
     private fun hasQuizActionPermission(quizDetailModel: QuizDetailModel): Boolean {
         // Students always pass; teachers pass only on a quiz whose teacher id equals their own
         // user id.
-        return (isTeacher && quizDetailModel.getTeacherId() == UserInfo.getUserId().toLong())
+        return (isTeacher && quizDetailModel.teacherId == UserInfo.getUserId().toLong())
                 || RoleManager.isStudent()
     }
 
@@ -131,7 +131,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
      * replies.
      */
     private fun hasReplyActionPermission(quizDetailModel: QuizDetailModel): Boolean {
-        return (isTeacher && quizDetailModel.getTeacherId() == UserInfo.getUserId().toLong())
+        return (isTeacher && quizDetailModel.teacherId == UserInfo.getUserId().toLong())
     }
     private fun initReplyListStatus(){
         activity?.let {
@@ -1072,7 +1072,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         }
     }
 
-    private fun handleLoadError(it: QuizDetailFragment, e: LiveDataWrapper?) {
+    private fun handleLoadError(it: QuizDetailFragment, e: LiveDataWrapper<*>?) {
         e?.let { error ->
             if (error.code == QuizDetailErrorCode.NO_PERMISSION.code) {
                 it.showView(it.requireView().findViewById(R.id.tv_error_msg), true)
@@ -2630,7 +2630,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
     private var playId = 0
     private var selectId = 0
     private var detailModel: QuizDetailModel? = null
-    private var replyList: ArrayList<QuizReplyModel> = ArrayList()
+    private var replyList: ArrayList<QuizDetailReplyModel> = ArrayList()
     /**
      * Being a set, adding the same id twice keeps one entry.
      */

@@ -7,7 +7,7 @@ import com.xh.common.constants.UserInfo
 import com.xh.common.widget.WidthDensityTextView
 
 // 初始化数据
-private class QuizDetailFragmentInitDataLambda(
+class OpenUserClickHandler(
     private val value: QuizDetailModel,
     private val fragment: QuizDetailFragment
 ) : (WidthDensityTextView?) -> Unit {

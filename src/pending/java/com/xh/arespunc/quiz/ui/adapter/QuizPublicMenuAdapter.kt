@@ -15,7 +15,7 @@ import com.xh.arespunc.quiz.data.model.QuizPublicMenuInfo
  * 描述: 公共菜单列表的适配器
  */
 
-class QuizPublicMenuAdapter : RecyclerView.Adapter<QuizPublicMenuAdapter.QuizPublicViewHolder>() {
+class QuizPublicMenuAdapter() : RecyclerView.Adapter<QuizPublicMenuAdapter.QuizPublicViewHolder>() {
 
     var itemList: MutableList<QuizPublicMenuInfo> = arrayListOf()
 

@@ -14,7 +14,7 @@ class OnlyTeacherDialog: TwoButtonHintDialog() {
      /**
       * Resolved on first access; stays null if the content view or the checkbox is absent.
       */
-     val cb by lazy {  getContentView()?.findViewById<CheckBox>(R.id.cb) }
+     val cb by lazy {  contentView?.findViewById<CheckBox>(R.id.cb) }
 
     override fun initView(view: View) {
         super.initView(view)

@@ -16,7 +16,7 @@ class SelectSubjectDialog: TwoButtonHintDialog() {
 
     var list: MutableList<SubjectModelItem> = mutableListOf()
 
-    val radioGroup by lazy { getContentView()!!.findViewById<RadioGroup>(R.id.radio_group) }
+    val radioGroup by lazy { contentView!!.findViewById<RadioGroup>(R.id.radio_group) }
 
     /**
      * Stays -1 when list is empty.

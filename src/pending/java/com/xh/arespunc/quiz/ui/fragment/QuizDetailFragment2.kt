@@ -309,7 +309,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
      * student.
      */
     private fun hasQuizActionPermission(quizDetailModel: QuizDetailModel) =
-        isTeacher && quizDetailModel.getTeacherId() == UserInfo.getUserId().toLong()
+        isTeacher && quizDetailModel.teacherId == UserInfo.getUserId().toLong()
                 || RoleManager.isStudent()
 
     /**
@@ -462,7 +462,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
     private fun hasReplyActionPermission(quizDetailModel: QuizDetailModel): Boolean {
         // Stricter than hasQuizActionPermission: only the teacher who owns the quiz, never a
         // student.
-        return isTeacher && quizDetailModel.getTeacherId() == UserInfo.getUserId().toLong()
+        return isTeacher && quizDetailModel.teacherId == UserInfo.getUserId().toLong()
     }
 
     companion object {
@@ -1328,7 +1328,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
      * NO_PERMISSION and NOT_FOUND replace the page with an error label and icon; any other code
      * only toasts its message, and only when the message is non-empty.
      */
-    private fun handleErrorState(wrapper: LiveDataWrapper?) {
+    private fun handleErrorState(wrapper: LiveDataWrapper<*>?) {
         wrapper?.let {
             when (wrapper.code) {
                 QuizDetailErrorCode.NO_PERMISSION.code -> {

@@ -50,7 +50,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     val mixtureItems = MutableLiveData<MutableList<MultiItemEntity>>()   //混合的列表
 
-    val historyItems = MutableLiveData<TeaTimeNode<TeaQuizNode>>()   //往日的列表
+    val historyItems = MutableLiveData<TeaTimeNode>()   //往日的列表
 
     var teams: MutableList<TeaTeam> = mutableListOf()     //所有的分组（组名+id）
     var curTeamId: Long = -1L   //当前的分组的id,-1为全部
@@ -363,7 +363,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                                                 group.historyDayi?.subItems?.addAll(newItems)
                                             }
                                         } else if (group.historyDayi == null) {
-                                            val node = TeaTimeNode<TeaQuizNode>("往日答疑", 2)
+                                            val node = TeaTimeNode("往日答疑", 2)
                                             node.subItems = splitItems(historyData)
                                             group.historyDayi = node
                                         } else {
@@ -425,9 +425,9 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     //分组 1.1
     private fun splitResBean(resBean: TeaQuizListResBean): AppointmentItemNode {
-        var jianglai: TeaTimeNode<TeaQuizNode>? = null
-        var jinri: TeaTimeNode<TeaQuizNode>? = null
-        var wangri: TeaTimeNode<TeaQuizNode>? = null
+        var jianglai: TeaTimeNode? = null
+        var jinri: TeaTimeNode? = null
+        var wangri: TeaTimeNode? = null
         // hasJinri is recomputed on every page-0 build and becomes true only when today-or-later
         // groups exist.
         hasJinri = false
@@ -440,12 +440,12 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 val index = getRecentIndex(newItems)
                 // A single group, or an index of 0, leaves no future section.
                 if (newItems.size > 1 && index > 0) {
-                    val node = TeaTimeNode<TeaQuizNode>("将来答疑", 0)
+                    val node = TeaTimeNode("将来答疑", 0)
                     jianglai = node
                     node.subItems = newItems.subList(0, index)
                 }
                 //近日答疑
-                val node = TeaTimeNode<TeaQuizNode>("近日答疑", 1)
+                val node = TeaTimeNode("近日答疑", 1)
                 jinri = node
                 node.subItems = newItems.subList(index, newItems.size)
                 // The title changes to "今日答疑" only when the first recent group's appointmentTime
@@ -459,7 +459,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
         }
         //5.往日答疑(今天之前)
         if (resBean.historyPartyInfoDTOS != null && resBean.historyPartyInfoDTOS!!.isNotEmpty()) {
-            val node = TeaTimeNode<TeaQuizNode>("往日答疑", 2)
+            val node = TeaTimeNode("往日答疑", 2)
             node.subItems = splitItems(resBean.historyPartyInfoDTOS)
             wangri = node
         }
@@ -483,12 +483,12 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 val index = getRecentIndex(newItems)
                 // A single group, or an index of 0, leaves no future section.
                 if (newItems.size > 1 && index > 0) {
-                    val node = TeaTimeNode<TeaQuizNode>("将来答疑", 0)
+                    val node = TeaTimeNode("将来答疑", 0)
                     items.add(node)
                     node.subItems = newItems.subList(0, index)
                 }
                 //近日答疑
-                val node = TeaTimeNode<TeaQuizNode>("近日答疑", 1)
+                val node = TeaTimeNode("近日答疑", 1)
                 items.add(node)
                 node.subItems = newItems.subList(index, newItems.size)
                 // The title changes to "今日答疑" only when the first recent group's appointmentTime
@@ -502,7 +502,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
         }
         //5.往日答疑(今天之前)
         if (resBean.historyPartyInfoDTOS != null && resBean.historyPartyInfoDTOS!!.isNotEmpty()) {
-            val node = TeaTimeNode<TeaQuizNode>("往日答疑", 2)
+            val node = TeaTimeNode("往日答疑", 2)
             node.subItems = splitItems(resBean.historyPartyInfoDTOS)
             items.add(node)
         }

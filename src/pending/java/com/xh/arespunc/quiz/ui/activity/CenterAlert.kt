@@ -1,0 +1,4 @@
+package com.xh.arespunc.quiz.ui.activity
+
+/** Alert shown in the middle of the question page. */
+class CenterAlert
