@@ -26,8 +26,9 @@ object HandWritingUtil {
         return bitmap
     }
 
-    fun saveBitmap(bitmap: Bitmap): String? =
-        BitmapUtils.writeBitmap(FileUtil.getCacheImagePath() + "/" + System.currentTimeMillis() + ".png", bitmap)
+    /** The saved PNG's path; empty when it could not be written. */
+    fun saveBitmap(bitmap: Bitmap): String =
+        BitmapUtils.writeBitmap(FileUtil.getCacheImagePath() + "/" + System.currentTimeMillis() + ".png", bitmap) ?: ""
 
-    fun saveThumbnail(view: View, height: Int): String? = saveBitmap(getViewBitmap(view, height))
+    fun saveThumbnail(view: View, height: Int): String = saveBitmap(getViewBitmap(view, height))
 }

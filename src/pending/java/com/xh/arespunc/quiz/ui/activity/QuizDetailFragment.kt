@@ -583,7 +583,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                     //不通过，弹出原因弹窗
                     tv_not_passed.setOnClickListener {
                         EasyDialogFragment.showNotPassReasonDialog(childFragmentManager) { reason ->
-                            replyAuditOp(replyModel, ReplyBatchOpParam.onNotPassed(mutableListOf(replyModel.replyId), reason, false))
+                            replyAuditOp(replyModel, ReplyBatchOpParam.onReject(mutableListOf(replyModel.replyId), reason, false))
                         }
                     }
                     //通过
@@ -1776,7 +1776,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             // Close the page only once the detail request has finished and still returned no
             // model. A request still in flight leaves the page open.
             if (quizId != 0 && detailViewModel.quizDetailModel?.value == null &&
-                detailViewModel.get_isDetailModelRequestDone()
+                detailViewModel._isDetailModelRequestDone
             ) {
                 //加载数据为空
                 activity?.finish()
@@ -1990,7 +1990,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                                         val receiveHomeworkQuestion = QuizRepository.receiveHomeworkQuestion(this@QuizDetailFragment.quizId)
                                         receiveHomeworkQuestion.observe(this@QuizDetailFragment) {
                                             if (it) {
-                                                postReplyRequest(isPublic, rewardNum, publicType, notifyIds)
+                                                postReplyRequest(true, publicType == 5, grade, subject)
                                             }
                                         }
                                     }
@@ -2113,6 +2113,24 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
+    private fun showStrokeOnUiThread(strokes: String?, handWritingView: HandWritingView, fragment: QuizDetailFragment) =
+        fragment.restoreToImage(handWritingView, strokes ?: "")
+
+    /** Shows the downloaded strokes, hands them to [callback] and closes the progress dialog. */
+    private fun handleDownloadedCallback(fragment: QuizDetailFragment, callback: DataCallback<String>?, handWritingView: HandWritingView, strokes: String?) {
+        fragment.restoreToImage(handWritingView, strokes ?: "")
+        callback?.onSuccess(strokes ?: "")
+        fragment.hideProgressDialog()
+    }
+
+    /** Drops the local reply edits once they are posted. */
+    private fun cleanReplyData() {
+        replyStrokesMap.clear()
+        postReplyMap.clear()
+        microRecordReply = null
+        saveBitmap = null
+    }
+
     private fun postQuestionAction(action: String) {
         QuizCommonListViewModel.questionAction(quizId, action)
     }
@@ -2137,7 +2155,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                     return
                 }
                 pictureUrlList.forEachIndexed { index, item ->
-                    fileList[index].fileUrl = item
+                    fileList[index].serverPath = item
                 }
                 cnt.resume(fileList)
             }
@@ -2328,7 +2346,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                         it.microRecordModel = MicroRecordModel(path, durationSec)
 
                         // 本条回复产生了变化
-                        replyStrokesMap[it.targetId]?.change = true
+                        replyStrokesMap[it.targetId]?.isChange = true
                     }
 
                     view!!.findViewById<TextView>(R.id.btn_send).isSelected = true
@@ -2479,7 +2497,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             })
     }
 
-    private fun postReplyRequest(isPublic: Boolean?, isPublicToGradeCircle: Boolean?, grade: Int?, subject: String?, isNeedFinish: Boolean) {
+    internal fun postReplyRequest(isPublic: Boolean? = null, isPublicToGradeCircle: Boolean? = null, grade: Int? = null, subject: String? = null, isNeedFinish: Boolean = true) {
         val extendInfo = createExtendInfo()
         val postReplyReqs = mutableListOf<QuizRepository.PostReplyReq>()
 

@@ -16,10 +16,10 @@ internal suspend fun quizDetailFragmentOnClick(
         // types do nothing.
         when (params.publicType) {
             2 -> {
-                fragment.postReplyRequest(isReback = true)
+                fragment.postReplyRequest(isPublic = true)
             }
             5 -> {
-                fragment.postReplyRequest(isPublic = true, stuClass = params.grade, bigStuClass = params.subject)
+                fragment.postReplyRequest(isPublic = true, grade = params.grade, subject = params.subject)
             }
         }
     } catch (e: Exception) {

@@ -135,7 +135,7 @@ class QuizTeaListForStuFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRe
             // Student quiz auth is loaded only in image mode. A null response stores an empty code
             // list.
             QuizStuRepository.getAuthForStudent().observe(this) {
-                RoleManager.setQuizAuthForStudent(it?.codes ?: mutableListOf())
+                RoleManager.quizAuthForStudent = it?.codes ?: mutableListOf()
             }
         }
         reqCircleList()
