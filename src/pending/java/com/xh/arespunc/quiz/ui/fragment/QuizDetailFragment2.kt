@@ -269,16 +269,16 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).setTouchEnable(false)
 
         if (jumpQuestion && isPublic) {
-            requireView().findViewById<ImageView>(R.id.iv_like).isSelected = quizDetailModel.isLike()
-            requireView().findViewById<ImageView>(R.id.iv_invite_tea).isSelected = quizDetailModel.isInvite()
+            requireView().findViewById<ImageView>(R.id.iv_like).isSelected = quizDetailModel.isLike
+            requireView().findViewById<ImageView>(R.id.iv_invite_tea).isSelected = quizDetailModel.isInvite
             if (isTeacher) {
                 // For teachers, a non-null invite count replaces the isInvite() flag: any count
                 // above 0 selects the icon.
-                quizDetailModel.getInviteNum()?.toLong()?.let {
+                quizDetailModel.inviteNum?.toLong()?.let {
                     requireView().findViewById<ImageView>(R.id.iv_invite_tea).setSelected(it > 0)
                 }
             }
-            requireView().findViewById<ImageView>(R.id.iv_collect).isSelected = quizDetailModel.isCollect()
+            requireView().findViewById<ImageView>(R.id.iv_collect).isSelected = quizDetailModel.isCollect
         } else {
             if (jumpQuizDetail) {
                 requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).setCanDraw(true)
@@ -455,7 +455,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                 MAX_RECORD_TIME_LIMIT
             requireView().findViewById<ImageView>(R.id.iv_cwp_record).isSelected = true
             it.startRecord()
-            Toast("${requireContext()}开始录音")
+            ToastUtil.showToastMessage("开始录音")
         }
     }
 
@@ -966,7 +966,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                                     }
                                 }
                                 praiseModel.praizeOrNot(
-                                    getQuizId(),
+                                    quizId,
                                     true,
                                     replyModel.replyId.toInt(),
                                     2,
@@ -1056,7 +1056,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                                             reply.isTop != 1,
                                             reply.replyId.toInt()
                                         ).observe(requireActivity(), {
-                                            detailViewModel.loadQuizDetailReplyList(getQuizId().toString())
+                                            detailViewModel.loadQuizDetailReplyList(quizId.toString())
                                             noticeRefreshReplyList()
                                         })
                                     } else if (action == ACTION_DELETE) {
@@ -1313,7 +1313,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         })
 
         QuizCommonListViewModel.mActionLiveData.observe(this) { actionModel ->
-            detailViewModel.loadQuizDetailReplyList(getQuizId().toString())
+            detailViewModel.loadQuizDetailReplyList(quizId.toString())
             detailViewModel.refreshQuizDetail()
             // In the personal collections and features scene, the shared action refresh reloads
             // this page but does not notify other lists.
@@ -1500,6 +1500,12 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         if (reply.userId.toString() == UserInfo.getUserId() && RoleManager.isTeacher()) {
             QuizCommonListViewModel.mActionLiveData.value = ActionResponseModel(0, "refresh", true)
         }
+    }
+
+    /** Passes the reply, or asks for a reason and rejects it. */
+    private fun evaluateReply(pass: Boolean, replyModel: QuizDetailReplyModel) {
+        if (pass) replyAuditOp(replyModel, ReplyBatchOpParam.onPassed(mutableListOf(replyModel.replyId), false))
+        else EasyDialogFragment.showNotPassReasonDialog(childFragmentManager, ReplyRejectCallback(this, replyModel))
     }
 
     internal fun replyAuditOp(replyModel: QuizDetailReplyModel, replyBatchOpParam: ReplyBatchOpParam) {
@@ -1759,7 +1765,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         quizId?.let {
             // The list is cleared before the request, so a reload never adds replies twice.
             quizDetailReplyList.clear()
-            detailViewModel?.getQuizDetail(it.toString(), sceneType, isCollect())
+            detailViewModel?.getQuizDetail(it.toString(), sceneType, isCollect)
         }
     }
 
@@ -2111,7 +2117,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             EventBus.getDefault().post(QuizVisibleToUserEvent(quizId))
             // When the fragment becomes visible after the detail request has finished without
             // producing a model, the host activity is closed instead of showing an empty page.
-            if (quizId != 0 && detailViewModel.quizDetailModel?.getValue() == null && detailViewModel.get_isDetailModelRequestDone()) {
+            if (quizId != 0 && detailViewModel.quizDetailModel?.getValue() == null && detailViewModel._isDetailModelRequestDone) {
                 this.activity?.finish()
             }
         }
@@ -2491,7 +2497,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                 // the result is null no model gets a url, but the continuation still resumes with
                 // the unchanged list.
                 urls?.forEachIndexed { index, url ->
-                    if (index < fileList.size) fileList[index].url = url
+                    if (index < fileList.size) fileList[index].serverPath = url
                 }
                 continuation.resume(fileList)
             }
@@ -2659,7 +2665,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                         it.microRecordModel =
                             MicroRecordModel(path, recordTime, activity?.requestedOrientation!!)
                         val replyStrokesWithStatus = replyStrokesMap[it.targetId]
-                        replyStrokesWithStatus?.change = true
+                        replyStrokesWithStatus?.isChange = true
                     }
 
                     requireView().findViewById<TextView>(R.id.btn_send).isSelected = true
