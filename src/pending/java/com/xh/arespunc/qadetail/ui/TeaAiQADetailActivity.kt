@@ -327,19 +327,19 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
         findViewById<RecyclerView>(R.id.aiDetailRecyclerView).setOnTouchListener { v, event ->
             when (event.getToolType(0)) {
                 MotionEvent.TOOL_TYPE_STYLUS -> {
-                    setUserTouchScroll(false)
+                    isUserTouchScroll = false
                 }
                 else -> {
                     when (event.action) {
                         MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                            setUserTouchScroll(true)
-                            setNeedScrollBottom(false)
+                            isUserTouchScroll = true
+                            isNeedScrollBottom = false
                         }
                         MotionEvent.ACTION_CANCEL -> {
-                            setUserTouchScroll(false)
+                            isUserTouchScroll = false
                         }
                         MotionEvent.ACTION_UP -> {
-                            setUserTouchScroll(false)
+                            isUserTouchScroll = false
                         }
                     }
                 }
@@ -519,7 +519,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
     }
 
     override fun setLastItemStatus(aiDetailInfo: AiDetailInfo) {
-        if(isTeacher()){
+        if(isTeacher){
             // For teachers, the last loaded item is made current (type 2) and editable. This
             // assumes chatItems is non-null and not empty.
             val lastItem = aiDetailInfo.chatItems!![aiDetailInfo.chatItems!!.size - 1]

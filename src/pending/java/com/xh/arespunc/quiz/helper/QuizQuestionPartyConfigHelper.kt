@@ -60,8 +60,8 @@ class QuizQuestionPartyConfigHelper {
     ) {
         val dialog = QuizQuestionPartyConfigDialog()
         // The dialog defaults to 1 day when the server gave no daysInAdvance.
-        dialog.setDefDay(model.daysInAdvance?:1)
-        dialog.setCallBack {
+        dialog.defDay = model.daysInAdvance?:1
+        dialog.callBack = {
             // Only a changed or previously unset value hits the server; choosing the same value
             // just closes the dialog.
             if (model.daysInAdvance == null || it != model.daysInAdvance) {
@@ -151,11 +151,11 @@ class QuizQuestionPartyConfigHelper {
       // The dialog opens only after the team list is available, either cached or freshly loaded.
       onUseTeamList(loading = loading, next = { _groupList ->
           val dialog = QuizQuestionPartyAddOnlineDialog()
-          dialog.setLocalDate(date)
-          dialog.setPartyModel(model)
-          dialog.setGroupList(_groupList)
-          dialog.setDeleteCallBack(deleteCall)
-          dialog.setCreateOrEditCallBack(createOrEditCall)
+          dialog.localDate = date
+          dialog.partyModel = model
+          dialog.groupList = _groupList
+          dialog.deleteCallBack = deleteCall
+          dialog.createOrEditCallBack = createOrEditCall
           dialog.show(fragmentManager)
       })
     }
@@ -170,11 +170,11 @@ class QuizQuestionPartyConfigHelper {
     ) {
         onUseTeamList(loading = loading, next = { _groupList ->
             val dialog = QuizQuestionPartyAddOfflineDialog()
-            dialog.setLocalDate(date)
-            dialog.setPartyModel(model)
-            dialog.setGroupList(_groupList)
-            dialog.setDeleteCallBack(deleteCall)
-            dialog.setCreateOrEditCallBack(createOrEditCall)
+            dialog.localDate = date
+            dialog.partyModel = model
+            dialog.groupList = _groupList
+            dialog.deleteCallBack = deleteCall
+            dialog.createOrEditCallBack = createOrEditCall
             dialog.show(fragmentManager)
         })
     }

@@ -39,17 +39,17 @@ class CollectViewModel : BaseVM() {
                         if (t.size > 1) {
                             if (fm != null) {
                                 val dialog = SelectSubjectDialog()
-                                dialog.setList(t)
-                                dialog.setSuccessCallBack {
+                                dialog.list = t
+                                dialog.successCallBack = {
                                     collectReq(
                                         questionId,
                                         teamId,
-                                        dialog.getCurrentId(),
+                                        dialog.currentId,
                                         !isCollect,
                                         callback
                                     )
                                 }
-                                dialog.setCancelCallback {
+                                dialog.cancelCallback = {
                                     // Cancelling reports an error with an empty message so the
                                     // caller can undo its pending state.
                                     callback?.onError("")

@@ -12,7 +12,7 @@ open class TeacherNode(
     var teacherName: String,
     var teacherId: Int,
     var quesCount: Int = -1,
-    private val marginTop: Int = DensityUtil.dp2px(40f)
+    override val marginTop: Int = DensityUtil.dp2px(40f)
 ) : AbstractExpandableItem<ReservationNode>(), MultiItemEntity,
     ItemMarginTop {
     override fun getItemType(): Int {
@@ -25,10 +25,6 @@ open class TeacherNode(
      */
     override fun getLevel(): Int {
         return 1
-    }
-
-    override fun getMarginTop(): Int {
-        return marginTop
     }
 
     /**

@@ -27,7 +27,7 @@ object ClassifyRepository {
         // is queried again on every call.
         if (!mapCache.containsKey(userId)) {
             NetworkReqCompact.sendRequest(
-                RequestUrl.quizGetSubjects(userId),
+                RequestUrl.quizGetSubjects(userId), "GET", null,
                 callback = object : DataCallback<List<SubjectModelItem>>() {
                     override fun onSuccess(data: List<SubjectModelItem>?) {
                         // The caller is notified before the cache write, so a re-entrant call from
@@ -65,7 +65,7 @@ object ClassifyRepository {
         // key.
         if (!mapCache.containsKey(type)) {
             NetworkReqCompact.sendRequest(
-                RequestUrl.quizClassifyTeaOrSubjects(),
+                RequestUrl.quizClassifyTeaOrSubjects(), "GET",
                 mapOf("type" to type.toString()),
                 callback = object : DataCallback<List<ClassifyModelItem>>() {
                     override fun onSuccess(data: List<ClassifyModelItem>?) {

@@ -50,7 +50,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<String>(
             RequestUrl.quizAddQues(),
             method = "POST",
-            params = model,
+            parameters = model,
             serverType = "SA112003",
             callback = object : DataCallback<String>() {
                 override fun onSuccess(t: String?) {
@@ -80,7 +80,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<LimitCountModel>(
             RequestUrl.verifyLimit(),
             method = "GET",
-            params = body,
+            parameters = body,
             serverType = "SA112003",
             callback = object : DataCallback<LimitCountModel>() {
                 override fun onSuccess(t: LimitCountModel) {
@@ -128,7 +128,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<QuizShowOrMyQuesModel>(
             RequestUrl.quizGetStuTeaShowOrQuesList(),
             method = "GET",
-            params = map,
+            parameters = map,
             serverType = "SA112003",
             callback = object : DataCallback<QuizShowOrMyQuesModel>() {
                 override fun onSuccess(t: QuizShowOrMyQuesModel?) {
@@ -170,7 +170,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<ReservationTimeModel>(
             RequestUrl.quizGetStuQuesTimeListWithPage(),
             method = "GET",
-            params = map,
+            parameters = map,
             serverType = "SA112003",
             callback = object : DataCallback<ReservationTimeModel>() {
                 override fun onSuccess(b: ReservationTimeModel?) {
@@ -206,7 +206,7 @@ object NewQuizRespository {
                         }
                     val mutableList = data.toMutableList()
                     (b?.questionNAParties ?: arrayListOf()).onEach { content ->
-                        content.noAppointment = true
+                        content.isNoAppointment = true
                     }.apply {
                         // No-appointment parties are marked noAppointment and inserted at index 0,
                         // keeping their server order. They are placed ahead of the teacher groups,
@@ -262,7 +262,7 @@ object NewQuizRespository {
         val stateData = MediatorLiveData<List<TimeNode>>()
         NetworkReqCompact.sendRequest<List<Content>>(
             RequestUrl.quizGetStuQuesTimeList(),
-            method = "GET",
+            method = "GET", parameters = null,
             serverType = "SA112003",
             callback = object : DataCallback<List<Content>>() {
                 override fun onSuccess(t: List<Content>?) {
@@ -282,7 +282,7 @@ object NewQuizRespository {
                                     TeacherNode(
                                         it.teacherName,
                                         it.teacherId,
-                                        showProLetCount = if (it.timeline == HISTORY_DAY) {
+                                        quesCount = if (it.timeline == HISTORY_DAY) {
                                             it.questionPartyCount
                                         } else -1
                                     ).apply {
@@ -299,7 +299,7 @@ object NewQuizRespository {
                                         TeacherNode(
                                             it.teacherName,
                                             it.teacherId,
-                                            showProLetCount = if (it.timeline == HISTORY_DAY) {
+                                            quesCount = if (it.timeline == HISTORY_DAY) {
                                                 it.questionPartyCount
                                             } else -1
                                         ).apply {
@@ -324,7 +324,7 @@ object NewQuizRespository {
                         if (it != null) buildList.add(it)
                         else buildList.add(
                             TimeNode(timemap[FUTURE_DAY]!!).apply {
-                                subItems = arrayListOf(
+                                subItems = arrayListOf<TeacherNode>(
                                     EmptyNode()
                                 )
                             }
@@ -336,7 +336,7 @@ object NewQuizRespository {
                             if (it != null) buildList.add(it)
                             else buildList.add(
                                 TimeNode(timemap[TODAY]!!).apply {
-                                    subItems = arrayListOf(
+                                    subItems = arrayListOf<TeacherNode>(
                                         EmptyNode()
                                     )
                                 }
@@ -382,7 +382,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<CollectModel>(
             RequestUrl.quizGetCollectionList(),
             method = "GET",
-            params = map,
+            parameters = map,
             serverType = "SA112003",
             callback = object : DataCallback<CollectModel>() {
                 override fun onSuccess(c: CollectModel?) {
@@ -416,7 +416,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<String>(
             RequestUrl.quizCollectOrNot(),
             method = if (isCollect) "POST" else "PATCH",
-            params = model,
+            parameters = model,
             serverType = "SA112003",
             callback = object : DataCallback<String>() {
                 override fun onSuccess(c: String?) {
@@ -444,7 +444,7 @@ object NewQuizRespository {
         NetworkReqCompact.sendRequest<String>(
             RequestUrl.quizApplyPublic(),
             method = "PATCH",
-            queryParams = map,
+            parameters = null, mapQuery = map,
             serverType = "SA112003",
             callback = object : DataCallback<String>() {
                 override fun onSuccess(c: String?) {
@@ -466,7 +466,7 @@ object NewQuizRespository {
     ) {
         NetworkReqCompact.sendRequest<ApplyPublicResBean>(
             RequestUrl.applyPublicList(pageNo, 500),
-            method = "GET",
+            method = "GET", parameters = null,
             serverType = "SA112003",
             callback = object : DataCallback<ApplyPublicResBean>() {
                 override fun onSuccess(c: ApplyPublicResBean?) {

@@ -44,7 +44,7 @@ object QuizManagerStuRepository {
         // In every failed handler a parsed business error takes precedence over the transport
         // code. Its message falls back to an empty string when absent. Only when no business error
         // can be parsed are the raw HTTP code and message passed on.
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<IndexBean?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -53,7 +53,7 @@ object QuizManagerStuRepository {
                         dataCallback.onError(code,msg)
                 }
 
-                override fun success(data: Any?) {
+                override fun success(data: IndexBean?) {
                     // The server payload is cast straight to IndexBean. A null payload reaches the
                     // caller as null.
                     dataCallback.onSuccess(data as IndexBean?)
@@ -82,7 +82,7 @@ object QuizManagerStuRepository {
         }
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.editTeam(id)+"?name=${name}").setMethod("POST")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -116,7 +116,7 @@ object QuizManagerStuRepository {
         // DELETE with the team id carried inside the URL and no body.
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.deleteTeam(id).toString()).setMethod("DELETE")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -151,7 +151,7 @@ object QuizManagerStuRepository {
         }
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.teamList()).setMethod("GET")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<List<IndexBean>?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -163,7 +163,7 @@ object QuizManagerStuRepository {
                 // Unchecked cast: only the outer object is checked at runtime. A wrong element
                 // type fails later, where the elements are read.
                 @Suppress("UNCHECKED_CAST")
-                override fun success(data: Any?) {
+                override fun success(data: List<IndexBean>?) {
                     dataCallback.onSuccess(data as List<IndexBean>?)
                 }
             })
@@ -187,7 +187,7 @@ object QuizManagerStuRepository {
         }
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.teamStudentList(id)).setMethod("GET")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<List<ManagerStudent>?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -197,7 +197,7 @@ object QuizManagerStuRepository {
                 }
 
                 @Suppress("UNCHECKED_CAST")
-                override fun success(data: Any?) {
+                override fun success(data: List<ManagerStudent>?) {
                     dataCallback.onSuccess(data as List<ManagerStudent>?)
                 }
             })
@@ -226,7 +226,7 @@ object QuizManagerStuRepository {
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.searchList(id)).setMethod("GET")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
         proxy.setQueryParams(parm)
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<List<ManagerStudent>?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -236,7 +236,7 @@ object QuizManagerStuRepository {
                 }
 
                 @Suppress("UNCHECKED_CAST")
-                override fun success(data: Any?) {
+                override fun success(data: List<ManagerStudent>?) {
                     dataCallback.onSuccess(data as List<ManagerStudent>?)
                 }
             })
@@ -267,7 +267,7 @@ object QuizManagerStuRepository {
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.featureMember(id)).setMethod("POST")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
         proxy.setRequestBody(featureBody)
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -313,7 +313,7 @@ object QuizManagerStuRepository {
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.questionOnClosed()).setMethod("PATCH")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
         proxy.setRequestBody(body)
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -355,7 +355,7 @@ object QuizManagerStuRepository {
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
         // The body is a bare JSON array of ids, with no wrapping object.
         proxy.setRequestBody(listId)
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -392,7 +392,7 @@ object QuizManagerStuRepository {
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.moveMember(id)).setMethod("POST")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
         proxy.setRequestBody(listId)
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack(){
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>(){
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg!=null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -432,7 +432,7 @@ object QuizManagerStuRepository {
 
         val proxy = XHRequestProxy.createOkHttp().setUrl(RequestUrl.requestManagerState()).setMethod("GET")
             .setServerType("SA112003").setIsAsync(true).setExchangeToMainThread(true) as XHRequestOkHttpProxy
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack() {
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<ManagerState?>() {
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg != null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {
@@ -441,7 +441,7 @@ object QuizManagerStuRepository {
                         dataCallback.onError(code, msg)
                 }
 
-                override fun success(t: Any?) {
+                override fun success(t: ManagerState?) {
                     // The cast accepts null, and that case is handled above by routing it to
                     // onError.
                     dataCallback.onSuccess(t as ManagerState?)
@@ -470,7 +470,7 @@ object QuizManagerStuRepository {
         // The body is serialized when the request executes, so mutating managerState after this
         // call but before it runs may change what is sent.
         proxy.setRequestBody(managerState)
-        proxy.setCallback(object : XHRequestCallBack.HttpCallBack() {
+        proxy.setCallback(object : XHRequestCallBack.HttpCallBack<Any?>() {
                 override fun failed(code: Int, msg: String?) {
                     var failMsg = if (businessErrorMsg != null) NetworkReqCompact.getBusinessError(businessErrorMsg) else null
                     if (failMsg != null) {

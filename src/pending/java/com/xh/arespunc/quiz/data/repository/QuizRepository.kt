@@ -67,7 +67,7 @@ object QuizRepository {
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    liveData.value = LiveDataWrapper(code = code, errMsg = msg)
+                    liveData.value = LiveDataWrapper(code = code, msg = msg)
                 }
             })
             .request()
@@ -115,7 +115,7 @@ object QuizRepository {
         // Passing false asks quizCollectOrNot to remove the collection. The outcome is reported as
         // a "collection_delete" action for this quizId, in both the success and the failure case.
         NewQuizRespository.quizCollectOrNot(quizId, null, teamId, false, object :
-            DataCallback<String?>() {
+            DataCallback<String>() {
             override fun onSuccess(t: String?) {
                 liveData.value = ActionResponseModel(quizId, "collection_delete", true)
             }
@@ -136,7 +136,7 @@ object QuizRepository {
         collectViewModel.collect(
             quizId, teamId, teacherId, false,
             (ContextMessage.getTopActivity() as AppCompatActivity).supportFragmentManager, object :
-                DataCallback<String?>() {
+                DataCallback<String>() {
                 override fun onSuccess(t: String?) {
                     liveData.value = true
                 }
@@ -842,7 +842,7 @@ object QuizRepository {
         val liveData = MediatorLiveData<QuizQuestionListModel?>()
         // The failure path relies on the DataCallback superclass to handle the error before
         // emitting null. No toast is shown here.
-        NetworkReqCompact.loadStuReplyList(status,timestamp,size,object: DataCallback<QuizQuestionListModel?>() {
+        NetworkReqCompact.loadStuReplyList(status,timestamp,size,object: DataCallback<QuizQuestionListModel>() {
             override fun onSuccess(t: QuizQuestionListModel?) {
                 liveData.value = t
             }
@@ -867,7 +867,7 @@ object QuizRepository {
         size: Int = 6,
     ): MediatorLiveData<ReplyAuditListModel?> {
         val liveData = MediatorLiveData<ReplyAuditListModel?>()
-        NetworkReqCompact.loadReplyAuditList(timestamp,size,object: DataCallback<ReplyAuditListModel?>() {
+        NetworkReqCompact.loadReplyAuditList(timestamp,size,object: DataCallback<ReplyAuditListModel>() {
             override fun onSuccess(t: ReplyAuditListModel?) {
                 liveData.value = t
             }

@@ -43,7 +43,7 @@ object TeaQuizListRepository {
             .setIsAsync(true)
             .setExchangeToMainThread(true)
             .apply {
-                setCallback(object : XHRequestCallBack.HttpCallBack() {
+                setCallback(object : XHRequestCallBack.HttpCallBack<Any?>() {
                     override fun success(params: Any?) {
                         // The success payload must be a String or null; any other type fails this
                         // cast before the wrapper runs.
@@ -95,7 +95,7 @@ object TeaQuizListRepository {
                 // The bean is passed as the request body object and is also logged in both
                 // callbacks through string concatenation.
                 setRequestBody(reqBean)
-                setCallback(object : XHRequestCallBack.HttpCallBack() {
+                setCallback(object : XHRequestCallBack.HttpCallBack<Any?>() {
                     override fun success(params: Any?) {
                         wrapper.onSuccess(params as String?)
                     }
@@ -157,7 +157,7 @@ object TeaQuizListRepository {
             .setExchangeToMainThread(true)
             .apply {
                 setRequestBody(bodyParams)
-                setCallback(object : XHRequestCallBack.HttpCallBack() {
+                setCallback(object : XHRequestCallBack.HttpCallBack<Any?>() {
                     override fun success(params: Any?) {
                         wrapper.onSuccess(params as String?)
                     }
@@ -209,7 +209,7 @@ object TeaQuizListRepository {
             .setExchangeToMainThread(true)
             .apply {
                 setRequestBody(bodyParams)
-                setCallback(object : XHRequestCallBack.HttpCallBack() {
+                setCallback(object : XHRequestCallBack.HttpCallBack<Any?>() {
                     override fun success(params: Any?) {
                         wrapper.onSuccess(params as String?)
                     }

@@ -249,10 +249,10 @@ open class NewQuizActivity : CompactMvpActivity() {
                     NewQuizRespository.getLimit(curQuestionPartId.toLong(), { limitModel ->
                         if (limitModel.enableQuestion) {
                             val dialog = OnlyTeacherDialog()
-                            dialog.setSuccessCallBack {
+                            dialog.successCallBack = {
                                 // The dialog's checkbox state is passed on; orderTime sends its
                                 // negation.
-                                orderTime(dialog.isChecked, curQuestionPartId)
+                                orderTime(dialog.isChecked(), curQuestionPartId)
                             }
                             dialog.show(supportFragmentManager)
                         } else {

@@ -151,7 +151,7 @@ class QuizCircleActivity : CompactMvpActivity() {
                     tagText(model)
                     // Writing the tag id into the inner fragment's view model is what drives the
                     // list to filter by the chosen tag.
-                    getInsideViewModel().getMTagId().value = selectTagId
+                    getInsideViewModel().mTagId.value = selectTagId
                 }
 
                 override fun onTagFilterCallBack(action: Int, filterIds: List<Int>) {
@@ -216,7 +216,7 @@ class QuizCircleActivity : CompactMvpActivity() {
                 // first and the "untagged" entry (tagId -1) second, ahead of the server tags.
                 tags[0].select = true
                 tagText(tags[0])
-                getInsideViewModel().getMTagId().value = selectTagId
+                getInsideViewModel().mTagId.value = selectTagId
 
             } else {
                 // The tag is still present, so only its label and selected flag are restored; the
@@ -237,7 +237,7 @@ class QuizCircleActivity : CompactMvpActivity() {
     }
 
     private fun getInsideViewModel(): QuizCommonListViewModel {
-        return mInsideFragment.getViewModel()
+        return mInsideFragment.viewModel
     }
 
     private fun getFinalTag(it: TagModel): List<TagContentModel> {

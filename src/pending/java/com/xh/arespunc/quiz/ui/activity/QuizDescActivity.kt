@@ -437,9 +437,9 @@ class QuizDescActivity : CompactMvpActivity() {
                 finish()
             } else {
                 val dialog = OnlyTeacherDialog()
-                dialog.setSuccessCallBack {
+                dialog.successCallBack = {
                     orderTime(
-                        dialog.isChecked,
+                        dialog.isChecked(),
                         arrayListOf(materialId),
                         questionPartId!!
                     )

@@ -138,12 +138,12 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             if(it is QuizDetailViewPagerActivity) {
                 // The current value is applied first so the list matches the activity state at
                 // once, before the observer delivers any change.
-                it.getReplyLayoutStatus().value?.let { status->
+                it.replyLayoutStatus.value?.let { status->
                     showReplyList(status)
                 }
                 // The observer is tied to the fragment's lifecycle, so it stops delivering once
                 // the fragment is destroyed.
-                it.getReplyLayoutStatus().observe(this) {
+                it.replyLayoutStatus.observe(this) {
                     it?.let {
                         showReplyList(it)
                     }
@@ -155,7 +155,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
     private fun controlView(jumpType:Int, quizDetailModel: QuizDetailModel) {
         val onlyQuizDetail = jumpType == JUMP_TYPE_QUIZ_DETAIL
         val onlyQuizReply = jumpType == JUMP_TYPE_QUIZ_REPLY_DETAIL
-        val isTeacherQuiz = quizDetailModel.isPublic()
+        val isTeacherQuiz = quizDetailModel.isPublic
         // currentReplyModel is lateinit and set in onCreate only when a reply model is passed in
         // the arguments; reading it without one throws.
         val isEmptyReply = checkQuizReplyPermission(currentReplyModel, quizDetailReplyList)
@@ -184,10 +184,10 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             showView(requireView().findViewById(R.id.csl_action_layout),  isShowAction)
             // The grade icon wins over the public/lock icon only when the quiz has a non-zero
             // grade circle and the user holds the quiz grade permission.
-            if (quizDetailModel.getGradeCircleId() != 0 && PermissionUtil.isHasQuizGrade()) {
+            if (quizDetailModel.gradeCircleId != 0 && PermissionUtil.isHasQuizGrade()) {
                 requireView().findViewById<ImageView>(R.id.iv_public).setImageResource(R.drawable.quiz_ic_public_grade_selected)
             } else {
-                requireView().findViewById<ImageView>(R.id.iv_public).setImageResource(if(quizDetailModel.isPublic()) R.drawable.quiz_ic_public_mine_selected else R.drawable.quiz_ic_lock_normal)
+                requireView().findViewById<ImageView>(R.id.iv_public).setImageResource(if(quizDetailModel.isPublic) R.drawable.quiz_ic_public_mine_selected else R.drawable.quiz_ic_lock_normal)
             }
             showView(requireView().findViewById(R.id.ll_hand_writing_tools), false)
         } else {
@@ -219,16 +219,16 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).setCanDraw(false)
         requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).setTouchEnable(false)
         if(onlyQuizDetail && isTeacherQuiz){
-            requireView().findViewById<ImageView>(R.id.iv_like).isSelected= quizDetailModel.isLike()
-            requireView().findViewById<ImageView>(R.id.iv_invite_tea).isSelected = quizDetailModel.isInvite()
+            requireView().findViewById<ImageView>(R.id.iv_like).isSelected= quizDetailModel.isLike
+            requireView().findViewById<ImageView>(R.id.iv_invite_tea).isSelected = quizDetailModel.isInvite
             if (isTeacher) {
-                quizDetailModel.getInviteNum()?.let {
+                quizDetailModel.inviteNum?.let {
                     // For teachers the invite state comes from the invite count instead of
                     // isInvite, but only when a count is present.
                     requireView().findViewById<ImageView>(R.id.iv_invite_tea).isSelected = it.toLong() > 0
                 }
             }
-            requireView().findViewById<ImageView>(R.id.iv_collect).isSelected = quizDetailModel.isCollect()
+            requireView().findViewById<ImageView>(R.id.iv_collect).isSelected = quizDetailModel.isCollect
         } else if(onlyQuizReply) {
             // In reply mode the user can write on hand_write_view, with the marks hidden.
             requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).setCanDraw(true)
@@ -236,10 +236,10 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).setMarkVisible(false)
         }
         QuizQuestionViewModelHelper.getQuestionViewModel()?.let {
-            if(it.getMSceneType() == 5) {
+            if(it.mSceneType == 5) {
                 requireView().findViewById<WidthDensityTextView>(R.id.tv_index).showView(true)
                 // 相似提问，title显示（x/y）；未找到当前题目时按第一题显示
-                requireView().findViewById<WidthDensityTextView>(R.id.tv_index).text = "相似提问(${it.getTotalQuestions().indexOfLast { it.id == quizId }.coerceAtLeast(0) + 1 }/${it.getTotalSize()})"
+                requireView().findViewById<WidthDensityTextView>(R.id.tv_index).text = "相似提问(${it.totalQuestions.indexOfLast { it.id == quizId }.coerceAtLeast(0) + 1 }/${it.totalSize})"
             }
         }
     }
@@ -526,7 +526,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                 ExtendInfoModel::class.java
         )
         if (extendInfoModel != null) {
-            val extendImageModel = extendInfoModel.getExtendImageModel()
+            val extendImageModel = extendInfoModel.extendImageModel
             val layoutParams = image.layoutParams as FrameLayout.LayoutParams
             if (extendInfoModel.screenWidth > 0) {
                 scale = ScreenUtils.getScreenWidth(context) * 1f / extendInfoModel.screenWidth
@@ -557,7 +557,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         if (isAnswerTab) {
             // Passed replies and type 1 skip review: both review bars hide and the normal action
             // bar shows.
-            if (replyModel.isPassed || replyModel.type == 1) {
+            if (replyModel.isPassed() || replyModel.type == 1) {
                 //隐藏老师审批栏
                 ctl_tea_op.visibility = View.GONE
                 //隐藏学生审批栏
@@ -605,7 +605,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
 
                 //隐藏操作栏
                 csl_action_layout.visibility = View.GONE
-            } else if (replyModel.isNotPassed) {
+            } else if (replyModel.isNotPassed()) {
                 //隐藏老师审批栏
                 ctl_tea_op.visibility = View.GONE
                 //显示学生审批操作栏
@@ -1106,14 +1106,14 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         // In quiz detail mode every reply is listed, whatever its audit state; otherwise only
         // passed replies are.
         it.quizDetailReplyList.addAll(quizDetailReplyModel.content.filter { item ->
-            it.isQuizDetail || item.isPassed
+            it.isQuizDetail || item.isPassed()
         })
         it.detailViewModel.quizDetailModel?.value?.apply {
-            it.replyAdapter.setHasReplyLikePermission(it.hasReplyActionPermission(this)||RoleManager.isStudent())
+            it.replyAdapter.hasReplyLikePermission = it.hasReplyActionPermission(this)||RoleManager.isStudent()
         }
         // This counts passed replies in the raw server list, before filtering and before the
         // question entry is added, so the count never includes the question.
-        val pass = quizDetailReplyModel.content.filter { it.isPassed }
+        val pass = quizDetailReplyModel.content.filter { it.isPassed() }
         QuizCommonListViewModel.mActionLiveData.value = ActionResponseModel(it.quizId, "reply_update",
             true, pass.size, "")
         it.detailViewModel.quizDetailModel?.value?.apply {
@@ -1286,7 +1286,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         // stay unchanged.
         if (quizDetailReplyList.size > currentPos) {
             //切换当前adater
-            replyAdapter.setCurrentPos(currentPos)
+            replyAdapter.currentPos = currentPos
             currentReplyModel = quizDetailReplyList[currentPos]
         }
     }
@@ -1889,7 +1889,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             requireView().findViewById<ImageView>(R.id.iv_add_screen).visibility = View.GONE
         }
         // Record per adapter position that this page has been extended.
-        positionAddScreenStateMap[replyAdapter.getCurrentPos()] = true
+        positionAddScreenStateMap[replyAdapter.currentPos] = true
     }
 
     fun maxHeight() = initHeight() * addScreenLimitCount

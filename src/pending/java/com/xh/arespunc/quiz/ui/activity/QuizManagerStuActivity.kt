@@ -195,11 +195,11 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         cb_whole_ask.setOnClickListener {
             if (it.isSelected) {
                 val hint = TwoButtonHintDialog()
-                hint.setTitle("“提问”关闭后全体学生\n即关闭学生答疑")
-                hint.setCancel("取消")
-                hint.setConfirm("关闭答疑")
-                hint.setConfirmColor(ContextCompat.getColor(this@QuizManagerStuActivity, R.color.red))
-                hint.setSuccessCallBack { setQuestionStatus(false) }
+                hint.title = "“提问”关闭后全体学生\n即关闭学生答疑"
+                hint.cancel = "取消"
+                hint.confirm = "关闭答疑"
+                hint.confirmColor = ContextCompat.getColor(this@QuizManagerStuActivity, R.color.red)
+                hint.successCallBack = { setQuestionStatus(false) }
                 hint.show(supportFragmentManager)
             } else {
                 setQuestionStatus(true)

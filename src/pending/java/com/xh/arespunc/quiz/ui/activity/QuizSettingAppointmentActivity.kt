@@ -123,7 +123,7 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
 
         calendar.clearSelect()
 
-        calendar.setBatchManager(isBatchManager)
+        calendar.isBatchManager = isBatchManager
         calendar.notifyParties()
     }
 
@@ -139,7 +139,7 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
             getQuestionPartyList(calendar.pagerInitialDate, calendar.currPagerDateList)
         }
 
-        calendar.setOnPartyClick { quizQuestionParties: QuizQuestionParties, clickType: Int ->
+        calendar.onPartyClick = { quizQuestionParties: QuizQuestionParties, clickType: Int ->
             if (System.currentTimeMillis() - onPartyClickLastTime < 1000 && !calendar.isBatchManager) {
                 showToast("请勿频繁点击")
             } else {

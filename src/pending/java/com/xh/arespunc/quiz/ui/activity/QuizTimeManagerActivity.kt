@@ -142,7 +142,7 @@ class QuizTimeManagerActivity : CompactMvpActivity(), View.OnClickListener {
             setConfig(it)
         }
         quizTimeManagerVM.listLv.observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 val data = it.result.data
                 if (it.isRefresh) {
                     mAdapter.autoSetData(data?.content)
@@ -288,8 +288,8 @@ class QuizTimeManagerActivity : CompactMvpActivity(), View.OnClickListener {
                 // managerOpen(true) runs only on confirm. Switching back to batch mode at line 239
                 // needs no confirmation.
                 val dialog = TwoButtonHintDialog()
-                dialog.setTitle("关闭预约后将失效，已设置的未来预约均失效")
-                dialog.setSuccessCallBack {
+                dialog.title = "关闭预约后将失效，已设置的未来预约均失效"
+                dialog.successCallBack = {
                     quizTimeManagerVM.managerOpen(true)
                 }
                 dialog.show(supportFragmentManager)

@@ -31,8 +31,8 @@ class SelectQuesSendActivity : NewQuizActivity() {
             NewQuizRespository.getLimit(questionPartId.toLong(), {
                 if (it.enableQuestion) {
                     OnlyTeacherDialog().apply {
-                        setSuccessCallBack {
-                            orderTime(isChecked, questionPartId)
+                        successCallBack = {
+                            orderTime(isChecked(), questionPartId)
                         }
                     }.show(supportFragmentManager)
                 } else {

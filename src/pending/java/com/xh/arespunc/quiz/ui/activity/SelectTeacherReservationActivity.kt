@@ -59,7 +59,7 @@ open class SelectTeacherReservationActivity : CompactMvpActivity() {
         }
 
         // Rows here are picked for sending, so the jump action is turned off.
-        stuTeacherQuesAnswerAdapter.setShowJump(false)
+        stuTeacherQuesAnswerAdapter.showJump = false
 
         setListner()
         requestData()
@@ -106,11 +106,11 @@ open class SelectTeacherReservationActivity : CompactMvpActivity() {
                     NewQuizRespository.getLimit(party.id,{
                         if (it.enableQuestion) {
                             OnlyTeacherDialog().apply {
-                                this.setSuccessCallBack {
+                                this.successCallBack = {
                                     // The dialog's checkbox state becomes the checked argument;
                                     // the receiver is spelled out so the activity's orderTime is
                                     // called, not one on the dialog.
-                                    this@SelectTeacherReservationActivity.orderTime(isChecked, party)
+                                    this@SelectTeacherReservationActivity.orderTime(isChecked(), party)
                                 }
                             }.show(this.supportFragmentManager)
                         } else {

@@ -59,16 +59,16 @@ class SetTagActivity : CompactMvpActivity() {
                 ToastUtil.showToastMessage("请选择标签")
             }
         }
-        tags = TagRepository.getNowTagModel()?.tags ?: emptyList()
+        tags = TagRepository.nowTagModel?.tags ?: emptyList()
         // A single-question model wins over a list model when both are present.
         selectTagId = setTagModel?.tagId ?: setTagListModel?.tagId ?: -1
         initRecyclerView()
         // Clears leftover selection state, since the repository tag objects can be shared with
         // other screens.
         tags.forEach {
-            it.setSelect(false)
+            it.select = false
         }
-        tags.find { it.tagId == selectTagId }?.setSelect(true)
+        tags.find { it.tagId == selectTagId }?.select = true
         tagAdapter.notifyDataSetChanged()
         // Confirm starts disabled and is enabled only after the user taps a tag.
         findViewById<CommonTitleBar>(R.id.common_title).rightText.isEnabled = false
@@ -84,10 +84,10 @@ class SetTagActivity : CompactMvpActivity() {
                 val model = tags[position]
                 val select = model.select
                 tags.forEach {
-                    it.setSelect(false)
+                    it.select = false
                 }
                 // Tapping the selected tag again deselects it, leaving no tag selected.
-                model.setSelect(!select)
+                model.select = !select
                 selectTagId = if (model.select) {
                     model.tagId
                 } else {

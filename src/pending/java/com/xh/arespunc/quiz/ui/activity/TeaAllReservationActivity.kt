@@ -102,7 +102,7 @@ class TeaAllReservationActivity : BaseVmActivity<TeaAllReservationViewModel>(), 
                 item.isCollect == 1, supportFragmentManager)
             ACTION_DELETE -> TwoButtonHintDialog().apply {
                 setTitle("确定要删除问题么？")
-                setSuccessCallBack { mViewModel.dvm.deleteQues(id) }
+                successCallBack = { mViewModel.dvm.deleteQues(id) }
             }.show(supportFragmentManager)
         }
     }

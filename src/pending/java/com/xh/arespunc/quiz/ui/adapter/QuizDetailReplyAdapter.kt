@@ -231,7 +231,7 @@ class QuizDetailReplyAdapter(val quizDetailReplyList: MutableList<QuizDetailRepl
         holder.itemView.setOnLongClickListener {
             // Long press is always consumed (returns true), but only reaches the listener for
             // passed replies.
-            if (model.isPassed)
+            if (model.isPassed())
                 longClickListener?.onLongClick(holder.itemView, position, model, 0)
             true
         }

@@ -52,7 +52,7 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
         helper.setText(R.id.tv_time, item.showTimeAllStr)
         helper.setText(R.id.tv_type, item.typeName)
 
-        if (item.isAllTeam) {
+        if (item.isAllTeam()) {
             helper.setText(R.id.tv_user, QuizQuestionPartyConfigHelper.get().allTeam.name)
         } else {
             helper.setText(R.id.tv_user, "${item.name ?: ""}${item.memberCount ?: 0}人")
@@ -60,7 +60,7 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
 
         helper.setText(R.id.tv_local, "地点：${item.location ?: ""}")
         // setGone(id, true) here shows the view, so location appears only for offline sessions.
-        helper.setGone(R.id.tv_local, item.isOffLine)
+        helper.setGone(R.id.tv_local, item.isOffLine())
 
         helper.getView<TextView>(R.id.tv_limit)?.apply {
             val limitCount = item.studentLimits ?: -1

@@ -115,7 +115,7 @@ class TagListAdapter() : RecyclerView.Adapter<TagListAdapter.TagsHolder>() {
 
         holder.itemView.findViewById<TextView>(R.id.tv_date).apply {
             // System tags and missing dates (0 or less) hide the date row.
-            if (model.createdDate > 0 && !model.isSystemTag) {
+            if (model.createdDate > 0 && !model.isSystemTag()) {
                 val createDate = Date(model.createdDate)
                 text = DateUtil.dateToString(createDate, "yyyy-MM-dd") + " " + DateUtil.getWeek(
                         createDate).cn_s

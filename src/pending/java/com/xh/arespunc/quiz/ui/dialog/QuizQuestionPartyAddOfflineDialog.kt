@@ -218,7 +218,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
         // gone before the response arrives.
         QuizTimeManagerRepository.saveQuestionParty(saveRequest).observe(this) {
             hideProgressDialog()
-            if(it.isSuccess()) {
+            if(it.isSuccess) {
                 // The location is stored only after a successful save. The next new session
                 // prefills it from here.
                 QuizQuestionPartyConfigHelper.saveLastLocation(location)
@@ -244,7 +244,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
         showProgressDialog()
         QuizTimeManagerRepository.deleteQuestionParty(arrayListOf(id)).observe(this) {
             hideProgressDialog()
-            if(it.isSuccess()) {
+            if(it.isSuccess) {
                 // The delete event is posted on any success. deleteCallBack fires only when the
                 // response also carries data.
                 EventBus.getDefault().post(QuizQuestionPartyDeleteEvent(partyModel = cPartyModel))

@@ -25,7 +25,7 @@ class QuizQuestionPartyConfigDialog: BaseDialog() {
     override fun initConfiguration(configuration: Configuration) {
         super.initConfiguration(configuration)
         configuration.apply {
-            setWidth(DensityUtil.dp2px(480f))
+            width = DensityUtil.dp2px(480f)
         }
     }
 

@@ -18,16 +18,16 @@ class ReachLimitDialog: TwoButtonHintDialog() {
     var count: Int = 0
 
     override fun initView(view: View) {
-        setTitle("该时间段限制${count}人提问，当前已有${count}人提问，剩余0人。")
+        title = "该时间段限制${count}人提问，当前已有${count}人提问，剩余0人。"
         // Reuses the title's LinearLayout params when present, else starts from wrap_content.
         val layoutParams =
-            getTvTitle()?.layoutParams as LinearLayout.LayoutParams? ?: LinearLayout.LayoutParams(
+            tvTitle?.layoutParams as LinearLayout.LayoutParams? ?: LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
         layoutParams.leftMargin = DensityUtil.dp2px(40f)
         layoutParams.rightMargin = DensityUtil.dp2px(40f)
-        getTvTitle()?.layoutParams = layoutParams
+        tvTitle?.layoutParams = layoutParams
         // Title text and margins are applied before the base setup runs.
         super.initView(view)
     }

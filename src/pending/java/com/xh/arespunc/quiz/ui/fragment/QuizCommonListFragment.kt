@@ -520,7 +520,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
             // The reply list pages by timestamp rather than by page number, so its first page is
             // detected by preTimestamp being 0. Every other list uses pageInfo.isFirstPage. A
             // first page replaces the adapter contents, and any later page is appended.
-            if ((!isStuReplyList() && viewModel.pageInfo.isFirstPage) || (isStuReplyList() && viewModel.preTimestamp ==0L)) {
+            if ((!isStuReplyList() && viewModel.pageInfo.isFirstPage()) || (isStuReplyList() && viewModel.preTimestamp ==0L)) {
                 commonListAdapter.setList(newQuestionList)
                 // The emptiness check reads the questions list even for the reply list, whose rows
                 // come from replies.
@@ -857,7 +857,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
             Observer {
                 hideRefresh()
                 it?.let {
-                    if (!it.isSuccess) {
+                    if (!it.isSuccess()) {
                         commonListAdapter.setEmptyView(getErrorView())
                         handleError(it)
                     } else {
@@ -893,7 +893,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
             }
         }
         if (isRecommendList()) {
-            viewModel.setTotalSize(mCurrentListTotalSize)
+            viewModel.totalSize = mCurrentListTotalSize
         }
         if (isCircleList()) {
             refreshOutSideData(QuizCircleEvent(canQuestion = res.canQuestion, state = mCurrentType))

@@ -209,7 +209,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
     private fun controlView(jumpType: Int, quizDetailModel: QuizDetailModel) {
         val jumpQuestion = jumpType == JUMP_TYPE_QUIZ_DETAIL
         val jumpQuizDetail = jumpType == JUMP_TYPE_QUIZ_REPLY_DETAIL
-        val isPublic = quizDetailModel.isPublic()
+        val isPublic = quizDetailModel.isPublic
         val hasReplyPermission =
             checkQuizReplyPermission(currentReplyModel, quizDetailReplyList)
         val quizDetailReplySize = quizDetailReplyList.size
@@ -228,10 +228,10 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     && hasQuizActionPermission(quizDetailModel)
             showView(requireView().findViewById<ConstraintLayout>(R.id.csl_action_layout), showActionLayout)
             val publicImageRes =
-                if (quizDetailModel.getGradeCircleId() != 0 && PermissionUtil.isHasQuizGrade()) {
+                if (quizDetailModel.gradeCircleId != 0 && PermissionUtil.isHasQuizGrade()) {
                     R.drawable.quiz_ic_public_grade_selected
                 } else {
-                    if (quizDetailModel.isPublic()) {
+                    if (quizDetailModel.isPublic) {
                         R.drawable.quiz_ic_public_mine_selected
                     } else {
                         R.drawable.quiz_ic_lock_normal
@@ -291,16 +291,16 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         // Scene type 5 shows the position among similar questions. The last entry whose id equals
         // quizId sets the index; with no match it stays 0. Example: a match at index 2 of 5
         // questions reads "相似提问(3/5)".
-        if (questionViewModel != null && questionViewModel.getMSceneType() == 5) {
+        if (questionViewModel != null && questionViewModel.mSceneType == 5) {
             requireView().findViewById<WidthDensityTextView>(R.id.tv_index).showView(true)
             var currentIndex = 0
-            questionViewModel.getTotalQuestions().forEachIndexed { index, quizQuestionsModel ->
+            questionViewModel.totalQuestions.forEachIndexed { index, quizQuestionsModel ->
                 if (quizQuestionsModel.getId() == quizId) {
                     currentIndex = index
                 }
             }
             requireView().findViewById<WidthDensityTextView>(R.id.tv_index).text =
-                "相似提问(${currentIndex + 1}/${questionViewModel.getTotalSize()})"
+                "相似提问(${currentIndex + 1}/${questionViewModel.totalSize})"
         }
     }
 
@@ -319,13 +319,13 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
     private fun initReplyListStatus() {
         val activity = activity
         if (activity != null && activity is QuizDetailViewPagerActivity) {
-            val isShow = activity.getReplyLayoutStatus().value
+            val isShow = activity.replyLayoutStatus.value
             if (isShow != null) {
                 showReplyList(isShow)
             }
             // Observed with the fragment as lifecycle owner, so updates stop when the fragment is
             // destroyed.
-            activity.getReplyLayoutStatus().observe(this) {
+            activity.replyLayoutStatus.observe(this) {
                 if (it != null) {
                     showReplyList(it)
                 }
@@ -390,8 +390,8 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
          */
         if (action == DIFFICULTY_CHANGE) {
             quizDetailReplyList.forEachIndexed { index, quizDetailReplyModel ->
-                if (quizDetailReplyModel.getType() == QuizRepository.PostReplyReq.TARGET_TYPE_QUIZ_ORIGINAL) {
-                    quizDetailReplyModel.setDifficultyName(t as String)
+                if (quizDetailReplyModel.type == QuizRepository.PostReplyReq.TARGET_TYPE_QUIZ_ORIGINAL) {
+                    quizDetailReplyModel.difficultyName = t as String
                     replyAdapter.notifyItemChanged(index)
                 }
             }
@@ -758,7 +758,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         if (isScreenLibrary) {
             // Passed replies and type 1 replies show the normal action bar with forwarding hidden
             // and liking only when the quiz enables it.
-            if (replyModel.isPassed || replyModel.type == 1) {
+            if (replyModel.isPassed() || replyModel.type == 1) {
                 requireView().findViewById<ConstraintLayout>(R.id.ctl_tea_op).visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.ctl_stu_op).visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.csl_action_layout).visibility = View.VISIBLE
@@ -794,7 +794,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                 requireView().findViewById<ConstraintLayout>(R.id.csl_action_layout).visibility = View.GONE
             }
 
-            else if (replyModel.isNotPassed) {
+            else if (replyModel.isNotPassed()) {
                 requireView().findViewById<ConstraintLayout>(R.id.ctl_tea_op).visibility = View.GONE
                 requireView().findViewById<ConstraintLayout>(R.id.ctl_stu_op).visibility = if (isTeacher) View.GONE else View.VISIBLE
 
@@ -1205,7 +1205,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     disableView.visibility = View.VISIBLE
                     // Non-student users lose the sign-reply bar when replying is disabled because
                     // the reply was already signed.
-                    if (!UserInfo.getRole().contains("student") && disableView.isSignedReplyDisabled()) {
+                    if (!UserInfo.getRoles().contains("student") && disableView.isSignedReplyDisabled()) {
                         showView(requireView().findViewById(R.id.ll_sign_reply), false)
                     }
                 }
@@ -1219,7 +1219,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             }
             model?.let {
                 //刷新当前回复的id
-                detailViewModel.setCurrentReplyModel(it.findSignReply())
+                detailViewModel.currentReplyModel = it.findSignReply()
                 // The signed reply found in the new list replaces the fallback and is forced to
                 // the quiz-reply type. The same lookup is also pushed back into the view model as
                 // its current reply.
@@ -1364,17 +1364,17 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             allReplyList.forEach {
                 // Outside quiz detail, only passed replies are listed; with isQuizDetail every
                 // reply is kept.
-                if (isQuizDetail || it.isPassed) {
+                if (isQuizDetail || it.isPassed()) {
                     filterList.add(it)
                 }
             }
             quizDetailReplyList.addAll(filterList)
             replyAdapter.setList(quizDetailReplyList)
             detailViewModel.quizDetailModel?.value?.let { detail ->
-                replyAdapter.setHasReplyLikePermission(hasReplyActionPermission(detail) || RoleManager.isStudent())
+                replyAdapter.hasReplyLikePermission = hasReplyActionPermission(detail) || RoleManager.isStudent()
             }
 
-            val passCount = allReplyList.count { item -> item.isPassed }
+            val passCount = allReplyList.count { item -> item.isPassed() }
             // The count covers the whole server list, including replies the filter above hid, so
             // list screens receive the full passed total.
             QuizCommonListViewModel.mActionLiveData.value = ActionResponseModel(quizId, "reply_update", true, passCount, "")
@@ -1468,7 +1468,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     requireView().findViewById<ImageView>(R.id.iv_invite_tea).isSelected = true
                 }
                 "public" -> {
-                    detailViewModel.quizDetailModel?.value?.setPublic(true)
+                    detailViewModel.quizDetailModel?.value?.isPublic = true
                     detailViewModel.quizDetailModel?.value?.let { model ->
                         controlView(jumpType, model)
                     }

@@ -460,7 +460,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
         // questions, the title shows 26. Only the first system tag is subtracted.
         if (tagContentModel.tagId == 0L && tagContentModel.filterTagIds.isNotEmpty()) {
             val model = tags.firstOrNull {
-                it.isSystemTag
+                it.isSystemTag()
             }
             model?.let {
                 tagCount -= it.questionNum
@@ -611,7 +611,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
 
     private fun isTagsContainsNote(): Boolean {
         return tags.any {
-            it.isSystemTag
+            it.isSystemTag()
         }
     }
 

@@ -69,7 +69,7 @@ class TagSelectDialogFragment : DialogFragment() {
         if (PermissionUtil.isHasTagNote()) {
             // The index is looked up in the untouched input list, but since newList is a copy of
             // it, the positions match and removeAt takes the same element.
-            val index = list.indexOfFirst { it.isSystemTag }
+            val index = list.indexOfFirst { it.isSystemTag() }
             if (index != -1) {
                 val item = newList.removeAt(index)
                 // Moves the first system tag to index 2 when the tag-note permission is on.
@@ -203,9 +203,9 @@ class TagSelectDialogFragment : DialogFragment() {
                         // "name(count)" as the header text, dismisses the dialog and then tells
                         // the listener.
                         1 -> {
-                            it.forEach { item -> item.setSelect(false) }
+                            it.forEach { item -> item.select = false }
                             val itemModel = it[position]
-                            itemModel.setSelect(true)
+                            itemModel.select = true
                             tagAdapter?.notifyDataSetChanged()
                             requireView().findViewById<TextView>(R.id.tv_tag_size).text =
                                 "${itemModel.tagName}(${itemModel.questionNum})"
@@ -247,7 +247,7 @@ class TagSelectDialogFragment : DialogFragment() {
                         }
                         // With the tag-note permission, system tags get no menu at all. Without
                         // it, they still get a menu, but with delete only (see below).
-                        if (PermissionUtil.isHasTagNote() && itemModel.isSystemTag) {
+                        if (PermissionUtil.isHasTagNote() && itemModel.isSystemTag()) {
                             return
                         }
                         this@TagSelectDialogFragment.menuContainer = getMenuLayout()
@@ -264,7 +264,7 @@ class TagSelectDialogFragment : DialogFragment() {
                                     tag = 2
                                 )
                             )
-                            if (!PermissionUtil.isHasTagNote() && itemModel.isSystemTag) {
+                            if (!PermissionUtil.isHasTagNote() && itemModel.isSystemTag()) {
                                 // Index 1 is the "重命名" entry just added, so this removes rename
                                 // and keeps delete.
                                 this.removeAt(1)

@@ -59,7 +59,7 @@ class QuizPublicMenuView : FrameLayout {
         }
 
         // 是不是有本年级权限
-        if (PermissionUtil.isHasQuizGrade) {
+        if (PermissionUtil.isHasQuizGrade()) {
             icons.add(R.drawable.quiz_public_grade_selector)
             names.add("年级答疑圈")
             publicIds.add(5)
@@ -94,7 +94,7 @@ class QuizPublicMenuView : FrameLayout {
                 // saved subject always belongs to the chosen grade.
                 wp_subject.apply {
                     setDataList(teaGradleList[position].subject)
-                    setCurrentPosition(0)
+                    currentPosition = 0
                     publicParams.subject = teaGradleList[position].subject[0]?.subjectId
                 }
             }

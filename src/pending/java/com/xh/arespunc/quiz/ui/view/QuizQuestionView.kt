@@ -126,7 +126,7 @@ class QuizQuestionView : FrameLayout, View.OnClickListener {
             // plus grade permission, gives the grade icon. Anything else gives the "mine" icon.
             val resId =
                 if (!isPublic) R.drawable.quiz_ic_public_lock_disable
-                else if (gradeCircleId > 0 && PermissionUtil.isHasQuizGrade) R.drawable.quiz_ic_list_public_grade
+                else if (gradeCircleId > 0 && PermissionUtil.isHasQuizGrade()) R.drawable.quiz_ic_list_public_grade
                 else R.drawable.quiz_ic_list_public_mine
             findViewById<WidthDensityTextView>(R.id.tv_public_status).setBackgroundResource(resId)
 

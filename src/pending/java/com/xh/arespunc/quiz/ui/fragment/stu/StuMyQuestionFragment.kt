@@ -108,7 +108,7 @@ class StuMyQuestionFragment : BaseVmFragment<StuMyQuestionViewModel>() {
                         // Id 0 belongs only to the "所有提问" entry inserted at index 0, so choosing
                         // it clears the teacher filter with null instead of filtering by its
                         // userId.
-                        setSelectTeacherId(if (it.id != 0) it.userId else null)
+                        selectTeacherId = if (it.id != 0) it.userId else null
                     }
                 ) {
                     // The second lambda runs when the pop closes and flips the arrow icon back;
@@ -184,8 +184,8 @@ class StuMyQuestionFragment : BaseVmFragment<StuMyQuestionViewModel>() {
                     // request is sent only for questions that are not yet public.
                     if (!q.isGradePublic) {
                         TwoButtonHintDialog().apply {
-                            setTitle("确定要" + view.context?.getString(R.string.apply_show) + "么？")
-                            setSuccessCallBack {
+                            title = "确定要" + view.context?.getString(R.string.apply_show) + "么？"
+                            successCallBack = {
                                 mViewModel.applyPublic(q.questionId)
                             }
                         }.show(
@@ -196,8 +196,8 @@ class StuMyQuestionFragment : BaseVmFragment<StuMyQuestionViewModel>() {
 
                 R.id.tv_delete -> {
                     TwoButtonHintDialog().apply {
-                        setTitle("确定要删除问题么？")
-                        setSuccessCallBack {
+                        title = "确定要删除问题么？"
+                        successCallBack = {
                             mViewModel.dvm.deleteQues(q.questionId)
                         }
                     }.show(requireActivity().supportFragmentManager)

@@ -97,7 +97,7 @@ class StuShowFragment : BaseVmFragment<StuShowViewModel>() {
                     tvTeacher.text = it.name
                     // Id 0 marks the "all" entry, so null is passed to drop the filter; otherwise
                     // the teacher's userId is used, not the item id.
-                    setSelectTeacherId(if (it.id == 0) null else it.userId)
+                    selectTeacherId = if (it.id == 0) null else it.userId
                 }) {
                     tvTeacher.setArrayIcon(false)
                 }

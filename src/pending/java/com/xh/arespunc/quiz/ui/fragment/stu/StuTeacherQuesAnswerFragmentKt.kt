@@ -25,6 +25,6 @@ fun Context.gotoReservation(quesPartId: String) {
  */
 fun showReachLimit(limitCount: Int, fragmentManager: FragmentManager) {
     ReachLimitDialog().apply {
-        setCount(limitCount)
+        count = limitCount
     }.show(fragmentManager)
 }

@@ -54,7 +54,7 @@ class TeaBatchManageActivity : BaseVmActivity<TeaBatchManageViewModel>(),
                         if (RecycleViewCheckUnits.isSlideToBottom(rv_quiz)) {
                             // The select-all state is passed along so the next page can follow it;
                             // nothing loads once isLast is true.
-                            if (!mViewModel.isLast) mViewModel.getNextPage(cb_all?.isChecked ?: false)
+                            if (!mViewModel.isLast()) mViewModel.getNextPage(cb_all?.isChecked ?: false)
                         }
                     }
                 }

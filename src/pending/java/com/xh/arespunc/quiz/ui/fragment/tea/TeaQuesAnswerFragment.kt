@@ -97,10 +97,10 @@ class TeaQuesAnswerFragment :
                 ) {
                     // expandedType 1 pages the main quiz list and 2 pages the no-appointment list;
                     // each list stops loading once its own last page is reached.
-                    if (adapter?.expandedType == 1 && !mViewModel.isLastPage()) {
+                    if (adapter?.expandedType == 1 && !mViewModel.isLastPage) {
                         mViewModel.getNextPage()
                     }
-                    if (adapter?.expandedType == 2 && !mViewModel.isNaLastPage()) {
+                    if (adapter?.expandedType == 2 && !mViewModel.isNaLastPage) {
                         mViewModel.getNextNaPage()
                     }
                 }

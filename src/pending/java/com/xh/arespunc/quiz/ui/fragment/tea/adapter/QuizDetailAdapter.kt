@@ -398,8 +398,8 @@ open class QuizDetailAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
     //选择难度
     private fun showDifficultyDialog(view: TextView, item: QuizItemNode) {
         // When the list of difficulties is null, tapping the label does nothing.
-        if (DifficultyBean.getDifficulties() != null) {
-            CommonClassificationPop().show(view, DifficultyBean.getDifficulties()!!) {
+        if (DifficultyBean.difficulties != null) {
+            CommonClassificationPop().show(view, DifficultyBean.difficulties!!) {
                 val bean = it as DifficultyBean
                 item.id?.let { id ->
                     val type = DifficultyBean.getDifficultyIdByName(bean.name)

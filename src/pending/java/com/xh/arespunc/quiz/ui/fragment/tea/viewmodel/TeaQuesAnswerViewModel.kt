@@ -66,7 +66,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
             val request = withContext(Dispatchers.IO) {
                 NetworkReqCompact.sendRequestSync<QuizStuMainViewModel.ProblemBasePermission>(
                     url = RequestUrl.problemBasePermission(),
-                    type = "SA112003"
+                    method = "GET", parameters = null, serverType = "SA112003"
                 )
             }
             when (request) {
@@ -111,7 +111,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 override fun success(t: List<DifficultyBean>?) {
                     Log.d("xhhyj", "获取难度列表成功.")
                     // The difficulty list is kept through DifficultyBean, not in this view model.
-                    DifficultyBean.setDifficulties(t)
+                    DifficultyBean.difficulties = t
                 }
             })
             .request()
