@@ -23,4 +23,7 @@ object QuizQuestionViewModelHelper{
     }
 
     fun getQuestionViewModel()= quizQuestionViewModel
+
+    @get:JvmName("questionViewModel")
+    val questionViewModel get() = quizQuestionViewModel
 }

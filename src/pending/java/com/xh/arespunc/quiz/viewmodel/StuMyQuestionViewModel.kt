@@ -54,7 +54,7 @@ class StuMyQuestionViewModel :BaseVM(){
     fun requestData(page:Int = 0){
         // Page and total are stored only in the success callback, so a failed request leaves
         // currentPage unchanged and loadMore retries the same next page.
-        NewQuizRespository.getQuizShowOrQuesList(1,listSuccess,listFail,page,PAGE_SIZE,selectTeacherId = selectTeacherId){
+        NewQuizRespository.getQuizShowOrQuesList(1,listSuccess,listFail,page,PAGE_SIZE,teacherId = selectTeacherId){
             total, size ->
             currentPage = page
             totalPage = total

@@ -4,10 +4,10 @@ package com.xh.arespunc.quiz.data.model
  * Every field is nullable, so an absent value stays null rather than false.
  */
 data class ManagerState(
-    val id: Long?,
-    val creator: Long?,
-    var enabled: Boolean?,
-    var photoOn: Boolean?,
-    var questionOn: Boolean?,
-    var replyOn: Boolean?
+    val id: Long? = null,
+    val creator: Long? = null,
+    var enabled: Boolean? = null,
+    var photoOn: Boolean? = null,
+    var questionOn: Boolean? = null,
+    var replyOn: Boolean? = null
 )

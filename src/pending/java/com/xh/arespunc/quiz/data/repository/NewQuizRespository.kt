@@ -67,6 +67,8 @@ object NewQuizRespository {
         return stateData
     }
 
+    fun getLimit(questionPartyId: Int, success: (LimitCountModel) -> Unit) = getLimit(questionPartyId.toLong(), success)
+
     //验证提问次数和剩余次数
     fun getLimit(
         questionPartyId: Long,
@@ -103,7 +105,7 @@ object NewQuizRespository {
      */
     fun getQuizShowOrQuesList(
         type: Int,
-        liveData: MutableLiveData<List<QuestionInfoDTO>>,
+        liveData: MutableLiveData<List<QuestionInfoDTO>?>,
         failLiveData:MutableLiveData<String>?=null,
         pageNo: Int = 0,
         pageSize: Int = 500,

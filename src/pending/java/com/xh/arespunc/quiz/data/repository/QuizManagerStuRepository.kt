@@ -22,7 +22,7 @@ object QuizManagerStuRepository {
     /**
      * 添加分组
      */
-    fun addTeam(name:String,callback: DataCallback<IndexBean?>) {
+    fun addTeam(name:String,callback: DataCallback<IndexBean>) {
         val dataCallback:DataCallback<IndexBean?> = object : DataCallback<IndexBean?>(){
             override fun onSuccess(t: IndexBean?) {
                 callback.onSuccess(t)
@@ -135,7 +135,7 @@ object QuizManagerStuRepository {
     /**
      * 获取分组列表
      */
-    fun teamList(callback: DataCallback<List<IndexBean>?>) {
+    fun teamList(callback: DataCallback<List<IndexBean>>) {
         val dataCallback:DataCallback<List<IndexBean>?> = object : DataCallback<List<IndexBean>?>(){
             override fun onSuccess(t: List<IndexBean>?) {
                 // A null list from the server is replaced by an empty mutable list, so callers
@@ -173,7 +173,7 @@ object QuizManagerStuRepository {
     /**
      * 分组学生列表
      */
-    fun teamStudentList(id:Long,callback: DataCallback<List<ManagerStudent>?>) {
+    fun teamStudentList(id:Long,callback: DataCallback<List<ManagerStudent>>) {
         val dataCallback:DataCallback<List<ManagerStudent>?> = object : DataCallback<List<ManagerStudent>?>(){
             override fun onSuccess(t: List<ManagerStudent>?) {
                 callback.onSuccess(t ?: mutableListOf())
@@ -207,7 +207,7 @@ object QuizManagerStuRepository {
     /**
      * 搜索分组或者未分组列表
      */
-    fun searchList(id:Long,name:String?,callback: DataCallback<List<ManagerStudent>?>) {
+    fun searchList(id:Long,name:String?,callback: DataCallback<List<ManagerStudent>>) {
         // The name is sent as a query parameter and may be null. The id selects the group
         // searched, per the method description.
         val parm = mutableMapOf<String, Any?>()
@@ -288,7 +288,7 @@ object QuizManagerStuRepository {
      * @param action 为 QUESTION 时 verifyType 为 1，否则为 2
      * @param ids 学生 id 列表
      */
-    fun checkQuestionOn(action:String,ids: List<Long>,callback: DataCallback<String?>) {
+    fun checkQuestionOn(action:String,ids: List<Long>,callback: DataCallback<String>) {
 
         val body = hashMapOf<String,Any>()
         // The comparison is exact and case-sensitive: "QUESTION" gives verifyType 1, and any other
@@ -411,7 +411,7 @@ object QuizManagerStuRepository {
     /**
      * 获取管理学生的现状状态
      */
-    fun requestManagerState(callback: DataCallback<ManagerState?>) {
+    fun requestManagerState(callback: DataCallback<ManagerState>) {
         // Unlike the group methods, the two manager-state methods do not show a toast on error.
         // Any user-facing message is left to the caller.
         val dataCallback: DataCallback<ManagerState?> = object : DataCallback<ManagerState?>() {
@@ -453,7 +453,7 @@ object QuizManagerStuRepository {
     /**
      * 设置管理学生的现状状态
      */
-    fun setManagerState(managerState: ManagerState, callback: DataCallback<String?>) {
+    fun setManagerState(managerState: ManagerState, callback: DataCallback<String>) {
         val dataCallback: DataCallback<String?> = object : DataCallback<String?>() {
             override fun onSuccess(t: String?) {
                 callback.onSuccess(t)

@@ -18,7 +18,7 @@ class CameraCheckCallback(
         // Empty and null both count as no warning, so t!! only runs for non-empty text.
         if (!TextUtils.isEmpty(t)) {
             activity.showHintDialog(
-                msg = t!!,
+                hint = t!!,
                 callback = CameraSwitchCallback(
                     bean,
                     checkBox,

@@ -21,7 +21,7 @@ class ChildItemClickListener(
      * The action codes are 3 move index, 4 delete, 5 select, 6 camera, 7 reply and 8 question; any
      * other code does nothing.
      */
-    override fun onChildClick(view: View?, position: Int, action: Int) {
+    override fun onChildClick(view: View, position: Int, action: Int) {
         // A stale position, for example after a delete, is ignored so getItem cannot go out of
         // range.
         if (position < 0 || position >= adapter.data.size) {

@@ -18,7 +18,7 @@ class QuestionCheckCallback(
         // Null or empty text skips the dialog, so t!! cannot throw here.
         if (!TextUtils.isEmpty(t)) {
             activity.showHintDialog(
-                msg = t!!,
+                hint = t!!,
                 callback = QuestionSwitchCallback(
                     bean,
                     checkBox,

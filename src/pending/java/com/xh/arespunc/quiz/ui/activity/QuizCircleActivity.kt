@@ -59,7 +59,7 @@ class QuizCircleActivity : CompactMvpActivity() {
         // Circle type 1 is a grade circle and opens the list fragment with 8; every other type
         // uses 2.
         val argCircle = if (quizConfigModel.circleType == 1) 8 else 2
-        mInsideFragment = QuizCommonListFragment.newInstance(argCircle, classId = quizConfigModel.circleId)
+        mInsideFragment = QuizCommonListFragment.newInstance(argCircle, circleId = quizConfigModel.circleId)
         supportFragmentManager.beginTransaction().replace(R.id.fl_content, mInsideFragment).commit()
         setListener()
 
@@ -144,7 +144,7 @@ class QuizCircleActivity : CompactMvpActivity() {
         TagSelectDialogFragment()
             .setTag(tags)
             .canCancelable(true)
-            .setTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
+            .withTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
                 override fun onTagItemClick(model: TagContentModel) {
                     selectTagId = model.tagId
                     mCurrentTagModel = model

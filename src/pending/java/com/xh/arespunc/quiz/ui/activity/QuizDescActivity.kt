@@ -635,7 +635,7 @@ class QuizDescActivity : CompactMvpActivity() {
             }
         }
         // Marks the material as camera-sourced whenever it includes a picture path.
-        createMaterialModel.camera = !TextUtils.isEmpty(model.picPath)
+        createMaterialModel.isCamera = !TextUtils.isEmpty(model.picPath)
         return createMaterialModel
     }
 

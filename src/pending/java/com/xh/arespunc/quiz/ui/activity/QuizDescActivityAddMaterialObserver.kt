@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
  */
 internal class QuizDescActivityAddMaterialObserver(
     private val continuation: Continuation<Long>
-) : Observer<MaterialIdModel> {
+) : Observer<MaterialIdModel?> {
     /**
      * A null value resumes the waiting coroutine with an exception, which the caller's catch
      * handles.

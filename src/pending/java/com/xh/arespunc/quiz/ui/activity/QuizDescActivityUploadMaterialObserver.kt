@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
  */
 internal class QuizDescActivityUploadMaterialObserver(
     private val continuation: Continuation<UploadMaterialModel>
-) : Observer<UploadMaterialModel> {
+) : Observer<UploadMaterialModel?> {
     /**
      * A null value resumes the waiting coroutine with an exception, which the caller's catch
      * handles.

@@ -123,8 +123,8 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                 // updateCheckedChange, so no featureMember request is sent from this branch.
                 // Turning it off goes straight to the batch update below.
                 QuizManagerStuRepository.checkQuestionOn(ACTION_CAMERA, getSelectStudentIds(),
-                    object : DataCallback<Boolean>() {
-                        override fun onSuccess(t: Boolean) {
+                    object : DataCallback<String>() {
+                        override fun onSuccess(t: String?) {
                             hideProgressDialog()
                             it.isChecked = true
                         }
@@ -151,8 +151,8 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                 // Same flow as the camera box: checking runs only the server check, unchecking
                 // sends the batch feature update.
                 QuizManagerStuRepository.checkQuestionOn(ACTION_QUESTION, getSelectStudentIds(),
-                    object : DataCallback<Boolean>() {
-                        override fun onSuccess(t: Boolean) {
+                    object : DataCallback<String>() {
+                        override fun onSuccess(t: String?) {
                             hideProgressDialog()
                             it.isChecked = true
                         }
@@ -296,7 +296,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         tv_complete?.visibility = if (boolean) View.VISIBLE else View.GONE
         tv_cancel?.visibility = if (boolean) View.VISIBLE else View.GONE
         ll_bottom?.visibility = if (boolean) View.VISIBLE else View.GONE
-        listAdapter.isShowCheckBox = boolean
+        listAdapter.showCheckBox = boolean
         selectStudentList.clear()
         tv_count?.text = "已选" + selectStudentList.size + "条"
         for (data in listAdapter.data) {
@@ -313,7 +313,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         ll_add_index?.isEnabled = !boolean
         tvAddIndex?.isEnabled = !boolean
         searchEditText.isEnabled = !boolean
-        indexAdapter.isSet = boolean
+        indexAdapter.set = boolean
         indexAdapter.notifyDataSetChanged()
         // curSet blocks group switching in the index list while batch mode is on.
         curSet = boolean
@@ -564,7 +564,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         // -1 and removeAt gets that index.
         selectStudentList.forEach { bean ->
             val removeAt = listAdapter.data.indexOf(bean)
-            listAdapter.removeAt(removeAt)
+            listAdapter.remove(removeAt)
             this.selectStudentList.remove(bean)
             listAdapter.notifyItemRemoved(removeAt)
         }
@@ -710,7 +710,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         QuizManagerStuRepository.deleteTeam(data.id, object : DataCallback<Boolean>() {
             override fun onSuccess(d: Boolean) {
                 hideProgressDialog()
-                indexAdapter.removeAt(position)
+                indexAdapter.remove(position)
                 indexAdapter.notifyItemRemoved(position)
                 // Only the deleted selected team triggers a reload; requestTeamList then falls
                 // back to the first remaining group.

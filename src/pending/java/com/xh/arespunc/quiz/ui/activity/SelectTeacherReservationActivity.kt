@@ -68,7 +68,7 @@ open class SelectTeacherReservationActivity : CompactMvpActivity() {
     private fun requestData() {
         // isSelect marks this list as the picker variant; failures arrive through failLd and are
         // shown as toasts.
-        NewQuizRespository.getStuQuesTimeListWithPage(failLd = failLd, isSelect = true)
+        NewQuizRespository.getStuQuesTimeListWithPage(failLd = failLd, onlyAppointment = true)
             .observe(this) {
                 stuTeacherQuesAnswerAdapter.setNewData(it)
             }
@@ -126,7 +126,7 @@ open class SelectTeacherReservationActivity : CompactMvpActivity() {
     fun orderTime(checked: Boolean, ques: QuestionParty) {
         // The send flag is the inverse of the dialog checkbox. materialIds must be present and
         // every id numeric, or this throws.
-        NewQuizRespository.sendQuiz(!checked, materialIds!!.map { it.toLong() }, ques.id).observe(this) {
+        NewQuizRespository.sendQuiz(!checked, materialIds!!.map { it.toLong() }, ques.id.toLong()).observe(this) {
             // 提问成功后关闭提问相关页面
             ToastUtil.showToastMessage("提问成功")
             // Closes the earlier quiz screens still open so the user does not return into the

@@ -77,10 +77,10 @@ class SetTagActivity : CompactMvpActivity() {
 
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.rv_tags).layoutManager = GridLayoutManager(this, 2)
-        tagAdapter = TagListAdapter(tags, 1)
+        tagAdapter = TagListAdapter(tags.toMutableList(), 1)
         findViewById<RecyclerView>(R.id.rv_tags).adapter = tagAdapter
-        tagAdapter.setItemClickListener(object : RecyclerViewItemClickListener() {
-            override fun onClick(v: View?, position: Int, type: Int) {
+        tagAdapter.setItemClickListener(object : RecyclerViewItemClickListener {
+            override fun onClick(view: View, position: Int, type: Int) {
                 val model = tags[position]
                 val select = model.select
                 tags.forEach {

@@ -18,7 +18,7 @@ import org.joda.time.LocalDate
  * Item type 0 is a section Title, type 1 is a QuizQuestionPartyModel row.
  */
 class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
-    private var mCallBack: CallBack? = null
+    var mCallBack: CallBack? = null
 
     /**
      * compare matches LocalDate.compareTo signs: 1 future, 0 today, -1 past, which is how
@@ -196,13 +196,6 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
         override fun getItemType(): Int = 0
     }
 
-    fun setMCallBack(callBack: CallBack?) {
-        mCallBack = callBack
-    }
-
-    fun getMCallBack(): CallBack? {
-        return mCallBack
-    }
 
     interface CallBack {
         fun onChangeReplyOn(item: QuizQuestionPartyModel, isChecked: Boolean, buttonView: CompoundButton)

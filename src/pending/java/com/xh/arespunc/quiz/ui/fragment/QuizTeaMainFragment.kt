@@ -473,7 +473,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
     fun showTagListDialog() {
         val dialog = TagSelectDialogFragment().setTag(tags)
                 .canCancelable(true)
-                .setTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
+                .withTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
                     override fun onTagItemClick(tagContentModel: TagContentModel) {
                         selectTagId = tagContentModel.tagId
                         tagName = tagContentModel.tagName

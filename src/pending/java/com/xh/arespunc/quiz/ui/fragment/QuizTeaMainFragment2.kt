@@ -195,14 +195,14 @@ class QuizTeaMainFragment2 : com.xh.common.base.BaseVmFragment<BaseVM>(), View.O
             return
         }
         val time = MenuDialog.MenuInfo(
-            title = "管理预约",
-            tag = MANAGE_TIME,
-            iconRes = R.mipmap.icon_manage_time
+            "管理预约",
+            R.mipmap.icon_manage_time,
+            MANAGE_TIME
         )
         val student = MenuDialog.MenuInfo(
-            title = "管理学生",
-            tag = MANAGE_STUDENT,
-            iconRes = R.mipmap.icon_manage_student
+            "管理学生",
+            R.mipmap.icon_manage_student,
+            MANAGE_STUDENT
         )
         // This fragment is passed as the click listener, so taps on menu items arrive in onClick.
         menuDialog.setMenuInfos(mutableListOf(time, student), this, DensityUtil.dp2px(160f))

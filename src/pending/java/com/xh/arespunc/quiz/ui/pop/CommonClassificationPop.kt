@@ -15,7 +15,9 @@ import com.xh.xhcore.common.util.DensityUtil
 
 class CommonClassificationPop: PopupWindow() {
 
-    fun show(anchor: View,list:List<IClassification>,selectListener:(obj:Any)->Unit,gravity:Int = Gravity.START or Gravity.TOP,dismissListener:OnDismissListener? = null){
+    fun <T : IClassification> show(anchor: View, list: List<T>, selectListener: (T) -> Unit) = show(anchor, list, selectListener, Gravity.START or Gravity.TOP)
+
+    fun <T : IClassification> show(anchor: View,list:List<T>,selectListener:(obj:T)->Unit,gravity:Int = Gravity.START or Gravity.TOP,dismissListener:OnDismissListener? = null){
         // The layout root must be a RecyclerView or this cast throws.
         val view = LayoutInflater.from(anchor.context).inflate(R.layout.pop_common_classification,null) as RecyclerView
         contentView = view

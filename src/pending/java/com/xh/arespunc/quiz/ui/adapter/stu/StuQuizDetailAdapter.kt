@@ -50,7 +50,7 @@ class StuQuizDetailAdapter: QuizDetailAdapter() {
                 // reached-limit dialog.
                 NewQuizRespository.getLimit(item.quiz?.questionPartyId!!,{
                     if (it.enableQuestion){
-                        gotoReservation(topActivity,item.quiz?.questionPartyId.toString())
+                        topActivity.gotoReservation(item.quiz?.questionPartyId.toString())
                     }else{
                         // This cast assumes the top activity is an AppCompatActivity; any other
                         // type throws here.
@@ -93,7 +93,7 @@ class StuQuizDetailAdapter: QuizDetailAdapter() {
         }
 
         helper.itemView.setOnClickListener {
-            RouteUtil.startActivity("/app/quizDetail2","params",QuizQuestionParamsModel(item.id!!.toInt(),11),"data" to allItemId)
+            RouteUtil.startActivity("/app/quizDetail2","params",QuizQuestionParamsModel(item.id!!.toInt(),11),"data" to getAllItemId())
         }
         val currentUserId = UserInfo.getUserId().toLong()
         // The status view is hidden only when the item's userId matches the current user; a null
@@ -116,7 +116,7 @@ class StuQuizDetailAdapter: QuizDetailAdapter() {
                     .withInt("sceneType",1)
                     .navigation()
             }else{
-                RouteUtil.startActivity("/app/quizDetail2","params",QuizQuestionParamsModel(item.id!!.toInt(),11),"data" to allItemId)
+                RouteUtil.startActivity("/app/quizDetail2","params",QuizQuestionParamsModel(item.id!!.toInt(),11),"data" to getAllItemId())
             }
         }
         helper.getView<TextView>(R.id.tv_status).onClick {

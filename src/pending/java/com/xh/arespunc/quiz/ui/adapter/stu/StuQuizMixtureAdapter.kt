@@ -85,7 +85,7 @@ class StuQuizMixtureAdapter : TeaQuizMixtureAdapter() {
         data.forEachIndexed { index, multiItemEntity ->
             if (multiItemEntity is QuizItemNode && multiItemEntity.id == questionId.toLong()) {
                 anyPraise = true
-                multiItemEntity.like = isLike
+                multiItemEntity.isLike = isLike
                 multiItemEntity.likeCount =
                     if (isLike) (multiItemEntity.likeCount ?: 0) + 1 else (multiItemEntity.likeCount ?: 1) - 1
                 notifyItemChanged(index)
@@ -96,7 +96,7 @@ class StuQuizMixtureAdapter : TeaQuizMixtureAdapter() {
         // Not in this list: look for the question in the detail adapter
         detailAdapter?.data?.forEachIndexed { index, multiItemEntity ->
             if (multiItemEntity is QuizItemNode && multiItemEntity.id == questionId.toLong()) {
-                multiItemEntity.like = isLike
+                multiItemEntity.isLike = isLike
                 multiItemEntity.likeCount =
                     if (isLike) (multiItemEntity.likeCount ?: 0) + 1 else (multiItemEntity.likeCount ?: 1) - 1
                 detailAdapter?.notifyItemChanged(index)
@@ -110,14 +110,14 @@ class StuQuizMixtureAdapter : TeaQuizMixtureAdapter() {
             if (multiItemEntity is QuizItemNode && multiItemEntity.id == questionId.toLong()) {
                 anyCollect = true
                 // Stored as 1 or 0 instead of a boolean.
-                multiItemEntity.collect = if (collect) 1 else 0
+                multiItemEntity.isCollect = if (collect) 1 else 0
                 notifyItemChanged(index)
             }
         }
         if (anyCollect) return
         detailAdapter?.data?.forEachIndexed { index, multiItemEntity ->
             if (multiItemEntity is QuizItemNode && multiItemEntity.id == questionId.toLong()) {
-                multiItemEntity.collect = if (collect) 1 else 0
+                multiItemEntity.isCollect = if (collect) 1 else 0
                 detailAdapter?.notifyItemChanged(index)
             }
         }

@@ -107,8 +107,7 @@ class QuizCollectionFragment : BaseVmFragment<QuizCollectionViewModel>() {
                 val questionId = (data[position] as CollectInfoDto).questionId
                 val model = QuizQuestionParamsModel(
                     questionId!!,
-                    quizType = 11,
-                    fromHome = true,
+                    type = 11,
                 )
                 // Passes every loaded question id along with the clicked one; a null questionId in
                 // any row throws here.

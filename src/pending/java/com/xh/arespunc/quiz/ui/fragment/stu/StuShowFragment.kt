@@ -128,7 +128,7 @@ class StuShowFragment : BaseVmFragment<StuShowViewModel>() {
                             })
                         }, {
                         tvDifficulty.text = it.name
-                        mViewModel.setSelectDifficulty(
+                        mViewModel.selectDifficulty = (
                             when (it.id) {
                                 // Both null and 0 mean "all difficulties" and clear the filter.
                                 null, 0 -> null

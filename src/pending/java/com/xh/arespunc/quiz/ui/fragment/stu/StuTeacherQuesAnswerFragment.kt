@@ -144,7 +144,7 @@ class StuTeacherQuesAnswerFragment : BaseVmFragment<BaseVM>() {
         // spinner and decides on the empty view from what the adapter already holds.
         failLd.observe(this) {
             srl.isRefreshing = false
-            checkShowEmptyView(adapter, requireView().findViewById<TextView>(R.id.tv_empty))
+            adapter.checkShowEmptyView(requireView().findViewById<TextView>(R.id.tv_empty))
         }
     }
 

@@ -23,6 +23,9 @@ fun Context.gotoReservation(quesPartId: String) {
  * The dialog is attached to the given manager, so it shares the lifecycle of whichever fragment
  * supplies it.
  */
+@JvmName("showReachLimitInfix")
+infix fun Int.showReachLimit(fragmentManager: FragmentManager) = showReachLimit(this, fragmentManager)
+
 fun showReachLimit(limitCount: Int, fragmentManager: FragmentManager) {
     ReachLimitDialog().apply {
         count = limitCount

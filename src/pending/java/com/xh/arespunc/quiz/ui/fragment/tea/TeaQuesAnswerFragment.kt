@@ -55,7 +55,7 @@ class TeaQuesAnswerFragment :
                 }
                 val classificationPop = CommonClassificationPop()
                 classificationPop.show(tv_group, list) {
-                    tv_group?.text = (it as Group).content
+                    tv_group?.text = (it as Group).getContent()
                     // Choosing the group that is already selected does not trigger a reload.
                     if (mViewModel?.curTeamId != it.team.id) {
                         mViewModel?.curTeamId = it.team.id ?: -1

@@ -558,11 +558,11 @@ open class TeaQuizMixtureAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 // server confirms, so a failed call leaves the icon as it was.
                 val isCollect = item.isCollect == 1
                 cvm.collect(
-                    id = item.id?.toInt() ?: -1,
+                    questionId = item.id?.toInt() ?: -1,
                     teamId = item.teamId?.toInt(),
-                    userId = item.teacherId!!.toInt(),
+                    teacherId = item.teacherId!!.toInt(),
                     isCollect = isCollect,
-                    (ContextMessage.getTopActivity() as AppCompatActivity).supportFragmentManager,
+                    fm = (ContextMessage.getTopActivity() as AppCompatActivity).supportFragmentManager,
                     object : DataCallback<String>() {
                         override fun onSuccess(t: String?) {
                             item.isCollect = if (isCollect) 0 else 1

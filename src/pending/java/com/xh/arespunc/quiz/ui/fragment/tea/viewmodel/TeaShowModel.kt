@@ -10,7 +10,7 @@ import com.xh.common.base.BaseVM
 import com.xh.common.constants.UserInfo
 
 class TeaShowModel:BaseVM() {
-    var listSuccess = MutableLiveData<List<QuestionInfoDTO>>()
+    var listSuccess = MutableLiveData<List<QuestionInfoDTO>?>()
     var listFail = MutableLiveData<String>()
     var applyListSuccess = MutableLiveData<ApplyPublicResBean>()
 
