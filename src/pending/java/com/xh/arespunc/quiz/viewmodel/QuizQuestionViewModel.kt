@@ -60,7 +60,7 @@ class QuizQuestionViewModel: ViewModel() {
     /**
      * Tags are requested for mCurrentCircleId, so it should be set before this is called.
      */
-    fun getTags(): MediatorLiveData<TagModel> {
+    fun getTags(): MediatorLiveData<TagModel?> {
         return TagRepository.getTags(mCurrentCircleId)
     }
 }

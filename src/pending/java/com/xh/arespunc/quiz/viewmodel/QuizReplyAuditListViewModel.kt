@@ -63,13 +63,13 @@ class QuizReplyAuditListViewModel : ViewModel() {
         replyAction.addSource(liveData) {
             replyAction.value = ReplyActionRespModel(
                 replyIds = replyBatchOpParam.replyIds,
-                action = when {
+                actionType = when {
                     replyBatchOpParam.del -> "delete"
                     replyBatchOpParam.isPass -> "pass"
                     else -> "not_pass"
                 },
                 success = it == null,
-                allPass = replyBatchOpParam.all
+                all = replyBatchOpParam.all
             )
         }
     }

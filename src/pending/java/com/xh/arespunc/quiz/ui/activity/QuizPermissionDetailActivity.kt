@@ -102,7 +102,7 @@ class QuizPermissionDetailActivity :
         val color = ContextCompat.getColor(this, R.color.color_E5E5E5)
         val itemOffsetDecoration = RecycleViewLineDecoration(color, 1)
         recycler_view.addItemDecoration(itemOffsetDecoration)
-        adapter.setItemClickListener(object : RecyclerViewItemClickListener {
+        adapter.itemClickListener = (object : RecyclerViewItemClickListener {
             override fun onClick(view: View, position: Int, type: Int) {
                 if (type == 1) {
                     val studentPermissionConfigEntity = configs[position]

@@ -79,7 +79,7 @@ class SetTagActivity : CompactMvpActivity() {
         findViewById<RecyclerView>(R.id.rv_tags).layoutManager = GridLayoutManager(this, 2)
         tagAdapter = TagListAdapter(tags.toMutableList(), 1)
         findViewById<RecyclerView>(R.id.rv_tags).adapter = tagAdapter
-        tagAdapter.setItemClickListener(object : RecyclerViewItemClickListener {
+        tagAdapter.itemClickListener = (object : RecyclerViewItemClickListener {
             override fun onClick(view: View, position: Int, type: Int) {
                 val model = tags[position]
                 val select = model.select

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Description : 子view点击
  */
-interface OnChildItemViewClickListener {
+fun interface OnChildItemViewClickListener {
   /**
    * Action codes for child views; these values are separate from those in OnItemClickListener.
    */

@@ -286,7 +286,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                         RouteUtil.startActivity(
                             "/app/setTag",
                             "setTagModel",
-                            SetTagModel(questionsModel.tagId, questionsModel.id)
+                            SetTagModel(questionsModel.tagId, questionsModel.id.toLong())
                         )
                     }
                     "selected" -> {
@@ -400,8 +400,8 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                             }
                             refreshOutSideData(
                                 QuizCircleEvent(
-                                    total = --mCurrentListTotalSize,
-                                    state = mCurrentType
+                                    listSize = --mCurrentListTotalSize,
+                                    type = mCurrentType
                                 )
                             )
                             // With more than PAGE_SIZE items loaded, only the deleted row is
@@ -592,7 +592,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
         // mode, or every item excluded in select-all mode.
         requireView().findViewById<View>(R.id.ll_all_enable)
             .showView(
-                (commonListAdapter.selectList.size == 0 && !isAll) || (isAll && mCurrentListTotalSize - commonListAdapter.unSelectList.size == 0)
+                (commonListAdapter.getSelectList().size == 0 && !isAll) || (isAll && mCurrentListTotalSize - commonListAdapter.getUnSelectList().size == 0)
             )
     }
 
@@ -614,9 +614,9 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
      */
     private fun selectSize(): String {
         return if (!isAll) {
-            commonListAdapter.selectList.size.toString()
+            commonListAdapter.getSelectList().size.toString()
         } else {
-            val unSelectSize = commonListAdapter.unSelectList.size
+            val unSelectSize = commonListAdapter.getUnSelectList().size
             (mCurrentListTotalSize - unSelectSize).toString()
         }
     }
@@ -683,11 +683,11 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
         // The helper is initialised with this fragment before navigation, for the opened screen to
         // use.
         QuizQuestionViewModelHelper.init(this)
-        viewModel.currentQuestion = (questionsModel)
+        viewModel.currentQuestion.value = (questionsModel)
         // The static list receives a fresh copy of the loaded rows, so the detail screen can page
         // through the same rows the user saw.
         QuizCommonListViewModel.sQuestionList.value = ArrayList()
-        QuizCommonListViewModel.sQuestionList.value?.addAll(commonListAdapter.data)
+        (QuizCommonListViewModel.sQuestionList.value as? ArrayList<QuizQuestionsModel>)?.addAll(commonListAdapter.data)
         RouteUtil.startActivity(
             "/app/quizDetail",
             "params",
@@ -875,7 +875,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
         // A 401 response is forwarded only for the student circle lists. Other lists just show the
         // error view.
         if (t.code == 401 && isStuCircleList()) {
-            refreshOutSideData(QuizCircleEvent(error = t.code))
+            refreshOutSideData(QuizCircleEvent(errorCode = t.code))
         }
     }
 
@@ -896,7 +896,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
             viewModel.totalSize = mCurrentListTotalSize
         }
         if (isCircleList()) {
-            refreshOutSideData(QuizCircleEvent(canQuestion = res.canQuestion, state = mCurrentType))
+            refreshOutSideData(QuizCircleEvent(isCanQuestion = res.canQuestion, type = mCurrentType))
         }
         if (isStuSelfList()) {
             EventBus.getDefault().post(
@@ -912,7 +912,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
         // These list types report the server total and the asking permission to the enclosing
         // screen.
         if (isStuSelfList() || isStuCollList() || isRecommendList() || isTeaTabScene()) {
-            refreshOutSideData(QuizCircleEvent(total = res.questionNum, state = mCurrentType, canQuestion = res.canQuestion))
+            refreshOutSideData(QuizCircleEvent(listSize = res.questionNum, type = mCurrentType, isCanQuestion = res.canQuestion))
         }
         if(isStuReplyList()){
             // In the reply list the total depends on the status filter. "0" maps to underReview,
@@ -925,7 +925,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                 else -> res.all
             }
             //设置各状态回复数量
-            refreshOutSideData(QuizCircleEvent(total = mCurrentListTotalSize, state = mCurrentType, canQuestion = res.canQuestion))
+            refreshOutSideData(QuizCircleEvent(listSize = mCurrentListTotalSize, type = mCurrentType, isCanQuestion = res.canQuestion))
         }
 
     }
@@ -1044,7 +1044,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                 }
             }
             requireView().findViewById<TextView>(R.id.tv_set_tag) -> {
-                val selectList = commonListAdapter.selectList.map {
+                val selectList = commonListAdapter.getSelectList().map {
                     it.id.toLong()
                 }
 
@@ -1087,11 +1087,11 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
         QuizRepository.questions(
             isAll,
             operate,
-            operateQuestionIds(),
+            operateQuestionIds().toMutableList(),
             viewModel.mTagId.value ?: 0,
             changeTagId,
             grade,
-            subject,
+            subject ?: "",
             viewModel.mCurrentCircleId
         )
             .observe(this, Observer {
@@ -1120,13 +1120,13 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
      */
     private fun operateQuestions(): ArrayList<QuizQuestionsModel> {
         return if (isAll) {
-            if (commonListAdapter.unSelectList.isNotEmpty()) {
-                commonListAdapter.unSelectList
+            if (commonListAdapter.getUnSelectList().isNotEmpty()) {
+                commonListAdapter.getUnSelectList()
             } else {
                 ArrayList()
             }
         } else {
-            commonListAdapter.selectList
+            commonListAdapter.getSelectList()
         }
     }
 
@@ -1134,7 +1134,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
      * 老师取消打标签 多选 批量取消
      */
     private fun delTags() {
-        val questions = commonListAdapter.selectList.map {
+        val questions = commonListAdapter.getSelectList().map {
             it.id.toLong()
         }
         TagRepository.makeTag(questions, -1.toLong())

@@ -117,6 +117,11 @@ class QuizStuMainFragment2 : BaseVmFragment<QuizStuMainViewModel>() {
         })
     }
 
+    /** A child opened another screen; the permissions are fetched again now. */
+    fun setNeedRefresh(refresh: Boolean) {
+        if (refresh) mViewModel.getProblemBasePermission()
+    }
+
     /**
      * 刷新题库权限
      */

@@ -103,7 +103,7 @@ class QuizTeaListForStuFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRe
                 ImageCropUtil.launchQuizCrop(activity, activity?.intent, imagePath, item.circleId, false)
             } else {
                 RouteUtil.startActivity("/app/teacherQuiz", "quizConfig", NewQuizConfigModel(item.circleId, item.teacherId, item.type, item.circleName))
-                (parentFragment as QuizStuMainFragment).setNeedRefresh(true)
+                (parentFragment as? QuizStuMainFragment2)?.setNeedRefresh(true)
             }
         }
 

@@ -151,15 +151,15 @@ class TagSelectDialogFragment : DialogFragment() {
         selectType(SELECT_ALL)
         requireView().findViewById<TextView>(R.id.tv_all).setOnClickListener {
             selectType(SELECT_ALL)
-            tagAdapter?.showCount = true
+            tagAdapter?.setShowCount(true)
         }
         requireView().findViewById<TextView>(R.id.tv_public).setOnClickListener {
             selectType(SELECT_PUBLIC)
-            tagAdapter?.showCount = false
+            tagAdapter?.setShowCount(false)
         }
         requireView().findViewById<TextView>(R.id.tv_public_no).setOnClickListener {
             selectType(SELECT_UNPUBLIC)
-            tagAdapter?.showCount = false
+            tagAdapter?.setShowCount(false)
         }
     }
 
@@ -196,7 +196,7 @@ class TagSelectDialogFragment : DialogFragment() {
                 0
             )
             rv_tags.adapter = tagAdapter
-            tagAdapter?.setItemClickListener(object : RecyclerViewItemClickListener {
+            tagAdapter?.itemClickListener = (object : RecyclerViewItemClickListener {
                 override fun onClick(view: View, position: Int, type: Int) {
                     when (type) {
                         // Type 1 is a plain item tap. It keeps exactly one item selected, shows
@@ -235,7 +235,7 @@ class TagSelectDialogFragment : DialogFragment() {
                 }
             })
 
-            tagAdapter?.setItemLongClickListener(object : RecyclerViewItemLongClickListener {
+            tagAdapter?.itemLongClickListener = (object : RecyclerViewItemLongClickListener {
                 override fun onLongClick(itemView: View, position: Int) {
                     // The position indexes the fragment's tags list, which is the same list handed
                     // to the adapter, so it lines up with what is shown.
@@ -254,14 +254,14 @@ class TagSelectDialogFragment : DialogFragment() {
                         val infos = mutableListOf<MenuInfo>().apply {
                             add(
                                 MenuInfo(
-                                    text = "删除",
-                                    tag = 1
+                                    "删除",
+                                    1
                                 )
                             )
                             add(
                                 MenuInfo(
-                                    text = "重命名",
-                                    tag = 2
+                                    "重命名",
+                                    2
                                 )
                             )
                             if (!PermissionUtil.isHasTagNote() && itemModel.isSystemTag()) {

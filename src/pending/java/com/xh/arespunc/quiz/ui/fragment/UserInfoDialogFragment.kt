@@ -187,7 +187,7 @@ class UserInfoDialogFragment : DialogFragment() {
                                 contactGroupStr
                         }
                     } else {
-                        chatListModel.loadContact(it, object : DataCallback<ServerContact> {
+                        chatListModel.loadContact(it, object : DataCallback<ServerContact>() {
                             override fun onSuccess(contact: ServerContact?) {
 
                                 // Network results arrive asynchronously, so contactId and userName
@@ -258,7 +258,7 @@ class UserInfoDialogFragment : DialogFragment() {
                     val params = mutableMapOf<String, String>().apply {
                         put("userIds", queryUserId.toString())
                     }
-                    chatListModel.loadContact(it, object : DataCallback<ServerContact> {
+                    chatListModel.loadContact(it, object : DataCallback<ServerContact>() {
                         override fun onSuccess(contact: ServerContact?) {
 
                             contact?.let { contact ->

@@ -13,10 +13,10 @@ class QuizPublicDialogFragment : EasyDialogFragment() {
     fun initParams(context: Context?, isUnPublicEnable: Boolean = true): QuizPublicDialogFragment {
         context?.let {
             quizPublicMenuView = QuizPublicMenuView(it, isUnPublicEnable)
-            title = "公开"
-            buttonNegativeText = "取消"
-            buttonPositiveText = "确定"
-            customView = quizPublicMenuView!!
+            setTitle("公开")
+            setButtonNegativeText("取消")
+            setButtonPositiveText("确定")
+            setCustomView(quizPublicMenuView!!)
         }
         return this
     }

@@ -83,8 +83,8 @@ class QuizPublicMenuView : FrameLayout {
             // The subject wheel starts with the first grade's subjects, and both params default to
             // the first grade and its first subject.
             wp_subject.setDataList(mTeaGradleList[0].subject)
-            publicParams.grade = teaGradleList[0].grade?.gradeId
-            publicParams.subject = teaGradleList[0].subject[0]?.subjectId
+            publicParams.grade = teaGradleList[0].grade?.gradeId ?: -1
+            publicParams.subject = teaGradleList[0].subject[0]?.subjectId ?: ""
 
 
             wp_grade.setOnWheelChangeListener { _, position ->
@@ -95,7 +95,7 @@ class QuizPublicMenuView : FrameLayout {
                 wp_subject.apply {
                     setDataList(teaGradleList[position].subject)
                     currentPosition = 0
-                    publicParams.subject = teaGradleList[position].subject[0]?.subjectId
+                    publicParams.subject = teaGradleList[position].subject[0]?.subjectId ?: ""
                 }
             }
 
