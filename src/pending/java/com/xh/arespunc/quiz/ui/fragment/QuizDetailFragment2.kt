@@ -295,7 +295,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             requireView().findViewById<WidthDensityTextView>(R.id.tv_index).showView(true)
             var currentIndex = 0
             questionViewModel.totalQuestions.forEachIndexed { index, quizQuestionsModel ->
-                if (quizQuestionsModel.getId() == quizId) {
+                if (quizQuestionsModel.id == quizId) {
                     currentIndex = index
                 }
             }
