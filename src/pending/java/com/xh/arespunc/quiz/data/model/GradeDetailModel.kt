@@ -15,5 +15,5 @@ class GradeDetailModel(
     /**
      * Reads gradeName on each call, so reassigning it changes the text the wheel gets.
      */
-    override fun getItemName(): String { return gradeName}
+    override val itemName: String get() = gradeName
 }

@@ -564,7 +564,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         // -1 and removeAt gets that index.
         selectStudentList.forEach { bean ->
             val removeAt = listAdapter.data.indexOf(bean)
-            listAdapter.remove(removeAt)
+            listAdapter.removeAt(removeAt)
             this.selectStudentList.remove(bean)
             listAdapter.notifyItemRemoved(removeAt)
         }
@@ -710,7 +710,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         QuizManagerStuRepository.deleteTeam(data.id, object : DataCallback<Boolean>() {
             override fun onSuccess(d: Boolean) {
                 hideProgressDialog()
-                indexAdapter.remove(position)
+                indexAdapter.removeAt(position)
                 indexAdapter.notifyItemRemoved(position)
                 // Only the deleted selected team triggers a reload; requestTeamList then falls
                 // back to the first remaining group.

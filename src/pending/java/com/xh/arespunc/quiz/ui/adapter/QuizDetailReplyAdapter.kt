@@ -249,7 +249,7 @@ class QuizDetailReplyAdapter(val quizDetailReplyList: MutableList<QuizDetailRepl
                 bean as DifficultyBean
                 val value = DifficultyBean.getDifficultyIdByName(bean.name)
                 value?.let {
-                    TeaQuizListRepository.setDifficulty(item.quesId, it.toInt(), object : DataCallback<String>() {
+                    TeaQuizListRepository.setDifficulty(item.quesId.toLong(), it.toInt(), object : DataCallback<String>() {
                         override fun onSuccess(t: String?) {
                             ToastUtil.showToastMessage("设置难度成功")
                             // After a successful save the label is updated and the mapped

@@ -36,7 +36,7 @@ internal class PostReplyObserver(
             // 操作完成后通知列表刷新
             if (fragment.detailViewModel.quizDetailModel?.value?.isPublic == false && RoleManager.isTeacher()) {
                 QuizCommonListViewModel.mActionLiveData.value = ActionResponseModel(
-                    type = 0, "refresh", true,
+                    questionId = 0, "refresh", true,
                 )
             }
 

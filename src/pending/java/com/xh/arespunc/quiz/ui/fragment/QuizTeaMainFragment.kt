@@ -490,7 +490,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
                     }
 
                 })
-                .setMenuActionListener(object : TagSelectDialogFragment.TagMenuActionClickListener {
+                .withMenuActionListener(object : TagSelectDialogFragment.TagMenuActionClickListener {
                     override fun onTagMenuActionClick(view: View, tagContentModel: TagContentModel) {
                         // View tags from the dialog: 1 means delete and 2 means rename. Both go
                         // through canOperateTag first.
@@ -673,7 +673,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
         }
     }
 
-    private fun menuData(): List<GroupMenu> {
+    private fun menuData(): MutableList<GroupMenu> {
         val groupMenuList = arrayListOf<GroupMenu>()
         val editGroupMenu = GroupMenu()
         val sortMenuItem = GroupMenu()

@@ -192,7 +192,7 @@ class TagSelectDialogFragment : DialogFragment() {
             })
 
             tagAdapter = TagListAdapter(
-                it,
+                it.toMutableList(),
                 0
             )
             rv_tags.adapter = tagAdapter
