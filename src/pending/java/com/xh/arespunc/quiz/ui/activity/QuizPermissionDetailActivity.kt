@@ -129,7 +129,7 @@ class QuizPermissionDetailActivity :
      */
     private fun getDataFromDbIml(groupId: Long) {
         val mineDatabase = MineDatabase.getInstance(XHApplication.mContext)
-        mineDatabase.groupMemberDao().getListByGroupId(groupId).forEach {
+        mineDatabase.groupMemberDao().getListByGroupId(groupId).orEmpty().filterNotNull().forEach {
             allStudentIds.add(it.userId)
             configs.add(
                 QuizStudentPermissionDetailModel(
