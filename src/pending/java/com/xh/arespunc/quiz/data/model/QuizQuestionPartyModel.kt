@@ -77,7 +77,7 @@ data class QuizQuestionPartyModel(
      * Caches the first result, so a model with no appointmentTime keeps the date of its first
      * call, not the current date on later calls.
      */
-    fun getLocalDateReal(): LocalDate {
+    val localDateReal: LocalDate get() {
         if (this._appointmentTimeLocalDate == null) {
             this._appointmentTimeLocalDate =
                 this.appointmentTime?.toLocalDate() ?: LocalDate.now()

@@ -59,7 +59,7 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
                 .onChangeClick {
                     QuizQuestionPartyConfigHelper.get()
                         .showQuestionPartyConfigDialog(
-                            questionPartyConfig = it,
+                            model = it,
                             fragmentManager = supportFragmentManager
                         ) {
                             if (it) {
@@ -90,12 +90,12 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
                 // Clears the local cells whose offline or online party was deleted, so the
                 // calendar stops showing them without waiting for a reload.
                 quizQuestionPartiesList.forEach {
-                    if (deleteList.contains(it.offlineParty?.id)) {
-                        it.offlineParty = null
+                    if (deleteList.contains(it.getOfflineParty()?.id)) {
+                        it.setOfflineParty(null)
                     }
 
-                    if (deleteList.contains(it.onlineParty?.id)) {
-                        it.onlineParty = null
+                    if (deleteList.contains(it.getOnlineParty()?.id)) {
+                        it.setOnlineParty(null)
                     }
                 }
                 // Leaving batch mode here also clears both selection lists and redraws the
@@ -150,7 +150,7 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
                     1 -> {
                         if (calendar.isBatchManager) {
                             quizQuestionPartiesList.add(quizQuestionParties)
-                            updateDeleteList(quizQuestionParties.offlineParty)
+                            updateDeleteList(quizQuestionParties.getOfflineParty())
                         } else {
                             showQuestionPartyAddOfflineDialog(quizQuestionParties)
                         }
@@ -159,7 +159,7 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
                     2 -> {
                         if (calendar.isBatchManager) {
                             quizQuestionPartiesList.add(quizQuestionParties)
-                            updateDeleteList(quizQuestionParties.onlineParty)
+                            updateDeleteList(quizQuestionParties.getOnlineParty())
                         } else {
                             showQuestionPartyAddOnlineDialog(quizQuestionParties)
                         }
@@ -253,22 +253,22 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
         // delete only the local cell is cleared.
         QuizQuestionPartyConfigHelper.get()
             .showQuestionPartyAddOnlineDialog(
-                fm = supportFragmentManager,
-                selectedDate = parties.localDate,
-                configModel = parties.onlineParty,
-                loadingCallback = {
+                fragmentManager = supportFragmentManager,
+                date = parties.localDate,
+                model = parties.getOnlineParty(),
+                loading = {
                     if (it) {
                         showProgressDialog("")
                     } else {
                         hideProgressDialog()
                     }
                 },
-                onDeleted = {
-                    parties.onlineParty = null
+                deleteCall = {
+                    parties.setOnlineParty(null)
                     calendar.notifyParties()
                 },
-                onSaved = { isEdit, partyModel ->
-                    parties.onlineParty = partyModel
+                createOrEditCall = { isEdit, partyModel ->
+                    parties.setOnlineParty(partyModel)
                     calendar.notifyParties()
                     getQuestionPartyList(calendar.pagerInitialDate, calendar.currPagerDateList)
                 }
@@ -278,22 +278,22 @@ class QuizSettingAppointmentActivity : CompactMvpActivity() {
     fun showQuestionPartyAddOfflineDialog(parties: QuizQuestionParties) {
 
         QuizQuestionPartyConfigHelper.get().showQuestionPartyAddOfflineDialog(
-            fm = supportFragmentManager,
-            selectedDate = parties.localDate,
-            configModel = parties.offlineParty,
-            loadingCallback = {
+            fragmentManager = supportFragmentManager,
+            date = parties.localDate,
+            model = parties.getOfflineParty(),
+            loading = {
                 if (it) {
                     showProgressDialog("")
                 } else {
                     hideProgressDialog()
                 }
             },
-            onDeleted = {
-                parties.offlineParty = null
+            deleteCall = {
+                parties.setOfflineParty(null)
                 calendar.notifyParties()
             },
-            onSaved = { isEdit, partyModel ->
-                parties.offlineParty = partyModel
+            createOrEditCall = { isEdit, partyModel ->
+                parties.setOfflineParty(partyModel)
                 calendar.notifyParties()
                 getQuestionPartyList(calendar.pagerInitialDate, calendar.currPagerDateList)
             }

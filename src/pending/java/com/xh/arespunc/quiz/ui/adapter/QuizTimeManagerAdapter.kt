@@ -49,8 +49,8 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
     }
 
     private fun convertContent(helper: BaseViewHolder, item: QuizQuestionPartyModel) {
-        helper.setText(R.id.tv_time, item.showTimeAllStr)
-        helper.setText(R.id.tv_type, item.typeName)
+        helper.setText(R.id.tv_time, item.getShowTimeAllStr())
+        helper.setText(R.id.tv_type, item.getTypeName())
 
         if (item.isAllTeam()) {
             helper.setText(R.id.tv_user, QuizQuestionPartyConfigHelper.get().allTeam.name)

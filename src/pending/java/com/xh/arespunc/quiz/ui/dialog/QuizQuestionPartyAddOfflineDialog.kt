@@ -107,12 +107,12 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
 
         partyModel?.let {
             // 编辑
-            it.startTimeLocalTimeReal?.let { localTime ->
+            it.getStartTimeLocalTimeReal()?.let { localTime ->
                 startHourView?.currentItem = localTime.hourOfDay
                 startMinView?.currentItem = localTime.minuteOfHour
             }
 
-            it.endTimeLocalTimeReal?.let { localTime ->
+            it.getEndTimeLocalTimeReal()?.let { localTime ->
                 endHourView?.currentItem = localTime.hourOfDay
                 endMinView?.currentItem = localTime.minuteOfHour
             }

@@ -104,7 +104,7 @@ class QuizQuestionPartyAddOnlineDialog : BaseDialog() {
         partyModel?.apply {
             // When editing, the wheels start at the saved end time; otherwise they start at the
             // current time.
-            this.endTimeLocalTimeReal?.let {
+            this.getEndTimeLocalTimeReal()?.let {
                 hourView?.currentItem = it.hourOfDay
                 minView?.currentItem = it.minuteOfHour
             }

@@ -38,7 +38,7 @@ class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
     fun addParties(wrapper: PartyListWrapper) {
         parties.keys.removeAll { CalendarHelper.isBetweenDateRanges(wrapper.startDate, wrapper.endDate, it) }
         for (party in wrapper.list) {
-            val day = parties.getOrPut(party.getLocalDateReal()) { QuizQuestionParties.of(party.getLocalDateReal()) }
+            val day = parties.getOrPut(party.localDateReal) { QuizQuestionParties.of(party.localDateReal) }
             if (party.isOffLine()) day.setOfflineParty(party) else day.setOnlineParty(party)
         }
     }
