@@ -39,7 +39,7 @@ class CollectViewModel : BaseVM() {
                         if (t.size > 1) {
                             if (fm != null) {
                                 val dialog = SelectSubjectDialog()
-                                dialog.list = t
+                                dialog.list = t.toMutableList()
                                 dialog.successCallBack = {
                                     collectReq(
                                         questionId,

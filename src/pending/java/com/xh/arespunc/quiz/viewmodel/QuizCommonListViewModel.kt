@@ -125,8 +125,8 @@ class QuizCommonListViewModel : ViewModel() {
      * Each call adds another source to mQuestionList, so earlier requests still feed it when they
      * emit.
      */
-    fun loadQuestionList(type: Int): MediatorLiveData<QuizQuestionListModel> {
-        var result = MediatorLiveData<QuizQuestionListModel>()
+    fun loadQuestionList(type: Int): MediatorLiveData<QuizQuestionListModel?> {
+        var result = MediatorLiveData<QuizQuestionListModel?>()
         when (type) {
             1 -> {
                 var tagIds: List<Int>? = ArrayList()
@@ -136,8 +136,8 @@ class QuizCommonListViewModel : ViewModel() {
                     tagIds = filterTagIds.value
                 }
                 result = QuizRepository.loadQuizQuestionList(
-                    mCurrentCircleId, date, pageInfo.page, sortType = sortType.value,
-                    tagId = mTagId.value, tagIds = tagIds
+                    mCurrentCircleId, date ?: "", pageInfo.page, sortType = sortType.value,
+                    tagId = mTagId.value, filterTagIds = tagIds?.toMutableList()
                 )
                 // Set after the request, so the first page goes out with a null date and later
                 // pages carry the time of the previous request.

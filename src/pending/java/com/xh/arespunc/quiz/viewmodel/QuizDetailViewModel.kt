@@ -70,8 +70,7 @@ class QuizDetailViewModel : ViewModel() {
         // Each call adds another source, so repeated loads keep earlier requests connected.
         _quizDetailReplyList.addSource(
             QuizRepository.loadQuizDetailReplyList(
-                quizId, 1,
-                refresh = true
+                quizId, 1
             )
         ) { liveData ->
             if (liveData != null) {

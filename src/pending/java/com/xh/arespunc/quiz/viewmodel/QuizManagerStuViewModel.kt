@@ -16,7 +16,7 @@ class QuizManagerStuViewModel : ViewModel() {
     // 获取管理学生的状态
     fun requestManagerState() {
         // Uses postValue, so the callback may run on any thread.
-        QuizManagerStuRepository.requestManagerState(object : DataCallback<ManagerState> {
+        QuizManagerStuRepository.requestManagerState(object : DataCallback<ManagerState>() {
             override fun onSuccess(t: ManagerState?) {
                 t?.let {
                     managerState.postValue(it)
@@ -25,7 +25,7 @@ class QuizManagerStuViewModel : ViewModel() {
 
             override fun onError(msg: String?) {
                 LogUtils.d("quizlog", "获取管理学生状态失败!msg:$msg")
-                showToastShort("获取管理学生状态失败!")
+                "获取管理学生状态失败!".showToastShort()
             }
         })
     }

@@ -41,7 +41,7 @@ class QuizQuestionViewModel: ViewModel() {
      * Only the circle and page are sent, with no date, sort or tag filters; the page counter is
      * never advanced here, so the caller must do it.
      */
-    fun loadQuestionList(): MediatorLiveData<QuizQuestionListModel> {
+    fun loadQuestionList(): MediatorLiveData<QuizQuestionListModel?> {
         return QuizRepository.loadQuizQuestionList(
                 mCurrentCircleId,
                 page = pageInfo.page

@@ -168,9 +168,9 @@ object QuizRepository {
         sortType: Int? = 0,
         tagId: Long? = 0L,
         filterTagIds: MutableList<Int>? = null
-    ): MediatorLiveData<QuizQuestionListModel> {
+    ): MediatorLiveData<QuizQuestionListModel?> {
         val currentUrl = "/api/v1/pub/circle/${UserInfo.getUserId()}/question/$circleId"
-        val liveData = MediatorLiveData<QuizQuestionListModel>()
+        val liveData = MediatorLiveData<QuizQuestionListModel?>()
         val params1 = mutableMapOf<String, String>().apply {
             put("page", page.toString())
             put("size", size.toString())

@@ -25,7 +25,7 @@ object QuizStuRepository {
     fun loadQuizTeaList(type: Int): MediatorLiveData<List<QuizCircleModel>?> =
         request("$circleUrl/circles", "GET", mapOf("type" to type.toString()), null)
 
-    fun loadQuizStuQuestionList(page: Int, size: Int = 6): MediatorLiveData<QuizQuestionListModel> =
+    fun loadQuizStuQuestionList(page: Int, size: Int = 6): MediatorLiveData<QuizQuestionListModel?> =
         request("$circleUrl/question", "GET", mapOf("page" to page.toString(), "size" to size.toString()), null)
 
     /**

@@ -1052,7 +1052,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                 RouteUtil.startActivity(
                     "/app/setTag",
                     "setTagListModel",
-                    SetTagListModel(tagId, selectList)
+                    SetTagListModel(tagId, selectList.toMutableList())
                 )
             }
             requireView().findViewById<TextView>(R.id.tv_un_open) -> {

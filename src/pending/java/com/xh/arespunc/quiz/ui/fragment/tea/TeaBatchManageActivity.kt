@@ -143,7 +143,7 @@ class TeaBatchManageActivity : BaseVmActivity<TeaBatchManageViewModel>(),
         dialog.findViewById<TextView>(R.id.tv_submit)?.setOnClickListener {
             val rbOpen = dialog.findViewById<RadioButton>(R.id.rb_open)
             Log.d("xhhyj", "选中了" + if (rbOpen.isChecked) "公开" else "不公开")
-            val selectedIds = adapter?.selectedIds
+            val selectedIds = adapter?.getSelectedIds()
             if (selectedIds.isNullOrEmpty()) ToastUtil.showToastMessage("未选中提问")
             else {
                 // A curTeamId of -1 means no team was passed in the intent, so it is sent as null
@@ -177,7 +177,7 @@ class TeaBatchManageActivity : BaseVmActivity<TeaBatchManageViewModel>(),
             dialog.dismiss()
         }
         dialog.findViewById<TextView>(R.id.tv_submit)?.setOnClickListener {
-            val selectedIds = adapter?.selectedIds
+            val selectedIds = adapter?.getSelectedIds()
             if (selectedIds.isNullOrEmpty()) ToastUtil.showToastMessage("未选中提问")
             else {
                 TeaQuizListRepository.deleteQuiz(selectedIds, object : DataCallback<String>() {

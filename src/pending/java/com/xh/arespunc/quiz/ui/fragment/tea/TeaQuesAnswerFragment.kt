@@ -97,10 +97,10 @@ class TeaQuesAnswerFragment :
                 ) {
                     // expandedType 1 pages the main quiz list and 2 pages the no-appointment list;
                     // each list stops loading once its own last page is reached.
-                    if (adapter?.expandedType == 1 && !mViewModel.isLastPage) {
+                    if (adapter?.getExpandedType() == 1 && !mViewModel.isLastPage) {
                         mViewModel.getNextPage()
                     }
-                    if (adapter?.expandedType == 2 && !mViewModel.isNaLastPage) {
+                    if (adapter?.getExpandedType() == 2 && !mViewModel.isNaLastPage) {
                         mViewModel.getNextNaPage()
                     }
                 }
@@ -203,12 +203,12 @@ class TeaQuesAnswerFragment :
         super.onResume()
         // Prepare data is fetched again on every resume, so noAppointmentOn stays current after
         // returning from other screens.
-        mViewModel.getPrepare_2()
+        mViewModel.getPrepare()
     }
 
     private fun initData() {
         mViewModel.getDifficulties()
-        mViewModel.getTeams_2()
+        mViewModel.getTeams()
     }
 
     /**

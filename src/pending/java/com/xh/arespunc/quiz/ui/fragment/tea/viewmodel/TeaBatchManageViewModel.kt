@@ -244,7 +244,7 @@ class TeaBatchManageViewModel : BaseVM() {
         resBean.content?.let {
             if (it.isNotEmpty()) {
                 it.forEach { node->
-                    node.isSelected = selectedAll
+                    node.selected = selectedAll
                     list.add(node)
                 }
 
@@ -354,7 +354,7 @@ class TeaBatchManageViewModel : BaseVM() {
             }
             // Items without an id get no row, but can still start a header.
             node.id?.run {
-                node.isSelected = selectedAll
+                node.selected = selectedAll
                 list.add(node)
             }
 

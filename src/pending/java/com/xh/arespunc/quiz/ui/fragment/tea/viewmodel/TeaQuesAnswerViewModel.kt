@@ -84,7 +84,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                                 && prepare?.allStudentQuestionOn == false
                     )
                 }
-                is ResultState.Error -> {
+                else -> if (request is ResultState.Error) {
                     ToastUtil.showToastMessage(request.error?.errorMsg)
                     Log.d(
                         "xhhyj",
@@ -326,7 +326,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     //向最前面一组的往日答疑中添加数据
     @Suppress("UNCHECKED_CAST")
-    private fun appendLastData(historyData: MutableList<QuizItemNode>?) {
+    private fun appendLastData(historyData: List<QuizItemNode>?) {
         if (historyData != null) {
             val items = mixtureItems.value
             items?.forEach { topItem ->
@@ -369,6 +369,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                                         } else {
                                             group.historyDayi?.subItems = splitItems(historyData)
                                         }
+                                        Unit
                                     }
                                     if (group.historyDayi != null) {
                                         historyItems.postValue(group.historyDayi)
@@ -384,7 +385,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     //向无需预约中添加数据
     @Suppress("UNCHECKED_CAST")
-    private fun appendLastNaData(list: MutableList<QuizItemNode>?) {
+    private fun appendLastNaData(list: List<QuizItemNode>?) {
         if (list != null && list.isNotEmpty()) {
             val items = mixtureItems.value
             items?.forEach { topItem ->
@@ -516,12 +517,12 @@ class TeaQuesAnswerViewModel : BaseVM() {
      * same questionPartyId. Example: party ids [7, 7, 9, 7] give three groups of sizes 2, 1 and 1.
      * An empty input gives an empty result.
      */
-    private fun splitItems(data: MutableList<QuizItemNode>): MutableList<TeaQuizNode> {
+    private fun splitItems(data: List<QuizItemNode>?): MutableList<TeaQuizNode> {
         val newItems = mutableListOf<TeaQuizNode>()
         var last = TeaQuizNode("", null)
         var newData = mutableListOf<QuizItemNode>()
         var lastGroup = -1L  //上一个的id（默认值-1）
-        data.forEachIndexed { index, quiz ->
+        data.orEmpty().forEachIndexed { index, quiz ->
             //分组(根据问题组的id是否一样进行分组)
             if (quiz.questionPartyId != lastGroup) {
                 //当前组分到头(除了第一次，后面都加)
@@ -539,7 +540,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 newData.add(quiz)
             }
             //已经最后一条
-            if (index == data.size - 1) {
+            if (index == data.orEmpty().size - 1) {
                 last.subItems = newData
                 newItems.add(last)
             }
