@@ -50,7 +50,7 @@ class QuizSettingAppointmentCalendar(context: Context, attrs: AttributeSet?) :
     /**
      * 点击批次Item
      */
-    var onPartyClick: (((QuizQuestionParties, Int) -> Unit?))? = null
+    var onPartyClick: ((QuizQuestionParties, Int) -> Unit)? = null
 
     fun initView() {
         val (dateStart, initDate, dateEnd) = updateDateInterval()

@@ -168,7 +168,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
         val groupCount = groupCount ?: return
 
         // 保存的请求参数
-        val saveRequest = SaveQuestionPartyRequest(id = partyModel?.id, partyType = 1, date = localDate.toDate().time)
+        val saveRequest = SaveQuestionPartyRequest(id = partyModel?.id, type = 1, appointmentTime = localDate.toDate().time)
 
         // 开始时间
         val startTime = localDate.toLocalDateTime(LocalTime(startHour.currentItem,startMin.currentItem)).toDate().time
@@ -226,7 +226,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
                 // The change event and the callback both need the server's returned model. A
                 // success without data only closes the dialog.
                 it.data?.let {
-                    EventBus.getDefault().post(QuizQuestionPartyChangeEvent(isNew = isCreate, partyModel = it))
+                    EventBus.getDefault().post(QuizQuestionPartyChangeEvent(isCreate = isCreate, partyModel = it))
                     createOrEditCallBack?.invoke(isCreate,it)
                 }
 
