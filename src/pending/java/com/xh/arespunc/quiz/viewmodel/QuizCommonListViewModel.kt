@@ -94,7 +94,7 @@ class QuizCommonListViewModel : ViewModel() {
                     val praiseViewModel = PraiseViewModel()
                     // Adds a new source on each like; the emitted model reports success as true
                     // and is built from the request arguments, not from the response.
-                    mActionLiveData.addSource(praiseViewModel.getPraiseSuccess()) {
+                    mActionLiveData.addSource(praiseViewModel.praiseSuccess) {
                         mActionLiveData.value = ActionResponseModel(
                             questionId, action, true
                         )

@@ -78,7 +78,7 @@ class QuizTimeManagerVM : ViewModel() {
      */
     data class ListWrapper(
         val isRefresh: Boolean,
-        val result: LiveDataWrapper<QuizPageModel<QuizQuestionPartyModel>?>
+        val result: LiveDataWrapper<QuizPageModel<QuizQuestionPartyModel>>
     ) {
         /**
          * Delegates to the wrapped result, so a load that failed on either refresh or load more

@@ -70,7 +70,7 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
             val limitNumStr = if (limitCount == 0) context.getString(R.string.unlimited_number_of_people) else "限" + item.studentLimits + "人"
             text = limitNumStr
         }
-        val isCurrentDate = !isHistory(item.localDateReal)
+        val isCurrentDate = !item.localDateReal.isHistory()
         val replayOpen = item.replyOn ?: false
         // Only current or future sessions get an editable reply checkbox and a delete button; past
         // ones show a read-only on/off text.

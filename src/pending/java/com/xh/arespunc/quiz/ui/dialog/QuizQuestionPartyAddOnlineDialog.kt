@@ -167,7 +167,7 @@ class QuizQuestionPartyAddOnlineDialog : BaseDialog() {
         // Inverse of the mapping in initView: index 3 sends 6, index 0 sends 0 for the unlimited
         // entry. getSelectCountList must keep this step of 2 for the two to agree.
         request.studentLimits = groupCount!!.currentItem * 2
-        request.daysOfWeek = repeatViewHelper.dateList
+        request.daysOfWeek = repeatViewHelper.getDateList()
         showProgressDialog()
         QuizTimeManagerRepository.saveQuestionParty(request)
             .observe(this) { result ->

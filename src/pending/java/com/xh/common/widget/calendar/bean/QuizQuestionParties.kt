@@ -31,7 +31,7 @@ data class QuizQuestionParties(
      * Only days that isHistory does not report as past can be edited.
      */
     fun isCanEdit(): Boolean {
-        return !isHistory(localDate)
+        return !localDate.isHistory()
     }
 
     fun setOnlineParty(party: QuizQuestionPartyModel?) {
