@@ -75,7 +75,7 @@ open class BaseAiQADetailViewModel : BaseVM() {
                 title = title,
                 photoUrl = photoUrl,
                 askId = askId,
-                customProperty = customProperty,
+                customProperties = customProperty,
                 source = source
             )
         Log.d(TAG, "创建会话 url： $url")
@@ -230,9 +230,9 @@ open class BaseAiQADetailViewModel : BaseVM() {
             teacherId,
             title = title,
             photoUrl = photoUrl,
-            select = if (historyReplyId != null) LastReplySelect(
-                historyId = chatItemId,
-                existReplyId = historyReplyId
+            lastReplySelect = if (historyReplyId != null) LastReplySelect(
+                chatItemId = chatItemId,
+                historyReplyId = historyReplyId
             ) else null
         )
         Log.d(TAG, "创建会话 url： $url")
@@ -315,7 +315,7 @@ open class BaseAiQADetailViewModel : BaseVM() {
     fun queryChatItem(
         chatItemId: Long?,
         chatId: Long? = null,
-        callback: ((ArrayList<AiHistory>) -> Unit)?
+        callback: ((ArrayList<AiHistory>?) -> Unit)?
     ) {
         val teacherId = UserInfo.getUserId()
         // A null chatItemId is not checked and is written into the path as the text "null". chatId

@@ -417,8 +417,8 @@ abstract class BaseAiQADetailActivity<VM : BaseAiQADetailViewModel> : BaseVmActi
                 val resultComplete = data.getBooleanExtra("result_image_use", false) // 完成
                 showProgressDialog("正在上传图片...")
                 mViewModel.uploadImage(
-                    filePath = stringExtra,
-                    uploadImageSuccess = { imgUrl ->
+                    url = stringExtra,
+                    success = { imgUrl ->
                         mViewModel.editChatItem(
                             chatId,
                             currentAiDetailItem?.chatItemId,
@@ -447,7 +447,7 @@ abstract class BaseAiQADetailActivity<VM : BaseAiQADetailViewModel> : BaseVmActi
                             })
                         hideProgressDialog()
                     },
-                    uploadImageFailed = {
+                    error = {
                         ToastUtil.showToastMessage("上传图片失败:$it")
                         hideProgressDialog()
                     },

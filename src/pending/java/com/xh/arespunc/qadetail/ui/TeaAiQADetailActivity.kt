@@ -147,21 +147,21 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
                 // multi-message record passes taskId_2, which must then be non-null.
                 mViewModel.createChat(
                     if (!checkMutiMsgs()) "-1" else
-                        taskId_2!!,
+                        taskId,
                     content, attachmentImageUrl, askId, customProperties,
-                    sourceType = if (fromType?.equals("FROM_CHAT") == true) 1 else 0,
-                    success = {
+                    source = if (fromType?.equals("FROM_CHAT") == true) 1 else 0,
+                    callback = {
                         this.chatId = it.chatId
                         ContextMessage.sendMsg("BIND_CHAT_ID",this.chatId)
                         if (isDestroyed) return@createChat
                         clearTextAndHideKeyboard()
                         addNewChatItemView(it.chatItemId, content, attachmentImageUrl,
-                            title_2, customProperties
+                            title, customProperties
                         )
                         setImgNull()
                         sendQuestion(it.chatItemId)
                     },
-                    fail = { code, msg ->
+                    onError = { code, msg ->
                         if (!isDestroyed) {
                             // Code 4001 is handled apart from other failures. The input is cleared
                             // and a delete dialog is shown instead of a toast.
@@ -208,7 +208,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
         //有回复才取值更新
         val itemId = if (historyId != null) lastChatItem?.chatItemId else null
         mViewModel.addNewChatItem(title,chatId!!, itemId, historyId, photoUrl
-            , success = {
+            , callback = {
                 if (isDestroyed) return@addNewChatItem
                 clearTextAndHideKeyboard()
                 setImgNull()
@@ -216,7 +216,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
                 addNewChatItemView(it.chatItemId, title, photoUrl, title)
                 sendQuestion(it.chatItemId)
 
-            }, fail = { code, msg ->
+            }, onError = { code, msg ->
                 if (!isDestroyed) {
                     ToastUtil.showToastMessage("创建会话失败code:" + code + ", msg:" + msg)
                 }
