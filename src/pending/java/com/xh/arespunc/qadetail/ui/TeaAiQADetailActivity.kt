@@ -560,7 +560,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
         super.onDestroy()
     }
 
-    override fun onMsgEvent(key: String?, value: Any?) {
+    override fun onMsgEvent(key: String, value: Any?) {
         super.onMsgEvent(key, value)
         if (key == ANSWER_HIGHT_CHANGE) {
             // A taller answer auto-scrolls only if the list was already at the bottom.

@@ -101,8 +101,8 @@ class TeaAllReservationActivity : BaseVmActivity<TeaAllReservationViewModel>(), 
             ACTION_COLLECT -> mViewModel.cvm.collect(id, item.teamId?.toInt(), item.teacherId?.toInt() ?: 0,
                 item.isCollect == 1, supportFragmentManager)
             ACTION_DELETE -> TwoButtonHintDialog().apply {
-                setTitle("确定要删除问题么？")
-                successCallBack = { mViewModel.dvm.deleteQues(id) }
+                title = "确定要删除问题么？"
+                successCallBack = { this@TeaAllReservationActivity.mViewModel.dvm.deleteQues(id) }
             }.show(supportFragmentManager)
         }
     }

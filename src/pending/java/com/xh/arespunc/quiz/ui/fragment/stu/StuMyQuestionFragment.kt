@@ -186,7 +186,7 @@ class StuMyQuestionFragment : BaseVmFragment<StuMyQuestionViewModel>() {
                         TwoButtonHintDialog().apply {
                             title = "确定要" + view.context?.getString(R.string.apply_show) + "么？"
                             successCallBack = {
-                                mViewModel.applyPublic(q.questionId)
+                                this@StuMyQuestionFragment.mViewModel.applyPublic(q.questionId)
                             }
                         }.show(
                             requireActivity().supportFragmentManager
@@ -198,7 +198,7 @@ class StuMyQuestionFragment : BaseVmFragment<StuMyQuestionViewModel>() {
                     TwoButtonHintDialog().apply {
                         title = "确定要删除问题么？"
                         successCallBack = {
-                            mViewModel.dvm.deleteQues(q.questionId)
+                            this@StuMyQuestionFragment.mViewModel.dvm.deleteQues(q.questionId)
                         }
                     }.show(requireActivity().supportFragmentManager)
                 }
