@@ -66,7 +66,7 @@ abstract class BaseAiQADetailActivity<VM : BaseAiQADetailViewModel> : BaseVmActi
     }
 
     val titleBar by lazy { findViewById<RegularTitleBar>(R.id.titleBar) }
-    val ivBack by lazy { titleBar.leftImage }
+    val ivBack by lazy { titleBar.getLeftImage() }
 
     protected var isShareMode = false
     protected val isTeacher = RoleManager.isTeacher() // 是否是老师
@@ -141,7 +141,7 @@ abstract class BaseAiQADetailActivity<VM : BaseAiQADetailViewModel> : BaseVmActi
             finish()
             return
         }
-        titleBar.rightImage.visibility = View.GONE
+        titleBar.getRightImage().visibility = View.GONE
         markdownRenderer = MarkdownRenderer(this)
 
         initListener()

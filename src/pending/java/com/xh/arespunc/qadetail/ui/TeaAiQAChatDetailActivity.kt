@@ -28,7 +28,7 @@ class TeaAiQAChatDetailActivity : BaseVmActivity<BaseVM>() {
 
     override fun initView() {
         super.initView()
-        titleBar.leftImage.setOnClickListener {
+        titleBar.getLeftImage().setOnClickListener {
             finish()
         }
         initAdapter()
@@ -37,7 +37,7 @@ class TeaAiQAChatDetailActivity : BaseVmActivity<BaseVM>() {
 
     private fun initData() {
         intent?.extras?.getString("sessionName", "")?.let {
-            titleBar.titleText.text = it
+            titleBar.setTitleText(it)
         }
         // The extra holds message ids; ids with no stored message are skipped, and a missing or
         // empty list leaves the screen empty.

@@ -74,8 +74,6 @@ class CommonTitleBar : FrameLayout {
         tvCenterTitle.setText(titleRes)
     }
 
-    val rightText: TextView get() = findViewById(R.id.tv_right_title)
-
     fun setRightText(title: String, onClickListener: OnClickListener? = null) {
         val tvRightTitle = findViewById<TextView>(R.id.tv_right_title)
         tvRightTitle.text = title

@@ -71,7 +71,7 @@ class SetTagActivity : CompactMvpActivity() {
         tags.find { it.tagId == selectTagId }?.select = true
         tagAdapter.notifyDataSetChanged()
         // Confirm starts disabled and is enabled only after the user taps a tag.
-        findViewById<CommonTitleBar>(R.id.common_title).rightText.isEnabled = false
+        findViewById<CommonTitleBar>(R.id.common_title).getRightText().isEnabled = false
     }
 
 
@@ -93,7 +93,7 @@ class SetTagActivity : CompactMvpActivity() {
                 } else {
                     -1
                 }
-                findViewById<CommonTitleBar>(R.id.common_title).rightText.isEnabled =
+                findViewById<CommonTitleBar>(R.id.common_title).getRightText().isEnabled =
                     selectTagId != -1L
                 tagAdapter.notifyDataSetChanged()
 
