@@ -147,21 +147,21 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
                 // multi-message record passes taskId_2, which must then be non-null.
                 mViewModel.createChat(
                     if (!checkMutiMsgs()) "-1" else
-                        taskId_2!!,
+                        taskId,
                     content, attachmentImageUrl, askId, customProperties,
-                    sourceType = if (fromType?.equals("FROM_CHAT") == true) 1 else 0,
-                    success = {
+                    source = if (fromType?.equals("FROM_CHAT") == true) 1 else 0,
+                    callback = {
                         this.chatId = it.chatId
                         ContextMessage.sendMsg("BIND_CHAT_ID",this.chatId)
                         if (isDestroyed) return@createChat
                         clearTextAndHideKeyboard()
                         addNewChatItemView(it.chatItemId, content, attachmentImageUrl,
-                            title_2, customProperties
+                            title, customProperties
                         )
                         setImgNull()
                         sendQuestion(it.chatItemId)
                     },
-                    fail = { code, msg ->
+                    onError = { code, msg ->
                         if (!isDestroyed) {
                             // Code 4001 is handled apart from other failures. The input is cleared
                             // and a delete dialog is shown instead of a toast.
@@ -208,7 +208,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
         //有回复才取值更新
         val itemId = if (historyId != null) lastChatItem?.chatItemId else null
         mViewModel.addNewChatItem(title,chatId!!, itemId, historyId, photoUrl
-            , success = {
+            , callback = {
                 if (isDestroyed) return@addNewChatItem
                 clearTextAndHideKeyboard()
                 setImgNull()
@@ -216,7 +216,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
                 addNewChatItemView(it.chatItemId, title, photoUrl, title)
                 sendQuestion(it.chatItemId)
 
-            }, fail = { code, msg ->
+            }, onError = { code, msg ->
                 if (!isDestroyed) {
                     ToastUtil.showToastMessage("创建会话失败code:" + code + ", msg:" + msg)
                 }
@@ -327,19 +327,19 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
         findViewById<RecyclerView>(R.id.aiDetailRecyclerView).setOnTouchListener { v, event ->
             when (event.getToolType(0)) {
                 MotionEvent.TOOL_TYPE_STYLUS -> {
-                    setUserTouchScroll(false)
+                    isUserTouchScroll = false
                 }
                 else -> {
                     when (event.action) {
                         MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
-                            setUserTouchScroll(true)
-                            setNeedScrollBottom(false)
+                            isUserTouchScroll = true
+                            isNeedScrollBottom = false
                         }
                         MotionEvent.ACTION_CANCEL -> {
-                            setUserTouchScroll(false)
+                            isUserTouchScroll = false
                         }
                         MotionEvent.ACTION_UP -> {
-                            setUserTouchScroll(false)
+                            isUserTouchScroll = false
                         }
                     }
                 }
@@ -519,7 +519,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
     }
 
     override fun setLastItemStatus(aiDetailInfo: AiDetailInfo) {
-        if(isTeacher()){
+        if(isTeacher){
             // For teachers, the last loaded item is made current (type 2) and editable. This
             // assumes chatItems is non-null and not empty.
             val lastItem = aiDetailInfo.chatItems!![aiDetailInfo.chatItems!!.size - 1]
@@ -560,7 +560,7 @@ class TeaAiQADetailActivity : BaseAiQADetailActivity<BaseAiQADetailViewModel>() 
         super.onDestroy()
     }
 
-    override fun onMsgEvent(key: String?, value: Any?) {
+    override fun onMsgEvent(key: String, value: Any?) {
         super.onMsgEvent(key, value)
         if (key == ANSWER_HIGHT_CHANGE) {
             // A taller answer auto-scrolls only if the list was already at the bottom.

@@ -41,7 +41,7 @@ class QuizQuestionViewModel: ViewModel() {
      * Only the circle and page are sent, with no date, sort or tag filters; the page counter is
      * never advanced here, so the caller must do it.
      */
-    fun loadQuestionList(): MediatorLiveData<QuizQuestionListModel> {
+    fun loadQuestionList(): MediatorLiveData<QuizQuestionListModel?> {
         return QuizRepository.loadQuizQuestionList(
                 mCurrentCircleId,
                 page = pageInfo.page
@@ -60,7 +60,7 @@ class QuizQuestionViewModel: ViewModel() {
     /**
      * Tags are requested for mCurrentCircleId, so it should be set before this is called.
      */
-    fun getTags(): MediatorLiveData<TagModel> {
+    fun getTags(): MediatorLiveData<TagModel?> {
         return TagRepository.getTags(mCurrentCircleId)
     }
 }

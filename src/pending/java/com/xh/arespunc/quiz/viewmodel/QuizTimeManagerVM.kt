@@ -78,13 +78,13 @@ class QuizTimeManagerVM : ViewModel() {
      */
     data class ListWrapper(
         val isRefresh: Boolean,
-        val result: LiveDataWrapper<QuizPageModel<QuizQuestionPartyModel>?>
+        val result: LiveDataWrapper<QuizPageModel<QuizQuestionPartyModel>>
     ) {
         /**
          * Delegates to the wrapped result, so a load that failed on either refresh or load more
          * reports false here.
          */
-        fun isSuccess() = result.isSuccess()
+        fun isSuccess() = result.isSuccess
     }
 
 }

@@ -59,7 +59,7 @@ class QuizCircleActivity : CompactMvpActivity() {
         // Circle type 1 is a grade circle and opens the list fragment with 8; every other type
         // uses 2.
         val argCircle = if (quizConfigModel.circleType == 1) 8 else 2
-        mInsideFragment = QuizCommonListFragment.newInstance(argCircle, classId = quizConfigModel.circleId)
+        mInsideFragment = QuizCommonListFragment.newInstance(argCircle, circleId = quizConfigModel.circleId)
         supportFragmentManager.beginTransaction().replace(R.id.fl_content, mInsideFragment).commit()
         setListener()
 
@@ -144,14 +144,14 @@ class QuizCircleActivity : CompactMvpActivity() {
         TagSelectDialogFragment()
             .setTag(tags)
             .canCancelable(true)
-            .setTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
+            .withTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
                 override fun onTagItemClick(model: TagContentModel) {
                     selectTagId = model.tagId
                     mCurrentTagModel = model
                     tagText(model)
                     // Writing the tag id into the inner fragment's view model is what drives the
                     // list to filter by the chosen tag.
-                    getInsideViewModel().getMTagId().value = selectTagId
+                    getInsideViewModel().mTagId.value = selectTagId
                 }
 
                 override fun onTagFilterCallBack(action: Int, filterIds: List<Int>) {
@@ -216,7 +216,7 @@ class QuizCircleActivity : CompactMvpActivity() {
                 // first and the "untagged" entry (tagId -1) second, ahead of the server tags.
                 tags[0].select = true
                 tagText(tags[0])
-                getInsideViewModel().getMTagId().value = selectTagId
+                getInsideViewModel().mTagId.value = selectTagId
 
             } else {
                 // The tag is still present, so only its label and selected flag are restored; the
@@ -237,7 +237,7 @@ class QuizCircleActivity : CompactMvpActivity() {
     }
 
     private fun getInsideViewModel(): QuizCommonListViewModel {
-        return mInsideFragment.getViewModel()
+        return mInsideFragment.viewModel
     }
 
     private fun getFinalTag(it: TagModel): List<TagContentModel> {

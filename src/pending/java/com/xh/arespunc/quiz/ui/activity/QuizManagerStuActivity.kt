@@ -123,8 +123,8 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                 // updateCheckedChange, so no featureMember request is sent from this branch.
                 // Turning it off goes straight to the batch update below.
                 QuizManagerStuRepository.checkQuestionOn(ACTION_CAMERA, getSelectStudentIds(),
-                    object : DataCallback<Boolean>() {
-                        override fun onSuccess(t: Boolean) {
+                    object : DataCallback<String>() {
+                        override fun onSuccess(t: String?) {
                             hideProgressDialog()
                             it.isChecked = true
                         }
@@ -151,8 +151,8 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                 // Same flow as the camera box: checking runs only the server check, unchecking
                 // sends the batch feature update.
                 QuizManagerStuRepository.checkQuestionOn(ACTION_QUESTION, getSelectStudentIds(),
-                    object : DataCallback<Boolean>() {
-                        override fun onSuccess(t: Boolean) {
+                    object : DataCallback<String>() {
+                        override fun onSuccess(t: String?) {
                             hideProgressDialog()
                             it.isChecked = true
                         }
@@ -195,11 +195,11 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         cb_whole_ask.setOnClickListener {
             if (it.isSelected) {
                 val hint = TwoButtonHintDialog()
-                hint.setTitle("“提问”关闭后全体学生\n即关闭学生答疑")
-                hint.setCancel("取消")
-                hint.setConfirm("关闭答疑")
-                hint.setConfirmColor(ContextCompat.getColor(this@QuizManagerStuActivity, R.color.red))
-                hint.setSuccessCallBack { setQuestionStatus(false) }
+                hint.title = "“提问”关闭后全体学生\n即关闭学生答疑"
+                hint.cancel = "取消"
+                hint.confirm = "关闭答疑"
+                hint.confirmColor = ContextCompat.getColor(this@QuizManagerStuActivity, R.color.red)
+                hint.successCallBack = { setQuestionStatus(false) }
                 hint.show(supportFragmentManager)
             } else {
                 setQuestionStatus(true)
@@ -296,7 +296,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         tv_complete?.visibility = if (boolean) View.VISIBLE else View.GONE
         tv_cancel?.visibility = if (boolean) View.VISIBLE else View.GONE
         ll_bottom?.visibility = if (boolean) View.VISIBLE else View.GONE
-        listAdapter.isShowCheckBox = boolean
+        listAdapter.showCheckBox = boolean
         selectStudentList.clear()
         tv_count?.text = "已选" + selectStudentList.size + "条"
         for (data in listAdapter.data) {
@@ -313,7 +313,7 @@ class QuizManagerStuActivity : CompactMvpActivity() {
         ll_add_index?.isEnabled = !boolean
         tvAddIndex?.isEnabled = !boolean
         searchEditText.isEnabled = !boolean
-        indexAdapter.isSet = boolean
+        indexAdapter.set = boolean
         indexAdapter.notifyDataSetChanged()
         // curSet blocks group switching in the index list while batch mode is on.
         curSet = boolean

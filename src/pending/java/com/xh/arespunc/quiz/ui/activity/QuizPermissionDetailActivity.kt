@@ -102,7 +102,7 @@ class QuizPermissionDetailActivity :
         val color = ContextCompat.getColor(this, R.color.color_E5E5E5)
         val itemOffsetDecoration = RecycleViewLineDecoration(color, 1)
         recycler_view.addItemDecoration(itemOffsetDecoration)
-        adapter.setItemClickListener(object : RecyclerViewItemClickListener {
+        adapter.itemClickListener = (object : RecyclerViewItemClickListener {
             override fun onClick(view: View, position: Int, type: Int) {
                 if (type == 1) {
                     val studentPermissionConfigEntity = configs[position]
@@ -129,7 +129,7 @@ class QuizPermissionDetailActivity :
      */
     private fun getDataFromDbIml(groupId: Long) {
         val mineDatabase = MineDatabase.getInstance(XHApplication.mContext)
-        mineDatabase.groupMemberDao().getListByGroupId(groupId).forEach {
+        mineDatabase.groupMemberDao().getListByGroupId(groupId).orEmpty().filterNotNull().forEach {
             allStudentIds.add(it.userId)
             configs.add(
                 QuizStudentPermissionDetailModel(

@@ -59,41 +59,41 @@ class SetTagActivity : CompactMvpActivity() {
                 ToastUtil.showToastMessage("请选择标签")
             }
         }
-        tags = TagRepository.getNowTagModel()?.tags ?: emptyList()
+        tags = TagRepository.nowTagModel?.tags ?: emptyList()
         // A single-question model wins over a list model when both are present.
         selectTagId = setTagModel?.tagId ?: setTagListModel?.tagId ?: -1
         initRecyclerView()
         // Clears leftover selection state, since the repository tag objects can be shared with
         // other screens.
         tags.forEach {
-            it.setSelect(false)
+            it.select = false
         }
-        tags.find { it.tagId == selectTagId }?.setSelect(true)
+        tags.find { it.tagId == selectTagId }?.select = true
         tagAdapter.notifyDataSetChanged()
         // Confirm starts disabled and is enabled only after the user taps a tag.
-        findViewById<CommonTitleBar>(R.id.common_title).rightText.isEnabled = false
+        findViewById<CommonTitleBar>(R.id.common_title).getRightText().isEnabled = false
     }
 
 
     private fun initRecyclerView() {
         findViewById<RecyclerView>(R.id.rv_tags).layoutManager = GridLayoutManager(this, 2)
-        tagAdapter = TagListAdapter(tags, 1)
+        tagAdapter = TagListAdapter(tags.toMutableList(), 1)
         findViewById<RecyclerView>(R.id.rv_tags).adapter = tagAdapter
-        tagAdapter.setItemClickListener(object : RecyclerViewItemClickListener() {
-            override fun onClick(v: View?, position: Int, type: Int) {
+        tagAdapter.itemClickListener = (object : RecyclerViewItemClickListener {
+            override fun onClick(view: View, position: Int, type: Int) {
                 val model = tags[position]
                 val select = model.select
                 tags.forEach {
-                    it.setSelect(false)
+                    it.select = false
                 }
                 // Tapping the selected tag again deselects it, leaving no tag selected.
-                model.setSelect(!select)
+                model.select = !select
                 selectTagId = if (model.select) {
                     model.tagId
                 } else {
                     -1
                 }
-                findViewById<CommonTitleBar>(R.id.common_title).rightText.isEnabled =
+                findViewById<CommonTitleBar>(R.id.common_title).getRightText().isEnabled =
                     selectTagId != -1L
                 tagAdapter.notifyDataSetChanged()
 

@@ -18,7 +18,7 @@ import org.joda.time.LocalDate
  * Item type 0 is a section Title, type 1 is a QuizQuestionPartyModel row.
  */
 class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
-    private var mCallBack: CallBack? = null
+    var mCallBack: CallBack? = null
 
     /**
      * compare matches LocalDate.compareTo signs: 1 future, 0 today, -1 past, which is how
@@ -49,10 +49,10 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
     }
 
     private fun convertContent(helper: BaseViewHolder, item: QuizQuestionPartyModel) {
-        helper.setText(R.id.tv_time, item.showTimeAllStr)
-        helper.setText(R.id.tv_type, item.typeName)
+        helper.setText(R.id.tv_time, item.getShowTimeAllStr())
+        helper.setText(R.id.tv_type, item.getTypeName())
 
-        if (item.isAllTeam) {
+        if (item.isAllTeam()) {
             helper.setText(R.id.tv_user, QuizQuestionPartyConfigHelper.get().allTeam.name)
         } else {
             helper.setText(R.id.tv_user, "${item.name ?: ""}${item.memberCount ?: 0}人")
@@ -60,7 +60,7 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
 
         helper.setText(R.id.tv_local, "地点：${item.location ?: ""}")
         // setGone(id, true) here shows the view, so location appears only for offline sessions.
-        helper.setGone(R.id.tv_local, item.isOffLine)
+        helper.setGone(R.id.tv_local, item.isOffLine())
 
         helper.getView<TextView>(R.id.tv_limit)?.apply {
             val limitCount = item.studentLimits ?: -1
@@ -70,7 +70,7 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
             val limitNumStr = if (limitCount == 0) context.getString(R.string.unlimited_number_of_people) else "限" + item.studentLimits + "人"
             text = limitNumStr
         }
-        val isCurrentDate = !isHistory(item.localDateReal)
+        val isCurrentDate = !item.localDateReal.isHistory()
         val replayOpen = item.replyOn ?: false
         // Only current or future sessions get an editable reply checkbox and a delete button; past
         // ones show a read-only on/off text.
@@ -196,13 +196,6 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
         override fun getItemType(): Int = 0
     }
 
-    fun setMCallBack(callBack: CallBack?) {
-        mCallBack = callBack
-    }
-
-    fun getMCallBack(): CallBack? {
-        return mCallBack
-    }
 
     interface CallBack {
         fun onChangeReplyOn(item: QuizQuestionPartyModel, isChecked: Boolean, buttonView: CompoundButton)

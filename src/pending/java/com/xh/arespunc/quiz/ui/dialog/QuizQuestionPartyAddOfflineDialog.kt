@@ -107,12 +107,12 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
 
         partyModel?.let {
             // 编辑
-            it.startTimeLocalTimeReal?.let { localTime ->
+            it.getStartTimeLocalTimeReal()?.let { localTime ->
                 startHourView?.currentItem = localTime.hourOfDay
                 startMinView?.currentItem = localTime.minuteOfHour
             }
 
-            it.endTimeLocalTimeReal?.let { localTime ->
+            it.getEndTimeLocalTimeReal()?.let { localTime ->
                 endHourView?.currentItem = localTime.hourOfDay
                 endMinView?.currentItem = localTime.minuteOfHour
             }
@@ -168,7 +168,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
         val groupCount = groupCount ?: return
 
         // 保存的请求参数
-        val saveRequest = SaveQuestionPartyRequest(id = partyModel?.id, partyType = 1, date = localDate.toDate().time)
+        val saveRequest = SaveQuestionPartyRequest(id = partyModel?.id, type = 1, appointmentTime = localDate.toDate().time)
 
         // 开始时间
         val startTime = localDate.toLocalDateTime(LocalTime(startHour.currentItem,startMin.currentItem)).toDate().time
@@ -218,7 +218,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
         // gone before the response arrives.
         QuizTimeManagerRepository.saveQuestionParty(saveRequest).observe(this) {
             hideProgressDialog()
-            if(it.isSuccess()) {
+            if(it.isSuccess) {
                 // The location is stored only after a successful save. The next new session
                 // prefills it from here.
                 QuizQuestionPartyConfigHelper.saveLastLocation(location)
@@ -226,7 +226,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
                 // The change event and the callback both need the server's returned model. A
                 // success without data only closes the dialog.
                 it.data?.let {
-                    EventBus.getDefault().post(QuizQuestionPartyChangeEvent(isNew = isCreate, partyModel = it))
+                    EventBus.getDefault().post(QuizQuestionPartyChangeEvent(isCreate = isCreate, partyModel = it))
                     createOrEditCallBack?.invoke(isCreate,it)
                 }
 
@@ -244,7 +244,7 @@ class QuizQuestionPartyAddOfflineDialog :  BaseDialog() {
         showProgressDialog()
         QuizTimeManagerRepository.deleteQuestionParty(arrayListOf(id)).observe(this) {
             hideProgressDialog()
-            if(it.isSuccess()) {
+            if(it.isSuccess) {
                 // The delete event is posted on any success. deleteCallBack fires only when the
                 // response also carries data.
                 EventBus.getDefault().post(QuizQuestionPartyDeleteEvent(partyModel = cPartyModel))

@@ -460,7 +460,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
         // questions, the title shows 26. Only the first system tag is subtracted.
         if (tagContentModel.tagId == 0L && tagContentModel.filterTagIds.isNotEmpty()) {
             val model = tags.firstOrNull {
-                it.isSystemTag
+                it.isSystemTag()
             }
             model?.let {
                 tagCount -= it.questionNum
@@ -473,7 +473,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
     fun showTagListDialog() {
         val dialog = TagSelectDialogFragment().setTag(tags)
                 .canCancelable(true)
-                .setTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
+                .withTagItemClickListener(object : TagSelectDialogFragment.TagItemClickListener {
                     override fun onTagItemClick(tagContentModel: TagContentModel) {
                         selectTagId = tagContentModel.tagId
                         tagName = tagContentModel.tagName
@@ -490,7 +490,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
                     }
 
                 })
-                .setMenuActionListener(object : TagSelectDialogFragment.TagMenuActionClickListener {
+                .withMenuActionListener(object : TagSelectDialogFragment.TagMenuActionClickListener {
                     override fun onTagMenuActionClick(view: View, tagContentModel: TagContentModel) {
                         // View tags from the dialog: 1 means delete and 2 means rename. Both go
                         // through canOperateTag first.
@@ -611,7 +611,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
 
     private fun isTagsContainsNote(): Boolean {
         return tags.any {
-            it.isSystemTag
+            it.isSystemTag()
         }
     }
 
@@ -673,7 +673,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
         }
     }
 
-    private fun menuData(): List<GroupMenu> {
+    private fun menuData(): MutableList<GroupMenu> {
         val groupMenuList = arrayListOf<GroupMenu>()
         val editGroupMenu = GroupMenu()
         val sortMenuItem = GroupMenu()

@@ -69,7 +69,7 @@ class TagSelectDialogFragment : DialogFragment() {
         if (PermissionUtil.isHasTagNote()) {
             // The index is looked up in the untouched input list, but since newList is a copy of
             // it, the positions match and removeAt takes the same element.
-            val index = list.indexOfFirst { it.isSystemTag }
+            val index = list.indexOfFirst { it.isSystemTag() }
             if (index != -1) {
                 val item = newList.removeAt(index)
                 // Moves the first system tag to index 2 when the tag-note permission is on.
@@ -151,15 +151,15 @@ class TagSelectDialogFragment : DialogFragment() {
         selectType(SELECT_ALL)
         requireView().findViewById<TextView>(R.id.tv_all).setOnClickListener {
             selectType(SELECT_ALL)
-            tagAdapter?.showCount = true
+            tagAdapter?.setShowCount(true)
         }
         requireView().findViewById<TextView>(R.id.tv_public).setOnClickListener {
             selectType(SELECT_PUBLIC)
-            tagAdapter?.showCount = false
+            tagAdapter?.setShowCount(false)
         }
         requireView().findViewById<TextView>(R.id.tv_public_no).setOnClickListener {
             selectType(SELECT_UNPUBLIC)
-            tagAdapter?.showCount = false
+            tagAdapter?.setShowCount(false)
         }
     }
 
@@ -192,20 +192,20 @@ class TagSelectDialogFragment : DialogFragment() {
             })
 
             tagAdapter = TagListAdapter(
-                it,
+                it.toMutableList(),
                 0
             )
             rv_tags.adapter = tagAdapter
-            tagAdapter?.setItemClickListener(object : RecyclerViewItemClickListener {
+            tagAdapter?.itemClickListener = (object : RecyclerViewItemClickListener {
                 override fun onClick(view: View, position: Int, type: Int) {
                     when (type) {
                         // Type 1 is a plain item tap. It keeps exactly one item selected, shows
                         // "name(count)" as the header text, dismisses the dialog and then tells
                         // the listener.
                         1 -> {
-                            it.forEach { item -> item.setSelect(false) }
+                            it.forEach { item -> item.select = false }
                             val itemModel = it[position]
-                            itemModel.setSelect(true)
+                            itemModel.select = true
                             tagAdapter?.notifyDataSetChanged()
                             requireView().findViewById<TextView>(R.id.tv_tag_size).text =
                                 "${itemModel.tagName}(${itemModel.questionNum})"
@@ -235,7 +235,7 @@ class TagSelectDialogFragment : DialogFragment() {
                 }
             })
 
-            tagAdapter?.setItemLongClickListener(object : RecyclerViewItemLongClickListener {
+            tagAdapter?.itemLongClickListener = (object : RecyclerViewItemLongClickListener {
                 override fun onLongClick(itemView: View, position: Int) {
                     // The position indexes the fragment's tags list, which is the same list handed
                     // to the adapter, so it lines up with what is shown.
@@ -247,24 +247,24 @@ class TagSelectDialogFragment : DialogFragment() {
                         }
                         // With the tag-note permission, system tags get no menu at all. Without
                         // it, they still get a menu, but with delete only (see below).
-                        if (PermissionUtil.isHasTagNote() && itemModel.isSystemTag) {
+                        if (PermissionUtil.isHasTagNote() && itemModel.isSystemTag()) {
                             return
                         }
                         this@TagSelectDialogFragment.menuContainer = getMenuLayout()
                         val infos = mutableListOf<MenuInfo>().apply {
                             add(
                                 MenuInfo(
-                                    text = "删除",
-                                    tag = 1
+                                    "删除",
+                                    1
                                 )
                             )
                             add(
                                 MenuInfo(
-                                    text = "重命名",
-                                    tag = 2
+                                    "重命名",
+                                    2
                                 )
                             )
-                            if (!PermissionUtil.isHasTagNote() && itemModel.isSystemTag) {
+                            if (!PermissionUtil.isHasTagNote() && itemModel.isSystemTag()) {
                                 // Index 1 is the "重命名" entry just added, so this removes rename
                                 // and keeps delete.
                                 this.removeAt(1)

@@ -59,7 +59,7 @@ class QuizPublicMenuView : FrameLayout {
         }
 
         // 是不是有本年级权限
-        if (PermissionUtil.isHasQuizGrade) {
+        if (PermissionUtil.isHasQuizGrade()) {
             icons.add(R.drawable.quiz_public_grade_selector)
             names.add("年级答疑圈")
             publicIds.add(5)
@@ -83,8 +83,8 @@ class QuizPublicMenuView : FrameLayout {
             // The subject wheel starts with the first grade's subjects, and both params default to
             // the first grade and its first subject.
             wp_subject.setDataList(mTeaGradleList[0].subject)
-            publicParams.grade = teaGradleList[0].grade?.gradeId
-            publicParams.subject = teaGradleList[0].subject[0]?.subjectId
+            publicParams.grade = teaGradleList[0].grade?.gradeId ?: -1
+            publicParams.subject = teaGradleList[0].subject[0]?.subjectId ?: ""
 
 
             wp_grade.setOnWheelChangeListener { _, position ->
@@ -94,8 +94,8 @@ class QuizPublicMenuView : FrameLayout {
                 // saved subject always belongs to the chosen grade.
                 wp_subject.apply {
                     setDataList(teaGradleList[position].subject)
-                    setCurrentPosition(0)
-                    publicParams.subject = teaGradleList[position].subject[0]?.subjectId
+                    currentPosition = 0
+                    publicParams.subject = teaGradleList[position].subject[0]?.subjectId ?: ""
                 }
             }
 

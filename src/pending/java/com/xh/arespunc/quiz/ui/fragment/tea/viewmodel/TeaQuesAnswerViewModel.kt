@@ -50,7 +50,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     val mixtureItems = MutableLiveData<MutableList<MultiItemEntity>>()   //混合的列表
 
-    val historyItems = MutableLiveData<TeaTimeNode<TeaQuizNode>>()   //往日的列表
+    val historyItems = MutableLiveData<TeaTimeNode>()   //往日的列表
 
     var teams: MutableList<TeaTeam> = mutableListOf()     //所有的分组（组名+id）
     var curTeamId: Long = -1L   //当前的分组的id,-1为全部
@@ -66,7 +66,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
             val request = withContext(Dispatchers.IO) {
                 NetworkReqCompact.sendRequestSync<QuizStuMainViewModel.ProblemBasePermission>(
                     url = RequestUrl.problemBasePermission(),
-                    type = "SA112003"
+                    method = "GET", parameters = null, serverType = "SA112003"
                 )
             }
             when (request) {
@@ -84,7 +84,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                                 && prepare?.allStudentQuestionOn == false
                     )
                 }
-                is ResultState.Error -> {
+                else -> if (request is ResultState.Error) {
                     ToastUtil.showToastMessage(request.error?.errorMsg)
                     Log.d(
                         "xhhyj",
@@ -111,7 +111,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 override fun success(t: List<DifficultyBean>?) {
                     Log.d("xhhyj", "获取难度列表成功.")
                     // The difficulty list is kept through DifficultyBean, not in this view model.
-                    DifficultyBean.setDifficulties(t)
+                    DifficultyBean.difficulties = t
                 }
             })
             .request()
@@ -326,7 +326,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     //向最前面一组的往日答疑中添加数据
     @Suppress("UNCHECKED_CAST")
-    private fun appendLastData(historyData: MutableList<QuizItemNode>?) {
+    private fun appendLastData(historyData: List<QuizItemNode>?) {
         if (historyData != null) {
             val items = mixtureItems.value
             items?.forEach { topItem ->
@@ -363,12 +363,13 @@ class TeaQuesAnswerViewModel : BaseVM() {
                                                 group.historyDayi?.subItems?.addAll(newItems)
                                             }
                                         } else if (group.historyDayi == null) {
-                                            val node = TeaTimeNode<TeaQuizNode>("往日答疑", 2)
+                                            val node = TeaTimeNode("往日答疑", 2)
                                             node.subItems = splitItems(historyData)
                                             group.historyDayi = node
                                         } else {
                                             group.historyDayi?.subItems = splitItems(historyData)
                                         }
+                                        Unit
                                     }
                                     if (group.historyDayi != null) {
                                         historyItems.postValue(group.historyDayi)
@@ -384,7 +385,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     //向无需预约中添加数据
     @Suppress("UNCHECKED_CAST")
-    private fun appendLastNaData(list: MutableList<QuizItemNode>?) {
+    private fun appendLastNaData(list: List<QuizItemNode>?) {
         if (list != null && list.isNotEmpty()) {
             val items = mixtureItems.value
             items?.forEach { topItem ->
@@ -425,9 +426,9 @@ class TeaQuesAnswerViewModel : BaseVM() {
 
     //分组 1.1
     private fun splitResBean(resBean: TeaQuizListResBean): AppointmentItemNode {
-        var jianglai: TeaTimeNode<TeaQuizNode>? = null
-        var jinri: TeaTimeNode<TeaQuizNode>? = null
-        var wangri: TeaTimeNode<TeaQuizNode>? = null
+        var jianglai: TeaTimeNode? = null
+        var jinri: TeaTimeNode? = null
+        var wangri: TeaTimeNode? = null
         // hasJinri is recomputed on every page-0 build and becomes true only when today-or-later
         // groups exist.
         hasJinri = false
@@ -440,12 +441,12 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 val index = getRecentIndex(newItems)
                 // A single group, or an index of 0, leaves no future section.
                 if (newItems.size > 1 && index > 0) {
-                    val node = TeaTimeNode<TeaQuizNode>("将来答疑", 0)
+                    val node = TeaTimeNode("将来答疑", 0)
                     jianglai = node
                     node.subItems = newItems.subList(0, index)
                 }
                 //近日答疑
-                val node = TeaTimeNode<TeaQuizNode>("近日答疑", 1)
+                val node = TeaTimeNode("近日答疑", 1)
                 jinri = node
                 node.subItems = newItems.subList(index, newItems.size)
                 // The title changes to "今日答疑" only when the first recent group's appointmentTime
@@ -459,7 +460,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
         }
         //5.往日答疑(今天之前)
         if (resBean.historyPartyInfoDTOS != null && resBean.historyPartyInfoDTOS!!.isNotEmpty()) {
-            val node = TeaTimeNode<TeaQuizNode>("往日答疑", 2)
+            val node = TeaTimeNode("往日答疑", 2)
             node.subItems = splitItems(resBean.historyPartyInfoDTOS)
             wangri = node
         }
@@ -483,12 +484,12 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 val index = getRecentIndex(newItems)
                 // A single group, or an index of 0, leaves no future section.
                 if (newItems.size > 1 && index > 0) {
-                    val node = TeaTimeNode<TeaQuizNode>("将来答疑", 0)
+                    val node = TeaTimeNode("将来答疑", 0)
                     items.add(node)
                     node.subItems = newItems.subList(0, index)
                 }
                 //近日答疑
-                val node = TeaTimeNode<TeaQuizNode>("近日答疑", 1)
+                val node = TeaTimeNode("近日答疑", 1)
                 items.add(node)
                 node.subItems = newItems.subList(index, newItems.size)
                 // The title changes to "今日答疑" only when the first recent group's appointmentTime
@@ -502,7 +503,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
         }
         //5.往日答疑(今天之前)
         if (resBean.historyPartyInfoDTOS != null && resBean.historyPartyInfoDTOS!!.isNotEmpty()) {
-            val node = TeaTimeNode<TeaQuizNode>("往日答疑", 2)
+            val node = TeaTimeNode("往日答疑", 2)
             node.subItems = splitItems(resBean.historyPartyInfoDTOS)
             items.add(node)
         }
@@ -516,12 +517,12 @@ class TeaQuesAnswerViewModel : BaseVM() {
      * same questionPartyId. Example: party ids [7, 7, 9, 7] give three groups of sizes 2, 1 and 1.
      * An empty input gives an empty result.
      */
-    private fun splitItems(data: MutableList<QuizItemNode>): MutableList<TeaQuizNode> {
+    private fun splitItems(data: List<QuizItemNode>?): MutableList<TeaQuizNode> {
         val newItems = mutableListOf<TeaQuizNode>()
         var last = TeaQuizNode("", null)
         var newData = mutableListOf<QuizItemNode>()
         var lastGroup = -1L  //上一个的id（默认值-1）
-        data.forEachIndexed { index, quiz ->
+        data.orEmpty().forEachIndexed { index, quiz ->
             //分组(根据问题组的id是否一样进行分组)
             if (quiz.questionPartyId != lastGroup) {
                 //当前组分到头(除了第一次，后面都加)
@@ -539,7 +540,7 @@ class TeaQuesAnswerViewModel : BaseVM() {
                 newData.add(quiz)
             }
             //已经最后一条
-            if (index == data.size - 1) {
+            if (index == data.orEmpty().size - 1) {
                 last.subItems = newData
                 newItems.add(last)
             }
