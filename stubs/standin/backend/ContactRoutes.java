@@ -123,23 +123,25 @@ class ContactRoutes {
             return obj("currentTime", b.version("freq"), "requests", b.list("freq", f -> num(f, "t") > last
                     && (r.user().equals(str(f, "sourceId")) || r.user().equals(str(f, "targetId")))));
         });
-        b.on("PUT", U + "/friends/requests/{id}/{op}", r -> {
-            JsonObject f = b.get("freq", r.p("id"));
-            if (!r.user().equals(str(f, "targetId"))) {
-                throw new Backend.Fail(403, "not a request to you");
-            }
-            boolean agree = "agree".equals(r.p("op"));
-            f.addProperty("status", agree ? 1 : 2);
-            f.addProperty("t", b.bump("freq"));
-            if (agree) {
-                befriend(b, str(f, "sourceId"), str(f, "targetId"));
-            }
-            return f;
-        });
+        b.on("PUT", U + "/friends/requests/{id}/{op}", r -> answer(b, r.user(), r.p("id"), r.p("op")));
         b.on("POST", U + "/friends/requests/read", r -> {
             for (String id : strs(r.body().get("requestIds"))) {
                 JsonObject f = b.get("freq", id);
                 f.addProperty("read", true);
+                f.addProperty("t", b.bump("freq"));
+            }
+            return "";
+        });
+        b.on("POST", U + "/friends/requests/{op}", r -> {
+            for (JsonElement e : r.json().getAsJsonArray()) {
+                answer(b, r.user(), str(e.getAsJsonObject(), "requestId"), r.p("op"));
+            }
+            return "";
+        });
+        b.on("DELETE", U + "/friends/requests", r -> {
+            List<String> from = List.of(String.valueOf(r.q("sourceIds")).split(","));
+            for (JsonObject f : b.list("freq", f -> r.user().equals(str(f, "targetId")) && from.contains(str(f, "sourceId")))) {
+                f.addProperty("deleted", true);
                 f.addProperty("t", b.bump("freq"));
             }
             return "";
@@ -258,6 +260,21 @@ class ContactRoutes {
             }
         }
         return r;
+    }
+
+    /** Agrees to or ignores a friend request made to the user. */
+    private static JsonObject answer(Backend b, String user, String id, String op) {
+        JsonObject f = b.get("freq", id);
+        if (!user.equals(str(f, "targetId"))) {
+            throw new Backend.Fail(403, "not a request to you");
+        }
+        boolean agree = "agree".equals(op);
+        f.addProperty("status", agree ? 1 : 2);
+        f.addProperty("t", b.bump("freq"));
+        if (agree) {
+            befriend(b, str(f, "sourceId"), str(f, "targetId"));
+        }
+        return f;
     }
 
     static void befriend(Backend b, String a, String c) {

@@ -3,7 +3,7 @@ package com.xh.arespunc.msgforward.model
 import android.util.Log
 import com.xh.arespunc.msgforward.bean.UploadResourceBean
 import com.xh.arespunc.msgforward.bean.UploadResourceResBean
-import com.xh.arespunc.share.bean.getWordToTypeMap
+import com.xh.arespunc.share.bean.wordToTypeMap
 import com.xh.common.constants.UserInfo
 import com.xh.common.http.DataCallback
 import com.xh.common.http.NetworkReqCompact
@@ -27,7 +27,7 @@ class UploadResourceModel {
         // used.
         uploadResourceBean.extension = uploadPath.substringAfterLast(".")
         uploadResourceBean.name = localPath.substringAfterLast("/")
-        val resourceType = getWordToTypeMap()
+        val resourceType = wordToTypeMap
         // Extensions not found in the word-to-type map fall back to resource type 0.
         uploadResourceBean.resourceType = resourceType.get(uploadPath.substringAfterLast(".")) ?: 0
 

@@ -235,10 +235,10 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
     public static final String TAG_MENU_TYPE = "menuType";
     public static final String UPDATE_CHAT_GROUP_SUCCESS = "updateChatGroupSuccess";
 
-    @Bind(R.id.tl_contact)
+    @Bind(R.id.tab_layout_contact)
     TabLayout tabLayoutContact;
 
-    @Bind(R.id.vp_contact)
+    @Bind(R.id.contact_view_pager)
     ViewPager contactViewPager;
 
     ImageView plusMenu;
