@@ -20,7 +20,7 @@ class CollectionSearchActivity :
 
     override fun initPresenter(): CollectionSearchPresenter = CollectionSearchPresenter()
 
-    override fun showData(data: MutableList<Any>?) {
+    override fun showData(data: MutableList<Any?>?) {
         recSearch.visibility = View.VISIBLE
         noData.visibility = View.GONE
         // The presenter is expected to deliver only CollectContent items; any other type would

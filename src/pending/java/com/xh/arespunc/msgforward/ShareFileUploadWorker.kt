@@ -282,7 +282,7 @@ class ShareFileUploadWorker(var context: Context, var workerParams: WorkerParame
         uploadResourceModel.uploadResource(
             filePath,
             localPath,
-            object : DataCallback<UploadResourceResBean> {
+            object : DataCallback<UploadResourceResBean>() {
                 override fun onSuccess(t: UploadResourceResBean?) {
                     // The non-null assertion throws if onSuccess delivers null.
                     sendMessage(sessions, t!!.resourceId, completer)
@@ -335,13 +335,13 @@ class ShareFileUploadWorker(var context: Context, var workerParams: WorkerParame
         // rewritten content before this call.
         val messages = MessagesBean(chatMsgs[0].content, msgType)
         msgForWardListModel.forwardSingleMsgFromThirdPartApp(sessions, messages, chatMsgs,
-            UserInfo.getUserId(), object : DataCallback<ForwardSingleRespBean> {
+            UserInfo.getUserId(), object : DataCallback<ForwardSingleRespBean>() {
                 override fun onSuccess(forwardSingleRespBean: ForwardSingleRespBean?) {
                     forwardSingleRespBean?.responses?.forEach {
                         // Only responses marked successful are announced. The work still succeeds
                         // even if some sessions failed.
-                        if (it.isSuccess) {
-                            ContextMessage.sendMsg("ADD_FILE_FORWARDMSG", it.chatMsg)
+                        if (it.success) {
+                            ContextMessage.sendMsg("ADD_FILE_FORWARDMSG", it.message)
                         }
                     }
                     LogUtils.d(TAG, "三方应用分享文件消息成功 $forwardSingleRespBean")

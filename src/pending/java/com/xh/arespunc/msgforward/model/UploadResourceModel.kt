@@ -31,7 +31,7 @@ class UploadResourceModel {
         // Extensions not found in the word-to-type map fall back to resource type 0.
         uploadResourceBean.resourceType = resourceType.get(uploadPath.substringAfterLast(".")) ?: 0
 
-        NetworkReqCompact.requestWithObject<UploadResourceResBean>("SA107011",
+        NetworkReqCompact.requestWithObject("SA107011",
             HttpRequest.RequestMethod.POST,
                 RequestUrl.uploadResource(),uploadResourceBean, object : XHRequestCallBack.HttpCallBack<UploadResourceResBean>(){
                     override fun success(response: UploadResourceResBean) {

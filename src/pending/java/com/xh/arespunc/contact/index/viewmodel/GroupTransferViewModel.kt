@@ -48,14 +48,14 @@ class GroupTransferViewModel : BaseVM() {
         // viewModelScope runs on the main thread, so the LiveData values below can be set
         // directly. The blocking request is moved to the IO dispatcher.
         viewModelScope.launch {
-            val listResponse: ResultState<GroupTransferListRes> =
+            val listResponse: ResultState<GroupTransferListRes?>? =
                 withContext(Dispatchers.IO) {
                     // The user id is read when each request is built, not when the view model is
                     // created. Each page holds 20 items, so page 2 covers items 40 to 59.
                     NetworkReqCompact.sendRequestSync<GroupTransferListRes>(
                         url = "/api/v1/users/${UserInfo.getUserId()}/groups/transfer/requests",
                         method = "GET",
-                        queryParams = mapOf(
+                        parameters = mapOf(
                             "page" to page.toString(),
                             "size" to "20"
                         )
@@ -107,14 +107,14 @@ class GroupTransferViewModel : BaseVM() {
         }
 
         viewModelScope.launch {
-            val listResponse: ResultState<GroupTransferListRes> =
+            val listResponse: ResultState<GroupTransferListRes?>? =
                 withContext(Dispatchers.IO) {
                     // The POST reply is typed as GroupTransferListRes, but only Success versus
                     // Error is inspected. The returned data is never read.
                     NetworkReqCompact.sendRequestSync<GroupTransferListRes>(
                         url = "/api/v1/users/${UserInfo.getUserId()}/groups/transfer/request",
                         method = "POST",
-                        body = body
+                        parameters = body
                     )
                 }
             if (listResponse is ResultState.Success) {

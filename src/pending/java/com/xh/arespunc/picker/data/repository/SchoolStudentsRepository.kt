@@ -61,7 +61,7 @@ class SchoolStudentsRepository : ISchoolStudentsRepository {
                 override fun success(t: List<QuizStudentAuthority>?) {
                     // Code 0 marks success, and a null result becomes an empty list so observers
                     // never get a null list.
-                    data.value = QuizAddStudentsResponse(0, null, t ?: emptyList())
+                    data.value = QuizAddStudentsResponse(0, "", t ?: emptyList())
                     // The refresh event is posted only after the LiveData value is set, and only
                     // on success.
                     EventBus.getDefault().post(RefreshStuManagerEvent())
