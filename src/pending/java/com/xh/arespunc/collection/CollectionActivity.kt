@@ -89,7 +89,7 @@ class CollectionActivity : BaseVmActivity<CollectionViewModel>() {
         // Pull-to-refresh keeps the currently selected type
         swipeRefreshLayout.setOnRefreshListener {
             // Only the page is passed, so the currently selected type is kept.
-            mViewModel.refreshData(page = 0)
+            mViewModel.refreshData(requestPage = 0)
         }
         with(mViewModel) {
             successList.observe(this@CollectionActivity) {

@@ -56,7 +56,7 @@ class CollectionSearchActivity :
                 .setMarginRight(24f).build()
         )
         // Swipe actions are turned off in search results.
-        adapter.setSwipe(false)
+        adapter.isSwipe = false
     }
 
     override fun search() {

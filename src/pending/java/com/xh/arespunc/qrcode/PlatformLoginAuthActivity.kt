@@ -39,7 +39,7 @@ class PlatformLoginAuthActivity : CompactMvpActivity() {
         // work.
         val uuid = intent.getStringExtra(KEY);
         if (uuid.isNullOrEmpty()) {
-            showToastShort("授权码为空")
+            "授权码为空".showToastShort()
             finish()
             return;
         }
@@ -52,7 +52,7 @@ class PlatformLoginAuthActivity : CompactMvpActivity() {
 
     private fun initEvent() {
         // Leaving through the title bar counts as a cancellation and is sent before finishing.
-        findViewById<RegularTitleBar>(R.id.title_bar)?.leftImage?.onClick {
+        findViewById<RegularTitleBar>(R.id.title_bar)?.getLeftImage()?.onClick {
             viewModel.cancelAuth()
             finish()
         }

@@ -27,14 +27,14 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
         super.initView()
 
         // 保存sessionId
-        mViewModel?.setSessionId(intent.getStringExtra("sessionId"))
+        mViewModel?.sessionId = intent.getStringExtra("sessionId")
         mViewModel?.getMembers()
         initAdapter()
         // Each new member list updates both the title count and the adapter, so a reload after
         // adding members refreshes both.
         mViewModel?.members?.observe(this, {
 
-            findViewById<RegularTitleBar>(R.id.titleBar).titleText.text = "群成员(${it.size})"
+            findViewById<RegularTitleBar>(R.id.titleBar).getTitleText().text = "群成员(${it.size})"
             adapter?.setNewData(it)
         })
         findViewById<LinearLayout>(R.id.ll_search)?.setOnClickListener {
@@ -46,13 +46,13 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
         // Only teachers get the add-members entry; for everyone else the right title text is
         // hidden.
         if (RoleManager.isTeacher()) {
-            findViewById<RegularTitleBar>(R.id.titleBar)?.rightText?.let {
+            findViewById<RegularTitleBar>(R.id.titleBar)?.getRightText()?.let {
                 (it)?.visibility = View.VISIBLE
                 it.setOnClickListener {
                     val intent=Intent()
                     intent.putExtra("menuType", 2)
                     intent.putExtra("sessionId", mViewModel.sessionId)
-                    intent.putExtra("groupChatType", NumberUtil.toInt(mViewModel.groupType))
+                    intent.putExtra("groupChatType", NumberUtil.toInt(mViewModel.getGroupType()))
                     intent.putExtra("FROM_PAGE", "FROM_PAGE_EDIT_GROUP")
                     intent.setClass(it.context, ContactListSelectActivity::class.java)
                     intent.putExtra("updateType" , "updateAdd")
@@ -64,7 +64,7 @@ class ChatGroupMembersActivity : BaseVmActivity<GroupMembersViewModel>() {
                 }
             }
         } else {
-            findViewById<RegularTitleBar>(R.id.titleBar)?.rightText?.visibility = View.GONE
+            findViewById<RegularTitleBar>(R.id.titleBar)?.getRightText()?.visibility = View.GONE
         }
     }
 

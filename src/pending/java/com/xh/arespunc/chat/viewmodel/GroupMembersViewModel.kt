@@ -35,7 +35,7 @@ class GroupMembersViewModel : BaseVM() {
             // list.
             if (load?.sessionContactRelations.isNullOrEmpty())
                 return@launch
-            val size = load?.sessionContactRelations?.size.orZero()
+            val size = load?.sessionContactRelations?.size ?: 0
             for (index in 0 until size) {
                 load?.sessionContactRelations?.let {
                     // Relations without a contact are skipped, so the member count can be smaller

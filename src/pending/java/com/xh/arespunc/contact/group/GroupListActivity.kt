@@ -92,7 +92,7 @@ class GroupListActivity : CompactMvpActivity() {
         groupViewModel.dataList.observe(this, Observer {
             // The adapter shares this list, so expand and collapse edits show up without handing
             // the adapter a new list.
-            this.dataList = it
+            this.dataList = it as MutableList<Any>
             adapter.items = it
             adapter.notifyDataSetChanged()
         })

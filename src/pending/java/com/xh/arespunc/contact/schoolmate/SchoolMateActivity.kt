@@ -51,7 +51,7 @@ class SchoolMateActivity : CompactMvpActivity() {
 
     private fun initObserver() {
         schoolMateViewModel.searchResponse.observe(this, Observer {
-            parseState(this, it, {
+            parseState(it, {
                 // Drop the trailing loading sentinel before appending, so it stays only at the
                 // very end of the list.
                 if (adapterItems.lastOrNull() == loadingItem) {

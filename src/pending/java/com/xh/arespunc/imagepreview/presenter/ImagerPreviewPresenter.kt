@@ -99,7 +99,7 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
                 // empty, so image positions stay in step with the message list.
                 images.add(
                     ImagePreviewActivity
-                        .Image(loadUrl, width, height, chatMsg)
+                        .Image(loadUrl ?: "", width, height, chatMsg)
                 )
             }
         }

@@ -120,7 +120,7 @@ class ImagePreviewActivity : CompactMvpActivity(), View.OnClickListener, IImager
                 }
             })
             viewpager!!.adapter = vpAdapter
-            if (UserInfo.isTeacher) {
+            if (UserInfo.isTeacher()) {
                 addFlag(PERMISSION_NOTE or PERMISSION_SAVE)
                 setCurrentItem(currPos)
                 return
@@ -180,7 +180,7 @@ class ImagePreviewActivity : CompactMvpActivity(), View.OnClickListener, IImager
     internal fun imagePermissionMenuCheck(position: Int) {
         if (operationLayout == null)
             return
-        if (RoleManager.isStudent) {
+        if (RoleManager.isStudent()) {
             val currentImage = views!![position]
             if (studentPermissionForNote && showNote(currentImage.chatMsg)) {
                 addFlag(PERMISSION_NOTE)

@@ -85,7 +85,7 @@ class MsgForwardConfirmActivity : BaseVmActivity<BaseVM>() {
 
     override fun initView() {
         super.initView()
-        titleBar.titleText.text = if (appName == "原应用") "" else appName
+        titleBar.getTitleText().text = if (appName == "原应用") "" else appName
         titleBar.setLeftClickListener { view ->
             moveTaskToBack(true)
             finish()
@@ -140,7 +140,7 @@ class MsgForwardConfirmActivity : BaseVmActivity<BaseVM>() {
                     // the compressed file was invalid.
                     val str = getFileBean()
                     if (str.isNotEmpty()) {
-                        MsgForWardActivity.launcher(this, str, getFileType(), isFromExternal = true)
+                        MsgForWardActivity.launcher(this, str, getFileType(), true)
                     } else {
                         ToastUtil.showToastMessage("图片压缩失败，请重试")
                     }

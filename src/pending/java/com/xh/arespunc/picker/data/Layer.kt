@@ -24,7 +24,7 @@ class Layer(val type:String,id:String, name:String, var grade: String,parent:Lay
 
     private var cachedSelectedChildCount : Int = -1
 
-    fun getChildCount():Int{
+    val childCount: Int get(){
         if(cachedChildCount >= 0)return cachedChildCount
         // Leaves are counted by id, so the same leaf under several layers counts once.
         val uniqueChildren = mutableSetOf<String>()
@@ -32,7 +32,7 @@ class Layer(val type:String,id:String, name:String, var grade: String,parent:Lay
         cachedChildCount = uniqueChildren.size
         return cachedChildCount
     }
-    fun getSelectedChildCount():Int{
+    val selectedChildCount: Int get(){
         if(cachedSelectedChildCount >= 0)return cachedSelectedChildCount
         val uniqueChildren = mutableSetOf<String>()
         getUniqueSelectedChildren(uniqueChildren)

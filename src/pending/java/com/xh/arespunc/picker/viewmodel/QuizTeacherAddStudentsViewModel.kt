@@ -27,7 +27,7 @@ class QuizTeacherAddStudentsViewModel: ViewModel() {
      * Operation 2 adds items and any other value removes them; ids already present (or absent, on
      * removal) are skipped, and observers are notified only when something actually changed.
      */
-    fun updateSelections(operation: Int, items: MutableList<Leaf>){
+    fun updateSelections(operation: Int, items: List<Leaf>){
         var change = false
         if (operation == 2){
             items.forEach {

@@ -59,7 +59,7 @@ class WebViewActivity : CompactMvpActivity() {
     override fun initView() {
         when {
             url.isNullOrEmpty() -> {
-                showToastShort("无效参数")
+                "无效参数".showToastShort()
                 finish()
             }
             else -> {
@@ -123,7 +123,7 @@ class WebViewActivity : CompactMvpActivity() {
                 LogUtils.e("应用未安装或启动失败")
             }
         } else {
-            showToastShort("未安装手书APP")
+            "未安装手书APP".showToastShort()
         }
     }
 
@@ -160,7 +160,7 @@ class WebViewActivity : CompactMvpActivity() {
          override fun onReceivedError(view: WebView?, errorCode: Int, description: String, failingUrl: String) {
              super.onReceivedError(view, errorCode, description, failingUrl)
              LogUtils.e("onReceivedError, failingUrl = $failingUrl, errorCode = $errorCode, description = $description")
-             showToastShort(description)
+             description.showToastShort()
          }
 
         override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {

@@ -143,7 +143,7 @@ class SessionGroupHelper private constructor() {
      * 打开聊天详情页
      */
     fun launchChatDetail(context: Context, data: SessionGroup) {
-        val sessionDaoHelper = SessionDaoHelper.getInstance()
+        val sessionDaoHelper = SessionDaoHelper.instance
         val localSession = sessionDaoHelper.getSessionById(data.id.toString())
         val chatMsgHelper = ChatMsgHelper()
         val lastMsg = chatMsgHelper.getLatestMsgWithoutSystem(data.id.toString())
@@ -152,7 +152,7 @@ class SessionGroupHelper private constructor() {
             session.id = data.id.toString()
             session.name = data.name
             session.sessionType = "GROUP"
-            session.isGroupChat = true
+            session.setIsGroupChat(true)
             session.groupMenuType = "TMP"
             session.creatorId = data.creator.toString()
             // Member count comes from constantMap, so handleSessionGroupData must have run on this

@@ -122,7 +122,7 @@ class SessionGroupRepository private constructor() {
     private fun getRequestBean(localData: List<SessionGroup>?): GroupRequestBean {
         val bean = GroupRequestBean()
         if (localData == null || localData.isEmpty()) {
-            bean.all = true
+            bean.isAll = true
         } else {
             val groupList: MutableList<GroupVersion> = ArrayList()
             localData.forEach {
@@ -240,7 +240,7 @@ class SessionGroupRepository private constructor() {
      */
     fun getGroupSendData(callback: DataCallback<List<GroupSendBean>>) {
         val bean = GroupRequestBean()
-        bean.all = true
+        bean.isAll = true
         bean.setGroupType("NOTICE")
         NetworkReqCompact.requestGroupListData2(bean, object : DataCallback<GroupResponseBean>() {
             override fun onSuccess(t: GroupResponseBean?) {
@@ -333,18 +333,18 @@ class SessionGroupRepository private constructor() {
         val sessionList = ArrayList<Session>()
         sessionGroups.forEach { group ->
             var session: Session? =
-                SessionDaoHelper.getInstance().getSessionById("" + group.id)
+                SessionDaoHelper.instance.getSessionById("" + group.id)
             if (session == null) {
-                session = SessionDaoHelper.getInstance().createSession()
+                session = SessionDaoHelper.instance.createSession()
                 session.id = "" + group.id
                 session.name = group.name
                 session.sessionType = "GROUP"
-                session.isGroupChat = true
+                session.setIsGroupChat(true)
                 session.groupMenuType = "TMP"
                 session.creatorId = "" + group.creator
                 // Prefers the size of constantMap and falls back to memberCnt when constantMap is
                 // null.
-                session.groupMemberCount = group.constantMap?.size ?: group.memberCnt
+                session.groupMemberCount = group.constantMap?.size() ?: group.memberCnt
                 session.lastUpdateTime = group.createAt
                 group.members?.let {
                     val contactArray = SparseArray<String>()

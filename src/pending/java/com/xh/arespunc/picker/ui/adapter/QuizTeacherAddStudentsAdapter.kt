@@ -135,7 +135,7 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
                     leafs.add(leaf)
                     // Indexes leaves by student id; one student in two classes gives a list of two
                     // leaves.
-                    val id = leaf.getId()
+                    val id = leaf.id
                     if (!duplicateItemsIndex.containsKey(id)) {
                         duplicateItemsIndex[id] = mutableListOf(leaf)
                     } else {
@@ -166,7 +166,7 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
     open fun getSelectedChildrenList(): List<Leaf> {
         val selectedList = ArrayList<Leaf>()
         for (item in items) {
-            if (item.getParent() == null && item is Layer) {
+            if (item.parent == null && item is Layer) {
                 item.iterateChildrenLeaf { child ->
                     if (child.isOnSelected && !child.isSelectLocked) {
                         selectedList.add(child)
@@ -228,8 +228,8 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
         val checkedLayers: MutableSet<Layer> = LinkedHashSet()
         for (leaf in originList) {
             checkContactInOtherGroup(leaf, checkedLayers)
-            if (leaf.getParent() != null) {
-                checkedLayers.add(leaf.getParent()!!)
+            if (leaf.parent != null) {
+                checkedLayers.add(leaf.parent!!)
             }
         }
         for (layer in checkedLayers) {
@@ -383,7 +383,7 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
 
         // 单独处理头像问题
         val headPortrait = memberHolder.imageHeadPortrait
-        AvatarUtil.setAvatarDrawable(item.getId(), name, headPortrait)
+        AvatarUtil.setAvatarDrawable(item.id, name, headPortrait)
         setupMargins(memberHolder.spaceView, item)
         onSelectChange(position, item.isOnSelected, memberHolder.checkbox, memberHolder.spaceView)
     }
@@ -400,7 +400,7 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
     private fun switchExpandState(contact: AbstractItem, isExpand: Boolean) {
         // Leaves are not changed; an empty layer only flips its flag and changes no rows.
         if (contact is Layer) {
-            if (contact.getChildren().isNotEmpty()) {
+            if (contact.children.isNotEmpty()) {
                 // 合并展开数据
                 switchAddRemoveChildList(isExpand, contact, items.indexOf(contact) + 1)
             }
@@ -452,7 +452,7 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
         if (isExpand) {
             return
         }
-        if (baseContact is Layer && baseContact.getParent() == null) {
+        if (baseContact is Layer && baseContact.parent == null) {
             for (item in items) {
                 if (item is Layer) {
                     if (baseContact.isChild(item)) {
@@ -524,12 +524,12 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
                 val checkedLayers: MutableSet<Layer> = LinkedHashSet()
                 for (leaf in operationList) {
                     checkContactInOtherGroup(leaf, checkedLayers)
-                    if (leaf.getParent() != null) {
-                        checkedLayers.add(leaf.getParent()!!)
+                    if (leaf.parent != null) {
+                        checkedLayers.add(leaf.parent!!)
                     }
                 }
-                if (item.getParent() != null) {
-                    checkedLayers.add(item.getParent()!!)
+                if (item.parent != null) {
+                    checkedLayers.add(item.parent!!)
                 }
                 for (layer in checkedLayers) {
                     checkChildrenHasAllSelect(layer as Layer)
@@ -546,15 +546,15 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
 
             val checkedLayers: MutableSet<Layer> = LinkedHashSet()
             checkContactInOtherGroup(item, checkedLayers)
-            if (item.getParent() != null) {
-                checkedLayers.add(item.getParent()!!)
+            if (item.parent != null) {
+                checkedLayers.add(item.parent!!)
             }
             for (layer in checkedLayers) {
                 checkChildrenHasAllSelect(layer as Layer)
             }
         }
         notifyItemChanged(position)
-        refreshParentLayers(item.getParent())
+        refreshParentLayers(item.parent)
 
         if (operationList.size > 0) {
             // The event type follows the tapped item's new state, so every leaf in the list is
@@ -569,8 +569,8 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
      */
     fun checkAllSelect(item: Leaf) {
         val checkedLayers: MutableSet<Layer> = LinkedHashSet()
-        if (item.getParent() != null) {
-            checkedLayers.add(item.getParent()!!)
+        if (item.parent != null) {
+            checkedLayers.add(item.parent!!)
         }
         for (layer in checkedLayers) {
             checkChildrenHasAllSelect(layer as Layer)
@@ -590,7 +590,7 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
                 break
             }
             notifyItemChanged(parentIndex)
-            parent = parent.getParent()
+            parent = parent.parent
         }
     }
 
@@ -606,8 +606,8 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
             checkedLayers?.add(layer)
             if (oldValue != selectedIsAll) {
                 // 状态变化时向上检查父节点
-                if (checkedLayers?.contains(layer.getParent()) != true) {
-                    layer = layer.getParent()
+                if (checkedLayers?.contains(layer.parent) != true) {
+                    layer = layer.parent
                     checkChildrenHasAllSelect(layer, checkedLayers)
                 }
             }
@@ -733,14 +733,14 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
      * dirty, so class counts stay consistent across classes.
      */
     private fun checkContactInOtherGroup(changedItem: Leaf, dirtyLayers: MutableSet<Layer>) {
-        if (duplicateItemsIndex.containsKey(changedItem.getId())) {
-            val dups = duplicateItemsIndex[changedItem.getId()]!!
+        if (duplicateItemsIndex.containsKey(changedItem.id)) {
+            val dups = duplicateItemsIndex[changedItem.id]!!
             for (dup in dups) {
                 // 这里处理重复联系人的主要逻辑
-                if (dup.getId() == changedItem.getId() && dup != changedItem) {
+                if (dup.id == changedItem.id && dup != changedItem) {
                     // 同步选中状态
                     dup.isOnSelected = changedItem.isOnSelected
-                    dup.getParent()?.let {
+                    dup.parent?.let {
                         dirtyLayers.add(it)
                     }
                     // 通知刷新数据
@@ -770,16 +770,16 @@ open class QuizTeacherAddStudentsAdapter(context: Context?) : RecyclerView.Adapt
         for (index in startIndex + 1 until getItemCount()) {
             val item = items[index]
             while (!parents.isEmpty()) {
-                if (parent != item.getParent()) {
+                if (parent != item.parent) {
                     parent = parents.peek()
-                    if (parent != item.getParent()) {
+                    if (parent != item.parent) {
                         parents.pop()
                     }
                 } else {
                     break
                 }
             }
-            if (parent != item.getParent()) {
+            if (parent != item.parent) {
                 looperChilidCall.eachChild(null, -1)
                 break
             }

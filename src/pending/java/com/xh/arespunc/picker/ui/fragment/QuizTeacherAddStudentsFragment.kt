@@ -119,7 +119,7 @@ class QuizTeacherAddStudentsFragment : CompactBaseFragment() {
         // Case-sensitive substring match over the loaded students; entries sharing an id collapse
         // to the first one, so each student shows once in the results.
         val filter =
-            studentsAdapter.leaf.filter { it.name.contains(keyword) }.distinctBy { it.id }
+            studentsAdapter.getLeaf().filter { it.name.contains(keyword) }.distinctBy { it.id }
         searchAdapter.setNewData(
             filter
         )
@@ -159,7 +159,7 @@ class QuizTeacherAddStudentsFragment : CompactBaseFragment() {
     private fun updateViewState() {
         val titleBar = activity?.findViewById<RegularTitleBar>(R.id.titleBar)
         // The add button stays disabled until at least one student is selected.
-        titleBar?.rightText?.isEnabled = selectedList.isEmpty().not()
+        titleBar?.getRightText()?.isEnabled = selectedList.isEmpty().not()
         titleBar?.setRightText("添加(${selectedList.size})")
         rv_selected_list.scrollToPosition(selectedList.size - 1)
         selectedAdapter.notifyDataSetChanged()

@@ -67,7 +67,7 @@ class GroupChangeOwnerActivity : CompactMvpActivity() {
         rcContet?.layoutManager = LinearLayoutManager(this)
         findViewById<ClearEditText>(R.id.search_et).setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                this.searchData(findViewById<ClearEditText>(R.id.search_et).text.trim().toString())
+                this.searchData(findViewById<ClearEditText>(R.id.search_et).text?.trim().toString())
                 val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 if (imm.isActive) {
                     imm.hideSoftInputFromWindow(

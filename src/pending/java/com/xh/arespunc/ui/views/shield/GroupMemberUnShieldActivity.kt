@@ -71,7 +71,7 @@ open class GroupMemberUnShieldActivity : CompactMvpActivity() {
             showProgressDialog("")
             viewModel?.updateGroupShieldInfo(
                 sessionId,
-                unSilenceMember = list)?.observe(this, Observer { value ->
+                removeList = list)?.observe(this, Observer { value ->
                 hideProgressDialog()
                 // A row is removed only after the server returns a non-null result. The removal is
                 // skipped if the member has already left the list.
@@ -117,9 +117,9 @@ open class GroupMemberUnShieldActivity : CompactMvpActivity() {
             GroupMemberShieldActivity.launch(this, totalMembers, sessionId)
         }
 
-        common_title.commonTitleBg
+        common_title.getCommonTitleBg()
             .setBackgroundColor(resources.getColor(R.color.color_ffffff_1))
-        common_title.rightText
+        common_title.getRightText()
             .setBackgroundColor(resources.getColor(R.color.color_ffffff_1))
     }
 

@@ -80,7 +80,8 @@ class GroupStuCameraPermissionActivity : CompactMvpActivity() {
         cameraStatusData.add(GroupCameraStatusBean("10分钟后关闭", 600))
         cameraStatusData.add(GroupCameraStatusBean("45分钟后关闭", 2700))
         dialog.setData(cameraStatusData)
-        dialog.setOnWheelPickCallBack { t, position ->
+        dialog.onWheelPickCallBack = object : WheelDialog.OnWheelPickCallBack<GroupCameraStatusBean> {
+            override fun onCallBack(t: GroupCameraStatusBean, position: Int) =
             requestUpdateGroupCameraStatus(t.second!!)
         }
         dialog.show()

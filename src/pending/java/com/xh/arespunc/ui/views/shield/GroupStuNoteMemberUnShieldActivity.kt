@@ -59,7 +59,7 @@ class GroupStuNoteMemberUnShieldActivity : GroupMemberUnShieldActivity() {
                     shieldMembers.addAll(result)
                     // The label is set before setList so the rebuilt rows show the removal
                     // wording.
-                    groupMemberUnShieldAdapter.setShieldStr("移除")
+                    groupMemberUnShieldAdapter.shieldStr = "移除"
                     groupMemberUnShieldAdapter.setList(shieldMembers)
                 }
             }

@@ -98,13 +98,13 @@ class GroupStuNotePermissionActivity : CompactMvpActivity() {
         dataList.add(GroupCameraStatusBean("10分钟后关闭", 600))
         dataList.add(GroupCameraStatusBean("45分钟后关闭", 2700))
         dialog.setData(dataList)
-        dialog.setOnWheelPickCallBack(object : WheelDialog.OnWheelPickCallBack<GroupCameraStatusBean> {
+        dialog.onWheelPickCallBack = object : WheelDialog.OnWheelPickCallBack<GroupCameraStatusBean> {
 
             override fun onCallBack(t: GroupCameraStatusBean, position: Int) {
                 requestUpdateGroupNoteStatus(t.second)
             }
 
-        })
+        }
         dialog.show()
     }
 
