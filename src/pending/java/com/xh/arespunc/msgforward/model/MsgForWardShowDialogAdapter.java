@@ -34,7 +34,7 @@ public class MsgForWardShowDialogAdapter extends RecyclerView.Adapter {
      * Stores the caller's list itself, so later changes to it show only after a notify call; a
      * null list makes getItemCount throw.
      */
-    public void setChatDataList(List<Object> chatDataList) {
+    public void setChatDataList(List chatDataList) {
         this.chatDataList = chatDataList;
     }
 

@@ -150,7 +150,7 @@ public class MsgForWardListPresenter extends XhBasePresenter<IMsgForWardListView
                     // An empty local result leaves the view's list untouched, and the server
                     // refresh below still runs.
                     if (sessionList.size() > 0) {
-                        mView.initLocalSessionList(sessionList);
+                        mView.onInitChatListBack(sessionList);
                     }
 
                     updateContact();

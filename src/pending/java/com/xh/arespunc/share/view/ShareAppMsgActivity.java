@@ -103,6 +103,11 @@ public class ShareAppMsgActivity extends BaseActivity<IShareAppMsgView, ShareApp
     }
 
     @Override
+    public int getLayoutResId() {
+        return R.layout.activity_share_msg_contact_list;
+    }
+
+    @Override
     public void initView() {
         super.initView();
         XHLog.d("ShareAppMsgActivity", "initView");

@@ -464,7 +464,7 @@ public class FriendContactFragment extends BaseContactFragment<IFriendContactVie
                 ((FriendContactPresenter) presenter).forwardCustomGroupListActivity(getActivity(), hashMap);
                 break;
             case 5:
-                List<String> sessionIds = (List<String>) msg;
+                List sessionIds = (List) msg;
                 adapter.refreshSessionShieldStatus(sessionIds);
                 break;
             default:

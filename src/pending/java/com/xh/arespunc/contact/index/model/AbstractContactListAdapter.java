@@ -21,6 +21,7 @@ import com.xh.common.db.BaseContact;
 import com.xh.common.db.ChildGroupRelation;
 import com.xh.common.db.Contact;
 import com.xh.common.db.ContactShields;
+import com.xh.common.db.ContactStatusBean;
 import com.xh.common.db.FriendsRequest;
 import com.xh.common.db.GroupContact;
 import com.xh.common.db.ItemViewContact;
@@ -700,7 +701,7 @@ public abstract class AbstractContactListAdapter extends RecyclerView.Adapter<Re
         List<ChildGroupRelation> childGroupRelationList = groupContact.getChildGroupRelationList();
         for (int index2 = 0; index2 < childGroupRelationList.size(); index2++) {
             ChildGroupRelation child = childGroupRelationList.get(index2);
-            ContactShields shields = child.getContactStatusBean();
+            ContactStatusBean shields = child.getContactStatusBean();
             // Status 0 counts as shielded, which is the same rule used by
             // refreshSessionShieldStatus.
             boolean isShields = shields.getShieldsStatus() == 0;

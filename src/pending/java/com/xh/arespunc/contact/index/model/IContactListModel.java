@@ -36,7 +36,7 @@ public interface IContactListModel {
 
     void getContactTreeListStuNofriends(int[] contactTypes);
 
-    void addFriends(List<Contact> friends);
+    void addFriends(List friends);
 
 
     void onContactListBack(List<BaseContact> baseContactList);

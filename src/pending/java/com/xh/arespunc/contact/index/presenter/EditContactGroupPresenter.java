@@ -18,6 +18,7 @@ import com.xh.arespunc.requestbean.UpdateCustomGroupReq;
 import com.xh.common.db.ChildGroupRelation;
 import com.xh.common.db.Contact;
 import com.xh.common.db.GroupContact;
+import com.xh.common.http.DataCallback;
 import com.xh.common.util.ContextMessage;
 import com.xh.common.util.ListUtils;
 import com.xh.common.util.ViewUtils;
@@ -52,7 +53,7 @@ public class EditContactGroupPresenter extends XhBasePresenter<IEditContactGroup
 
     public EditContactGroupPresenter(IEditContactGroupView contactGroupView) {
         this.contactGroupView = contactGroupView;
-        customGroupModel = new EditCustomGroupModel(this);
+        customGroupModel = new EditCustomGroupModel();
     }
 
     @Override
@@ -161,7 +162,17 @@ public class EditContactGroupPresenter extends XhBasePresenter<IEditContactGroup
         UpdateCustomGroupReq req = getUpdateCustomGroupReq(groupId, groupName, contactList);
         // The result comes back through updateCustomGroupSuccess or updateCustomGroupFailed, which
         // hide the progress.
-        customGroupModel.updateCustomGroup(groupId, updateType, req);
+        customGroupModel.updateCustomGroup(groupId, Integer.parseInt(groupContact.getType()), req, new DataCallback<String>() {
+            @Override
+            public void onSuccess(String data) {
+                updateCustomGroupSuccess(data);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                updateCustomGroupFailed(msg);
+            }
+        });
     }
 
     @Override

@@ -60,14 +60,13 @@ public class EditContactGroupActivity extends BaseActivity<IEditContactGroupView
         // space yields 0 columns.
         int spanSize = (width - recycleGroupMemberList.getPaddingLeft() * 2) / view.getMeasuredWidth();
         // The measured width is passed twice, so the adapter gets square cells.
-        chatGroupMemberAdapter = new ChatGroupMemberAdapter(view.getMeasuredWidth(), view.getMeasuredWidth(),spanSize);
+        chatGroupMemberAdapter = new ChatGroupMemberAdapter(spanSize);
         int height = Util.getScreenHeight(this);
         int rowCount = height / view.getMeasuredHeight();
         int maxCount =spanSize * rowCount;
         // The view cache holds two screens of cells; 5 columns by 9 rows gives a maximum of 45 and
         // a cache of 90.
         recycleGroupMemberList.setItemViewCacheSize(maxCount*2);
-        chatGroupMemberAdapter.calculateVisibleSize(spanSize);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanSize);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -148,6 +147,14 @@ public class EditContactGroupActivity extends BaseActivity<IEditContactGroupView
     @Override
     public void setChatUp(boolean b, Callback callback) {
         XHLog.d("hyj", "setChatUp:" + b);
+    }
+
+    @Override
+    public void setChatNoDisturbing(boolean b, Callback callback) {
+    }
+
+    @Override
+    public void showMoreMembers() {
     }
 
     /**
