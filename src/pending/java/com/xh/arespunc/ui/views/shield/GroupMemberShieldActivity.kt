@@ -60,7 +60,7 @@ open class GroupMemberShieldActivity : CompactMvpActivity() {
         }
         common_title.getCommonTitleBg()
             .setBackgroundColor(resources.getColor(R.color.color_ffffff_1))
-        common_title.getRightText()
+        common_title.getRightTextView()
             .setBackgroundColor(resources.getColor(R.color.color_ffffff_1))
         // Must run before request(), which reads sessionId and marks flags on the totalMembers it
         // fills.
@@ -116,7 +116,7 @@ open class GroupMemberShieldActivity : CompactMvpActivity() {
 
     fun rightObserverText() {
         common_title.setRightText("确定(${shieldAdapter.selectedList.size})")
-        common_title.getRightText().visibility =
+        common_title.getRightTextView().visibility =
             if (shieldAdapter.selectedList.size > 0) View.VISIBLE else View.GONE
         // Check-all mirrors whether every member is selected. With no members, 0 == 0 shows it as
         // checked.

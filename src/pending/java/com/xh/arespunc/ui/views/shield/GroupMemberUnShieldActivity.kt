@@ -119,7 +119,7 @@ open class GroupMemberUnShieldActivity : CompactMvpActivity() {
 
         common_title.getCommonTitleBg()
             .setBackgroundColor(resources.getColor(R.color.color_ffffff_1))
-        common_title.getRightText()
+        common_title.getRightTextView()
             .setBackgroundColor(resources.getColor(R.color.color_ffffff_1))
     }
 
