@@ -20,7 +20,7 @@ class CollectionSearchActivity :
 
     override fun initPresenter(): CollectionSearchPresenter = CollectionSearchPresenter()
 
-    override fun showData(data: MutableList<Any>?) {
+    override fun showData(data: MutableList<Any?>?) {
         recSearch.visibility = View.VISIBLE
         noData.visibility = View.GONE
         // The presenter is expected to deliver only CollectContent items; any other type would
@@ -56,7 +56,7 @@ class CollectionSearchActivity :
                 .setMarginRight(24f).build()
         )
         // Swipe actions are turned off in search results.
-        adapter.setSwipe(false)
+        adapter.isSwipe = false
     }
 
     override fun search() {
