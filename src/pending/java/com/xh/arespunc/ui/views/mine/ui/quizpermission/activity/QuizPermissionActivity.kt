@@ -26,7 +26,7 @@ import com.xh.xhcore.common.base.XhBasePresenter
 /**
  * 题圈权限设置
  */
-class QuizPermissionActivity : BaseActivity<IQuizView, DefaultPresenter>() {
+class QuizPermissionActivity : BaseActivity<QuizPermissionActivity.IQuizView, QuizPermissionActivity.DefaultPresenter>() {
     private var adapter: QuizPermissionAdapter? = null
     private var curTab: TabLayout.Tab? = null
     private var viewModel: QuizPermissionViewModel? = null
