@@ -168,6 +168,14 @@ public class ServerContact {
         this.profileTitleDto = profileTitleDto;
     }
 
+    public boolean isTeacher() {
+        return roles != null && roles.contains("teacher");
+    }
+
+    public boolean isParent() {
+        return roles != null && roles.contains("parents");
+    }
+
     public List<String> getRoles() {
         return this.roles;
     }

@@ -5,6 +5,9 @@ import com.xh.arespunc.router.RouteUtil
 import com.xh.common.base.BaseActivity
 
 abstract class CompactMvpActivity : BaseActivity<ICompactMVPView, CompactXHBasePresenter>() {
+    /** The saved state onCreate got; null on a fresh start. */
+    protected var mBundle: Bundle? = null
+
     override fun initPresenter(): CompactXHBasePresenter {
         return CompactXHBasePresenter()
     }
@@ -18,6 +21,7 @@ abstract class CompactMvpActivity : BaseActivity<ICompactMVPView, CompactXHBaseP
         // Route arguments are injected before super.onCreate, so they are already set when the
         // base class builds the view.
         RouteUtil.injectARouter(this)
+        mBundle = savedInstanceState
         super.onCreate(savedInstanceState)
     }
 

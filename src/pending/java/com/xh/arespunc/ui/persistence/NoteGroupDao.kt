@@ -26,7 +26,7 @@ interface NoteGroupDao {
      * @return NoteGroupBean List 对象
      */
     @Query("SELECT * FROM note_group_list WHERE type in (:groupType) ORDER BY id DESC")
-    fun getGroupByType(vararg groupType: Int): List<NoteGroupBean?>?
+    fun getGroupByType(vararg groupType: Int): List<NoteGroupBean>
 
     /** 清空 NoteGroupBean 数据表 */
     @Query("DELETE FROM note_group_list")

@@ -26,7 +26,7 @@ interface NoteGroupMemberDao {
      * @return NoteGroupMemberBean List 对象
      */
     @Query("SELECT * FROM note_group_member_list WHERE groupId = :groupId ORDER BY userId DESC")
-    fun getListByGroupId(groupId: Long): List<NoteGroupMemberBean?>?
+    fun getListByGroupId(groupId: Long): List<NoteGroupMemberBean>
 
     /** 清空 NoteGroupMemberBean 数据表 */
     @Query("DELETE FROM note_group_member_list")

@@ -73,7 +73,7 @@ class OnlineAnswerPermissionRepository {
                 val maxTime = MineDatabase
                         .getInstance(XHApplication.mContext).oaPermissionDao().getMaxTime()
                 val userId = UserInfo.getUserId()
-                getOAPermissions(userId, maxTime, object : OAPermissionRepositoryCallback<GetOAPermissionBean>() {
+                getOAPermissions(userId, maxTime, object : OAPermissionRepositoryCallback<GetOAPermissionBean> {
                     override fun success(t: GetOAPermissionBean?) {
                         // The rows are written on the disk executor. The caller's callback is
                         // posted to the main thread only after the insert, so it sees the stored
@@ -217,7 +217,7 @@ class OnlineAnswerPermissionRepository {
             AppExecutors.mNetworkIO.execute {
                 val userId = UserInfo.getUserId()
                 // Version 0 asks for the full list rather than changes since the last sync.
-                getOAPermissionForStudent(userId, 0L, object : OAPermissionRepositoryCallback<GetOAPermissionBean>() {
+                getOAPermissionForStudent(userId, 0L, object : OAPermissionRepositoryCallback<GetOAPermissionBean> {
                     override fun success(t: GetOAPermissionBean?) {
                         AppExecutors.mDiskIO.execute {
                             if (t != null) {
@@ -256,6 +256,7 @@ class OnlineAnswerPermissionRepository {
                         // The raw reply string is cached for isHasPermission. A null reply leaves
                         // the previous cache in place.
                         XyMmkvUtil.put("ALLOW_PERMISSION", t);
+                        allowPermission.postValue(t)
                     }
                     callback.onSuccess(t)
                 }

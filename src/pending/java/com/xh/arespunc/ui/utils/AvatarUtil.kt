@@ -161,7 +161,7 @@ object AvatarUtil {
                     }
                 }
             } else {
-                val cacheAvatar: String = UserCacheManager.getAvatarById(sessionId!!)
+                val cacheAvatar: String? = UserCacheManager.getAvatarById(sessionId!!)
                 if (isLocalAvatar(cacheAvatar)) {
                     // The tag holds the session id here but the URL in the remote branch. The
                     // listener compares the tag against the URL, so a recycled view that is now
@@ -217,9 +217,9 @@ object AvatarUtil {
                     } else {
                         // Non-ImageViews get a fixed square size, 15dp inside a group mosaic and
                         // 56dp otherwise, because the image goes into the background.
-                        var size: Int = DensityUtil.dp2px(COMMON_AVATAR_SIZE)
+                        var size: Int = DensityUtil.dp2px(COMMON_AVATAR_SIZE.toFloat())
                         if (isGroupAvatar) {
-                            size = DensityUtil.dp2px(GROUP_AVATAR_SIZE)
+                            size = DensityUtil.dp2px(GROUP_AVATAR_SIZE.toFloat())
                         }
                         request.into(object : SimpleTarget<GlideDrawable>() {
                             override fun onResourceReady(

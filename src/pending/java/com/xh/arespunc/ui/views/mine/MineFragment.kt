@@ -111,7 +111,7 @@ class MineFragment : CompactBaseFragment(), View.OnClickListener {
         })
 
         // The quiz config is refreshed only for teachers who hold the QUESTION permission.
-        OnlineAnswerPermissionRepository.getAllowPermission().observe(viewLifecycleOwner, Observer {
+        OnlineAnswerPermissionRepository.allowPermission.observe(viewLifecycleOwner, Observer {
             if (checkQuestionPermissionVisible()) {
                 getQuizConfig()
             }

@@ -119,7 +119,7 @@ class OAPermissionActivity : BaseActivity<OAPermissionActivity.IQAView,
     fun getContactGroupList() {
         AppExecutors.mNetworkIO.execute {
             ContactGroupRepository.getContactGroups(
-                MineDatabase.getInstance(XHApplication.mContext).groupDao().maxTime,
+                MineDatabase.getInstance(XHApplication.mContext).groupDao().getMaxTime(),
                 object : ShieldNoteRepositoryCallback<GetContactGroupNetResponseBean> {
                     override fun success(t: GetContactGroupNetResponseBean?) {
 

@@ -79,8 +79,8 @@ class DarkPermissionActivity : BaseVmActivity<DarkPermissionViewModel>() {
         setDefaultImmersion(this, getStatusBarColor())
         cl_main?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_f5f5f5))
         cl_content?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_ffffff_1))
-        titleBar?.titleText?.setTextColor(ContextCompat.getColor(this, R.color.color_333333_1))
-        titleBar?.leftImage?.setImageResource(R.drawable.nav_back_btn)
+        titleBar?.getTitleText()?.setTextColor(ContextCompat.getColor(this, R.color.color_333333_1))
+        titleBar?.getLeftImage()?.setImageResource(R.drawable.nav_back_btn)
         title_split?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_e6e6e6))
         normal_split?.setBackgroundColor(ContextCompat.getColor(this, R.color.color_e6e6e6))
 

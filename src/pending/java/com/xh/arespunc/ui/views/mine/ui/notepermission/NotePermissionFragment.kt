@@ -96,7 +96,7 @@ class NotePermissionFragment : CompactBaseFragment(), View.OnClickListener {
         view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter = notePermissionAdapter
         // Each emission is appended through addDataList, so repeated loads from the database go
         // through this same path.
-        viewModel.getDataForAdapter().observe(this, Observer {
+        viewModel.dataForAdapter.observe(this, Observer {
             if (it != null)
                 notePermissionAdapter.addDataList(it)
         })

@@ -35,7 +35,7 @@ class NotePermissionViewModel : ViewModel() {
             val groupDao = MineDatabase.getInstance(XHApplication.mContext).groupDao()
             // Passes the stored maxTime so the server only returns groups changed since the last
             // sync.
-            ContactGroupRepository.getContactGroups(groupDao.maxTime, object : ShieldNoteRepositoryCallback<GetContactGroupNetResponseBean> {
+            ContactGroupRepository.getContactGroups(groupDao.getMaxTime(), object : ShieldNoteRepositoryCallback<GetContactGroupNetResponseBean> {
                 override fun success(t: GetContactGroupNetResponseBean?) {
                     // onNext fires before the rows are written, so the caller can't assume the
                     // database already holds the new groups.
@@ -116,7 +116,7 @@ class NotePermissionViewModel : ViewModel() {
         }
         // With no classes at all, 0 >= 0 marks the all row as shielded too.
         if (allOpenNum >= allPeopleNum) {
-            bean.shield = true
+            bean.isShield = true
         }
         AppExecutors.mMainThread.execute {
             dataForAdapter.value = list

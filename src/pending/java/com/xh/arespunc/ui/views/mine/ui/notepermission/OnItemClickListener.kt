@@ -6,5 +6,5 @@ import android.view.View
  * itemType lets one listener tell row kinds apart by position.
  */
 interface OnItemClickListener {
-    fun onClick(view: View?, itemType: Int, position: Int)
+    fun onClick(view: View, itemType: Int, position: Int)
 }

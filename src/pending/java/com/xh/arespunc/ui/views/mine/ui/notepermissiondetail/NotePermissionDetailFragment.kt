@@ -122,12 +122,12 @@ class NotePermissionDetailFragment : CompactBaseFragment(), View.OnClickListener
         })
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).adapter=adapter
-        val dataForAdapter = viewModel.getDataForAdapter()
+        val dataForAdapter = viewModel.dataForAdapter
         // Null emissions are ignored; each non-null list replaces the adapter's contents.
         dataForAdapter.observe(this, Observer { contents ->
             contents?.let { adapter.addDataList(it) }
         })
-        viewModel.isSelectAll().observe(this, Observer { isAll ->
+        viewModel.isSelectAll.observe(this, Observer { isAll ->
             isAll?.let {
                 initClassCheckBox(it)
             }

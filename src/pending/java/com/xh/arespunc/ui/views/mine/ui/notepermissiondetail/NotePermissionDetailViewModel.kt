@@ -88,8 +88,8 @@ class NotePermissionDetailViewModel : ViewModel(){
     }
     private fun shieldStudentIml(idList:List<Long>,check:Boolean, callBack: Callback) {
         AppExecutors.mNetworkIO.execute{
-            ShieldNoteRepository.postShieldNote(idList, check,object :ShieldNoteRepositoryCallback<String>(){
-                override fun success(t: String) {
+            ShieldNoteRepository.postShieldNote(idList, check,object :ShieldNoteRepositoryCallback<String>{
+                override fun success(t: String?) {
                     // The local write runs on an io thread only after the server accepts the
                     // change, and the callback fires back on the main thread.
                     Flowable.just("").subscribeOn(Schedulers.io())

@@ -123,7 +123,7 @@ class QuizPermissionAdapter(val list:MutableList<QuizPermissionBean>):
     /**
      * 获取开启状态的权限列表
      */
-    private fun getOpenStatus(list:MutableList<AuthBean>):MutableList<AuthBean>{
+    private fun getOpenStatus(list:List<AuthBean>):MutableList<AuthBean>{
         val permissionList = mutableListOf<AuthBean>()
         if (list.isNotEmpty()){
             list.forEach {
@@ -180,10 +180,10 @@ class QuizPermissionAdapter(val list:MutableList<QuizPermissionBean>):
     }
 
     interface IQuizSelectedCallback{
-        fun onClickCheckBox(selected:QuizPermissionBean)
+        fun onClickCheckBox(selected:QuizPermissionBean?)
         /**
          * 选中返回数据
          */
-        fun onSelected(selected: MutableList<QuizPermissionBean>)
+        fun onSelected(selected: MutableList<QuizPermissionBean>?)
     }
 }

@@ -38,7 +38,7 @@ class UnreadPermissionDetailActivity : BaseActivity<UnreadPermissionActivity.IUn
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : OnItemClickListener {
-            override fun onClick(view: View?, itemType: Int, position: Int) {
+            override fun onClick(view: View, itemType: Int, position: Int) {
                 val bean = adapter.mDataList[position]
                 setPermission(listOf(bean), bean.isShield)
             }
