@@ -554,7 +554,7 @@ public class HandWritingNotePresenter extends XhBasePresenter<IHandWritingNoteVi
         int topMargin = mView.getFloatingTopMargin();
         int width = mView.getFloatingWidth();
         int height = mView.getFloatingHeight();
-        int density = new ConfigureHelper().getDensity();
+        float density = new ConfigureHelper().getDensity();
         int heightPixels = ScreenUtils.getScreenHeight(XHApplication.getXHApplication());
         int widthPixels = ScreenUtils.getScreenWidth(XHApplication.getXHApplication());
 
