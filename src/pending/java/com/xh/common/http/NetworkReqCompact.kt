@@ -156,7 +156,7 @@ object NetworkReqCompact {
     }
 
     fun getAssistByGroup(dataCallback: DataCallback<GetAssistGroupBean>) {
-        val queryParams = mapOf("schoolId" to "${UserInfo.schoolId}")
+        val queryParams = mapOf("schoolId" to "${UserInfo.getSchoolId()}")
         val assistByGroup = RequestUrl.getAssistByGroup()
         sendRequest(assistByGroup, "GET", queryParams, dataCallback)
     }
@@ -402,7 +402,7 @@ object NetworkReqCompact {
         val callbackT = object : XHRequestCallBack.HttpCallBack<T>() {
             override fun success(any: T) {
                 // An exception thrown inside callback.onSuccess is caught here and reported
-                // through failed with CODE_PARSE. The caller then sees onError after a partly run
+                // through failed with the parse error code. The caller then sees onError after a partly run
                 // onSuccess.
                 try {
 
@@ -416,7 +416,7 @@ object NetworkReqCompact {
                     callback.onSuccess(any)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    this.failed(ExceptionHandle.CODE_PARSE, "当前网络不佳，请重试")
+                    this.failed(Error.PARSE_ERROR.key, "当前网络不佳，请重试")
                 }
             }
 
@@ -540,7 +540,7 @@ object NetworkReqCompact {
     fun sendMsg(sessionId: String, msgReqBean: ChatMsgReqBean, callback: DataCallback<ChatMsg>) {
 
         // Rejects sending to one's own id before any network call, using local code -100.
-        if (TextUtils.equals(sessionId, UserInfo.userId)) {
+        if (TextUtils.equals(sessionId, UserInfo.getUserId())) {
             callback.onError(-100, "sessionId不能为自己id")
             return
         }
@@ -664,7 +664,7 @@ object NetworkReqCompact {
     fun getLetterDetailH5Url() {
         val letterDetailH5Url = RequestUrl.letterDetailH5Url()
         // The result is discarded: both callback methods are empty.
-        val callback = object : DataCallback<String> {
+        val callback = object : DataCallback<String>() {
             override fun onSuccess(t: String) {
             }
 
