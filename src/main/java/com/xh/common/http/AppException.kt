@@ -16,7 +16,7 @@ class AppException : Exception {
      * The cause is not passed to Exception, so the message and cause stay unset and only errCode
      * and errorMsg carry the error.
      */
-    constructor(error: Error, e: Throwable) {
+    constructor(error: Error, e: Throwable?) {
         errCode = error.key
         errorMsg = error.value
     }

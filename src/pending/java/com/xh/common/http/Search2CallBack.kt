@@ -6,7 +6,7 @@ import com.xh.xhcore.common.http.XHRequestCallBack
  * A parsed business error takes precedence over the transport code and message. Without
  * businessErrorMsg, or when parsing it yields null, the raw code and msg are forwarded.
  */
-class Search2CallBack(private val callback: DataCallback):XHRequestCallBack.HttpCallBack<Any>() {
+class Search2CallBack(private val callback: DataCallback<Any>):XHRequestCallBack.HttpCallBack<Any>() {
     override fun failed(code: Int, msg: String?) {
         val fail = if (businessErrorMsg != null)
             NetworkReqCompact.getBusinessError(businessErrorMsg)

@@ -57,7 +57,7 @@ object AppUtils {
                     context.startActivity(launchIntentForPackage)
                 }
             } else {
-                showToastShort("包名对应跳转应用不存在")
+                "包名对应跳转应用不存在".showToastShort()
             }
         }
     }
@@ -72,7 +72,7 @@ object AppUtils {
             intent.data = uri
             context.startActivity(intent)
         } else {
-            showToastShort("包名对应跳转应用不存在")
+            "包名对应跳转应用不存在".showToastShort()
         }
     }
 

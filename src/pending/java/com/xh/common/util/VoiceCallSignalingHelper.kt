@@ -54,6 +54,6 @@ object VoiceCallSignalingHelper {
             "", signaling.fromId?.toLong() ?: 0L, "", NumberUtil.toLong(UserInfo.getUserId()),
             signaling.channelName, signaling.token, extra = null
         )
-        AgoraApiImpl.instance.handleSignaling(context, params, status, audioCallBack)
+        AgoraApiImpl.getInstance().handleSignaling(context, params, status, audioCallBack)
     }
 }

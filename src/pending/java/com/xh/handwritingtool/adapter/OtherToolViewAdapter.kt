@@ -24,6 +24,8 @@ class OtherToolViewAdapter(
         else R.layout.layout_item_hand_writing_tool_other_tool_view_v,
         data
     ) {
+    private val TAG = "OtherToolViewAdapter"
+
     override fun convert(helper: BaseViewHolder?, otherToolType: OtherToolViewParameterBean) {
         helper?.run {
             val currentPosition = adapterPosition
