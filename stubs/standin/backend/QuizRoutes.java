@@ -222,7 +222,7 @@ class QuizRoutes {
             top.sort(Comparator.comparingLong(v -> -num(v, "isTop")));
             int page = Integer.parseInt(r.q("page"));
             int size = Integer.parseInt(r.q("size"));
-            Map<String, Object> p = Backend.page(top, page, size);
+            Map<String, Object> p = Backend.page(top, page - 1, size);
             return obj("total", top.size(), "pageNum", page, "pages", p.get("totalPages"), "content", p.get("content"));
         });
         b.on("POST", Z + "/reply/update", r -> {
