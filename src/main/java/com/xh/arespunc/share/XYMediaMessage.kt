@@ -24,7 +24,7 @@ class XYMediaMessage {
             const val TYPE_UNKNOWN = ""//未定义内容
         }
 
-        fun getType(): String
+        fun getType(): String?
     }
 
     var fromAppID: String?=null

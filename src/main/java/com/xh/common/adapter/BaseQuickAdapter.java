@@ -129,6 +129,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
+    public void removeAt(int position) {
+        data.remove(position);
+    }
+
     public View getEmptyView() {
         return emptyView;
     }

@@ -429,6 +429,15 @@ object NetworkReqCompact {
     }
 
 
+    inline fun <reified T> get(url: String, callback: DataCallback<T>) =
+        sendRequest(url, "GET", null, callback)
+
+    inline fun <reified T> post(url: String, body: Any?, callback: DataCallback<T>) =
+        sendRequest(url, "POST", body, callback)
+
+    inline fun <reified T> put(url: String, body: Any?, callback: DataCallback<T>) =
+        sendRequest(url, "PUT", body, callback)
+
     fun getSessionMsgList(
         sessionId: String,
         chatMsgHistoryReqBean: ChatMsgHistoryReqBean, callback: DataCallback<Array<ChatMsgHistoryResBean>>

@@ -10,12 +10,14 @@ import java.util.List;
  * Wheel listing WheelBean items by their names.
  */
 public class WheelPicker extends WheelView {
+    private List<? extends WheelBean> dataList = new ArrayList<>();
 
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setDataList(List<? extends WheelBean> list) {
+        dataList = list;
         List<String> names = new ArrayList<>();
         for (WheelBean bean : list) {
             names.add(bean.getItemName());
@@ -32,5 +34,30 @@ public class WheelPicker extends WheelView {
 
     public int getCurrentPosition() {
         return getCurrentItem();
+    }
+
+    public void setCurrentPosition(int position) {
+        setCurrentItem(position);
+    }
+
+    public List<? extends WheelBean> getDataList() {
+        return dataList;
+    }
+
+    public void setOnWheelChangeListener(OnWheelChangeListener listener) {
+        addScrollingListener(new OnWheelScrollListener() {
+            @Override
+            public void onScrollingStarted(WheelView wheel) {
+            }
+
+            @Override
+            public void onScrollingFinished(WheelView wheel) {
+                listener.onWheelChange(WheelPicker.this, getCurrentItem());
+            }
+        });
+    }
+
+    public interface OnWheelChangeListener {
+        void onWheelChange(WheelPicker picker, int position);
     }
 }

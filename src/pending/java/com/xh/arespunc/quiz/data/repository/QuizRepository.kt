@@ -498,6 +498,15 @@ object QuizRepository {
     }
 
     /**
+     * 领取提问
+     */
+    fun receiveHomeworkQuestion(questionId: Int): MediatorLiveData<Boolean> {
+        val liveData = MediatorLiveData<Boolean>()
+        liveData.addSource(questionAction(questionId, "receive")) { liveData.value = it.success }
+        return liveData
+    }
+
+    /**
      * 加载收藏列表
      * @param page
      * @param size

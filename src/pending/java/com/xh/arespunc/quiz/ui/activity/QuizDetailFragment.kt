@@ -811,13 +811,8 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                             // Action type 1 is used for a like here. Top and untop use 2 and 4
                             // below.
                             val postLikeReq = QuizRepository.UpdateReplyAction(
-                                null,
-                                null,
-                                null,
-                                1,
-                                replyModel.replyId.toInt(),
-                                7,
-                                null
+                                operateType = 1,
+                                replyId = replyModel.replyId.toInt()
                             )
                             QuizRepository.updateReplyAction(postLikeReq)
                                 .observe(this@QuizDetailFragment, Observer {
@@ -901,13 +896,8 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                                         val type =
                                             if (reply.isTop == 1) 4 else 2
                                         val postReplyReq = QuizRepository.UpdateReplyAction(
-                                            null,
-                                            null,
-                                            null,
-                                            type,
-                                            reply.replyId.toInt(),
-                                            7,
-                                            null
+                                            operateType = type,
+                                            replyId = reply.replyId.toInt()
                                         )
                                         QuizRepository.updateReplyAction(postReplyReq).observe(
                                             this@QuizDetailFragment,
@@ -962,64 +952,21 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
         detailViewModel = ViewModelProviders.of(this).get(QuizDetailViewModel::class.java)
         startLoading()
         detailViewModel.quizDetailModel?.observe(this, Observer { quizDetail ->
-            changeStateByUi(
-                changeStateFunc = {
-                    quizDetail?.let {
-                        changeStateSuccess(it)
-                    }
-
-                }
-            )
+            initDataQuizDetail(this, quizDetail)
         })
         detailViewModel.quizDetailModelWrapper?.observe(this, Observer { quizDetailWrap ->
-            changeStateByUi(
-                changeStateFunc = {
-                    changeStateFail(quizDetailWrap)
-                }
-            )
+            handleLoadError(this, quizDetailWrap)
         })
         detailViewModel.quizDetailReplyList.observe(this, Observer {
-            // A null or empty reply list shows the no-content state. The local list is then not
-            // cleared, and it keeps its previous rows.
-            if (it.replies.isNullOrEmpty()) {
-                changeStateByUi(
-                    R.string.common_no_content
-                )
-            } else {
-                changeStateByUi(
-                    changeStateFunc = {
-                        quizDetailReplyList.clear()
-                        quizDetailReplyList.addAll(it.replies)
-                        replyAdapter.notifyDataSetChanged()
-                        changeStateNormal()
-                    }
-                )
-
-            }
+            handleReplyList(this, it)
         })
 
         detailViewModel.showProgressDialog.observe(this, Observer {
-            if (!it) {
-                changeStateNormal()
-            }
+            handleLoading(this, it)
         })
 
-        // Shared delete events may come from other screens. remove relies on the reply model's
-        // equality to find the row.
         QuizCommonListViewModel.mActionLiveData.observe(this, Observer {
-            when (it.action) {
-                QuizOption.DELETE_REPLY -> {
-                    quizDetailReplyList.remove(it.replyModel)
-                    // Deleting the last reply switches to no-content instead of showing an empty
-                    // list.
-                    if (quizDetailReplyList.isNullOrEmpty()) {
-                        changeStateNoContent()
-                    } else {
-                        replyAdapter.notifyDataSetChanged()
-                    }
-                    noticeRefreshReplyList()
-                }
-            }
+            handleAction(this, it)
         })
 
         loadData()
@@ -1124,7 +1071,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                 this.thumbnail,
                 ArrayList(),
                 -1,
-                this.fromId,
+                this.fromId.toLong(),
                 this.fromName,
                 status = 1
             )
@@ -1651,7 +1598,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                 downloadAndShowHandWrite(
                     requireView().findViewById(R.id.hand_write_view),
                     editableHwPath,
-                    object : DataCallback<String> {
+                    object : DataCallback<String>() {
                         override fun onSuccess(e: String?) {
                             e?.let {
                                 // Only a non-null result is cached. A failed or empty download
@@ -2555,7 +2502,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                                 }
                             }
                         }
-                        val uploadFileModelLists = uploadMultiFiles(uploadFiles)
+                        val uploadFileModelLists = uploadMultiFiles(uploadFiles) ?: continue
                         var thumbnail = ""
                         val materialContentModelList = mutableListOf<MaterialContentModel>()
                         for (model in uploadFileModelLists) {
@@ -2596,10 +2543,10 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                                     mySelfReply = it
                                 }
                                 mySelfReply?.let { replySubReplyModel ->
-                                    postReplyReqs.add(QuizRepository.PostReplyReq(materialContentJson, extendInfo, "", parentId = replySubReplyModel.replyId))
+                                    postReplyReqs.add(QuizRepository.PostReplyReq(materialContentJson, extendInfo, "", replyId = replySubReplyModel.replyId))
                                 }
                             } else if (replyModel.userId == UserInfo.getUserId().toLong() && RoleManager.isTeacher()) {
-                                postReplyReqs.add(QuizRepository.PostReplyReq(materialContentJson, extendInfo, thumbnail, parentId = replyModel.replyId))
+                                postReplyReqs.add(QuizRepository.PostReplyReq(materialContentJson, extendInfo, thumbnail, replyId = replyModel.replyId))
                             } else if (isQuizOriginMockReply(replyModel)) {
                                 postReplyReqs.add(QuizRepository.PostReplyReq(materialContentJson, extendInfo, thumbnail, targetId = quizId.toLong(), targetType = QuizRepository.PostReplyReq.TARGET_TYPE_QUIZ_ORIGINAL))
                             } else {

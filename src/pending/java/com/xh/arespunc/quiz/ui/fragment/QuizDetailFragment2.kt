@@ -715,7 +715,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             // 重新设置当前数据以刷新界面
             (detailViewModel.quizDetailModel as MutableLiveData<QuizDetailModel>).value = detailViewModel.quizDetailModel?.value
             (detailViewModel.quizDetailModelWrapper as MutableLiveData<LiveDataWrapper<QuizDetailModel>>).value = detailViewModel.quizDetailModelWrapper?.value
-            (detailViewModel.quizDetailReplyList as MutableLiveData<List<QuizDetailReplyModel>>).value = detailViewModel.quizDetailReplyList.value
+            (detailViewModel.quizDetailReplyList as MutableLiveData<QuizDetailReplyListModel>).value = detailViewModel.quizDetailReplyList.value
         }
     }
 
@@ -1149,177 +1149,17 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             }
         })
         detailViewModel.quizDetailModelWrapper?.observe(this, { wrapper ->
-            //回复结果的的观察者
-            wrapper.checkError { error ->
-                context?.let {
-                    ToastUtil.showToastMessage(error.message)
-                }
-            }
-            wrapper.checkSuccess { model, s ->
-                if (detailViewModel.getCurrentReply() != null) {
-                    detailViewModel.getCurrentReply()?.let { replyModel ->
-                        if (detailViewModel.isCreateReply) {
-                            showView(requireView().findViewById(R.id.ll_sign_reply), true)
-                            checkCurrentReplyChanged(replyModel)
-                        } else {
-                            showView(requireView().findViewById(R.id.ll_sign_reply), false)
-                        }
-                    }
-                }
-            }
+            handleErrorState(wrapper)
         })
         detailViewModel.quizDetailReplyList.observe(this, { model ->
-            showView(requireView().findViewById(R.id.tv_empty), model == null || model.replyList.isEmpty())
-            showView(requireView().findViewById(R.id.ll_sign_reply), model?.signed == 1)
-            showView(requireView().findViewById(R.id.ll_interact), model?.userEnableReply == 1)
-            when (model?.quizProgress?.overtimeRule) {
-                OVER_TIME_RULE_FORBIDDEN -> {
-                    showView(requireView().findViewById<ImageView>(R.id.iv_tips_out_time), true)
-                    requireView().findViewById<ImageView>(R.id.iv_tips_out_time).setOnClickListener {
-                        ToastUtil.showDebugToastMessage(R.string.congfigure_forbid_tips)
-                    }
-                    requireView().findViewById<ImageView>(R.id.iv_tips_out_time)
-                        .setImageResource(R.mipmap.dary_forbidden_ic)
-                }
-                OVER_TIME_RULE_TRANSPARENT -> {
-                    showView(requireView().findViewById<ImageView>(R.id.iv_tips_out_time), true)
-                    requireView().findViewById<ImageView>(R.id.iv_tips_out_time).setOnClickListener {
-                        ToastUtil.showDebugToastMessage(R.string.congfigure_transparent_tips)
-                    }
-                    requireView().findViewById<ImageView>(R.id.iv_tips_out_time)
-                        .setImageResource(R.mipmap.dary_transparent_ic)
-                }
-                else -> {
-                    showView(requireView().findViewById(R.id.iv_tips_out_time), false)
-                }
-            }
-
-            showView(requireView().findViewById<ImageView>(R.id.iv_rotate), model?.isFinish == true)
-            requireView().findViewById<ImageView>(R.id.iv_rotate).tag = model?.isFinish
-
-            model?.let {
-                if (it.userEnableReply == 1) {
-                    requireView().findViewById<UnableReplyView>(R.id.tv_signed_disable).visibility = View.GONE
-                } else {
-                    val disableView = requireView().findViewById<UnableReplyView>(R.id.tv_signed_disable)
-                    disableView.visibility = View.VISIBLE
-                    // Non-student users lose the sign-reply bar when replying is disabled because
-                    // the reply was already signed.
-                    if (!UserInfo.getRoles().contains("student") && disableView.isSignedReplyDisabled()) {
-                        showView(requireView().findViewById(R.id.ll_sign_reply), false)
-                    }
-                }
-            }
-
-            // This is reset on every reply-list emission, so the lateinit is initialised before
-            // the click handlers read it. If nothing is selected yet, it falls back to an empty
-            // model typed as a quiz reply.
-            currentReplyModel = detailViewModel.currentReplyModel ?: QuizDetailReplyModel().apply {
-                type = QuizRepository.PostReplyReq.TARGET_TYPE_QUIZ_REPLY.toInt()
-            }
-            model?.let {
-                //刷新当前回复的id
-                detailViewModel.currentReplyModel = it.findSignReply()
-                // The signed reply found in the new list replaces the fallback and is forced to
-                // the quiz-reply type. The same lookup is also pushed back into the view model as
-                // its current reply.
-                model.findSignReply()?.let {
-                    currentReplyModel = it
-                    currentReplyModel.type = QuizRepository.PostReplyReq.TARGET_TYPE_QUIZ_REPLY.toInt()
-                }
-            }
-
-            quizDetailReplyList.clear()
-            var tempIndex = -1
-            model?.let {
-                it.addContact()
-                //处理点赞数据
-                for (reply in model.replyList) {
-                    // Each reply gets the team from the enclosing list model, so adapter rows can
-                    // read it without the parent.
-                    reply.team = it.team
-                    var index = 0
-                    // A reply counts as liked by this user only when the contact id appears among
-                    // its contactLikeIds. The loop stops at the first match. Replies without a
-                    // match keep whatever isLike they already had.
-                    while (index < reply.contactLikeIds.size) {
-                        val id = reply.contactLikeIds[index]
-                        if (it.contact.id == id) {
-                            reply.isLike = 1
-                            break
-                        }
-                        index++
-                    }
-                    quizDetailReplyList.add(reply)
-                }
-                /**
-                 * 置顶功能
-                 */
-                detailViewModel.replyIndex = -1
-                // Sorting only by isTop puts every unpinned reply (isTop 0) before the pinned
-                // ones. The sorted copy is what gets rebuilt, so its first element is always
-                // dropped by subList(1, size). That assumes the list holds at least one element.
-                // With zero replies, subList(1, 0) throws.
-                quizDetailReplyList.sortedBy { reply ->
-                    reply.isTop
-                }.run {
-                    val subList = subList(1, size)
-                    val a = quizDetailReplyList.indexOfFirst { reply -> reply.isTop == 1 && reply.replyStatus == 1 }
-                    val b = quizDetailReplyList.indexOfFirst { reply -> reply.isTop == 1 && reply.replyStatus != 1 }
-                    // The split point is the later of two positions: the first pinned reply with
-                    // replyStatus 1 and the first pinned reply with any other status. Both
-                    // positions are looked up in the unsorted list, yet they are applied to the
-                    // sorted copy. If no reply is pinned, both are -1 and replyIndex stays -1.
-                    detailViewModel.replyIndex = if (a > b) a else b
-                    quizDetailReplyList.clear()
-
-                    // A blank QuizDetailReplyModel is put into the list as a placeholder row. With
-                    // nothing pinned, it goes first, followed by the sorted copy minus its first
-                    // element.
-                    if (detailViewModel.replyIndex == -1) {
-                        // 不存在置顶的
-                        quizDetailReplyList.add(QuizDetailReplyModel())
-                        quizDetailReplyList.addAll(subList)
-                    } else {
-                        // With replyIndex 2, index is 3. Sorted elements 1..2 come first, then the
-                        // placeholder, then elements 3 to the end. Element 0 is never re-added in
-                        // either branch.
-                        val index = detailViewModel.replyIndex + 1
-                        quizDetailReplyList.addAll(subList(1, index))
-                        quizDetailReplyList.add(QuizDetailReplyModel())
-                        quizDetailReplyList.addAll(subList(index, size))
-                    }
-                }
-                replyAdapter.setTotalQuizModel(it)
-                replyAdapter.type = ConstantTools.PostSourceType.ROBBED_TEACH
-            }
-            replyAdapter.signed = if (model?.signed == 1) true else false
-
-            replyAdapter.notifyDataSetChanged()
-            if (quizDetailReplyList.isNotEmpty()) {
-                (rvReplyList?.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(detailViewModel.replyIndex + 1, 0)
-            }
-
-            if (model?.enableReply == 1) {
-                requireView().findViewById<View>(R.id.ll_guide_bg).visibility = View.VISIBLE
-            }
-            if (!isQuizDetail) {
-                // Counts of -1 are posted when no reply-list model arrived.
-                EventBus.getDefault().post(LoadCount(model?.replyCount ?: -1, model?.likeCount ?: -1))
-            }
+            handleReplyListLoaded(model)
         })
         detailViewModel.showProgressDialog.observe(this, { b ->
             if (b) startLoading() else stopLoading()
         })
 
         QuizCommonListViewModel.mActionLiveData.observe(this) { actionModel ->
-            detailViewModel.loadQuizDetailReplyList(quizId.toString())
-            detailViewModel.refreshQuizDetail()
-            // In the personal collections and features scene, the shared action refresh reloads
-            // this page but does not notify other lists.
-            if(sceneType != QuizDetailFragmentDialog.SCENE_TYPE_PERSONAL_COLLECTS_AND_FEATURES){
-                noticeRefreshReplyList()
-            }
+            handleActionResponse(actionModel)
         }
     }
 
@@ -1380,7 +1220,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             QuizCommonListViewModel.mActionLiveData.value = ActionResponseModel(quizId, "reply_update", true, passCount, "")
             detailViewModel.quizDetailModel?.value?.let {
                 // The quiz itself is shown as the first entry of the reply list
-                val quizDetailReplyModel = QuizDetailReplyModel(it.content, it.extend, it.thumbnail, arrayListOf(), -1, it.fromId, it.fromName, 0, 0, 0, 0, 1, null, 0, 0, quizId, it.difficultyName
+                val quizDetailReplyModel = QuizDetailReplyModel(it.content, it.extend, it.thumbnail, arrayListOf(), -1, it.fromId.toLong(), it.fromName, 0, 0, 0, 0, 1, null, 0, 0, quizId, it.difficultyName
                         ?: defaultDiffcultyName())
 
                 // Index 0 is the quiz card, so real replies start at 1 and "size > 1" below means
@@ -1940,7 +1780,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             } ?: downloadAndShowHandWrite(
                 requireView().findViewById(
                     R.id.hand_write_view
-                ), handWriteEditablePath, object : DataCallback<String> {
+                ), handWriteEditablePath, object : DataCallback<String>() {
                     override fun onSuccess(response: String?) {
                         // A null response is not cached, so the next call for that reply downloads
                         // again.
@@ -1965,11 +1805,11 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
      * Returns the first header field, the width the strokes were drawn at, rounded. Empty strokes,
      * or strokes with no "&", fall back to the screen width, which gives a scale of 1.
      */
-    fun getWidth(strokes: String) =
+    fun getWidth(strokes: String?) =
         if (TextUtils.isEmpty(strokes)) {
             ScreenUtils.getScreenWidth(requireContext())
         } else {
-            var end = strokes.indexOf("&")
+            var end = strokes!!.indexOf("&")
             if (end != -1) {
                 val id = strokes.substring(0, end)
                 val groupWithWH: List<String> =
@@ -2458,8 +2298,8 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             Log.d("xhhyj", "选中了${if (public) "公开" else "不公开"}")
             // Applies the chosen visibility to this quiz only
             val reqBean = PublicReqBean(null, public, mutableListOf(quizId.toLong()))
-            TeaQuizListRepository.managePublic(reqBean, object : DataCallback<Any> {
-                override fun onSuccess(data: Any?) {
+            TeaQuizListRepository.managePublic(reqBean, object : DataCallback<String>() {
+                override fun onSuccess(data: String?) {
                     // The local flag changes only when the server call succeeds; the dialog closes
                     // right away either way, so a failure leaves the old visibility in place
                     // without feedback.
@@ -2514,7 +2354,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         jumpQuestionFromSceneEvent = event.type
     }
 
-    override fun getPageSimpleName(): String? = "PR03-3v2"
+    fun getPageSimpleName(): String? = "PR03-3v2"
 
     private fun deleteMicroRecord(replyModel: QuizDetailReplyModel) {
         val requests = ArrayList<QuizRepository.PostReplyReq>()
@@ -2757,10 +2597,10 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
     private fun createExtendInfo(): String {
         return GsonUtil.toJsonStr(
             ExtendInfoModel(
-                width = requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).width,
-                height = requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).height,
-                realWidth = ScreenUtils.getScreenWidth(XHApplication.mContext),
-                realHeight = ScreenUtils.getScreenHeight(XHApplication.mContext),
+                showWidth = requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).width,
+                showHeight = requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).height,
+                screenWidth = ScreenUtils.getScreenWidth(XHApplication.mContext),
+                screenHeight = ScreenUtils.getScreenHeight(XHApplication.mContext),
                 isPortrait = quizIsPortrait
             )
         )
