@@ -1920,7 +1920,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         callback: DataCallback<String>? = null
     ) {
         if (TextUtils.isEmpty(hwPath)) {
-            MaterialRepository.downloadStroke(hwPath).observe(this) { strokes ->
+            MaterialRepository.downloadStroke(hwPath ?: "").observe(this) { strokes ->
                 handWritingView.setStrokesScaleOffset(
                     ScreenUtils.getScreenWidth(requireActivity()) * 1.0f / getWidth(strokes)
                 )
@@ -1930,7 +1930,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         } else {
             // The progress dialog is shown only in this branch and is hidden after each emission.
             showProgressDialog("")
-            MaterialRepository.downloadStroke(hwPath).observe(this) { strokes ->
+            MaterialRepository.downloadStroke(hwPath ?: "").observe(this) { strokes ->
                 if (TextUtils.isEmpty(strokes)) {
                     handWritingView.setStrokesScaleOffset(
                         ScreenUtils.getScreenWidth(requireActivity()) * 1.0f / getWidth(strokes)
