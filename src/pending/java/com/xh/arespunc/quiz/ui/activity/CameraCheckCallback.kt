@@ -11,10 +11,21 @@ import com.xh.common.http.DataCallback
  */
 class CameraCheckCallback(
     private val activity: QuizManagerStuActivity,
-    private val bean: ManagerStudent,
+    private val bean: ManagerStudent?,
     private val checkBox: CheckBox
 ) : DataCallback<String>() {
+    /** For the selected students as a whole, not one row. */
+    constructor(activity: QuizManagerStuActivity, checkBox: CheckBox) : this(activity, null, checkBox)
+
     override fun onSuccess(t: String?) {
+        if (bean == null) {
+            if (!TextUtils.isEmpty(t)) {
+                activity.showHintDialog(t!!, CameraHintCallback(activity, checkBox))
+            } else {
+                activity.updateCheckedChange("CAMERA", checkBox)
+            }
+            return
+        }
         // Empty and null both count as no warning, so t!! only runs for non-empty text.
         if (!TextUtils.isEmpty(t)) {
             activity.showHintDialog(

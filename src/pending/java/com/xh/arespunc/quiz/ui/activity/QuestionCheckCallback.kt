@@ -11,10 +11,21 @@ import com.xh.common.http.DataCallback
  */
 class QuestionCheckCallback(
     private val activity: QuizManagerStuActivity,
-    private val bean: ManagerStudent,
+    private val bean: ManagerStudent?,
     private val checkBox: CheckBox
 ) : DataCallback<String>() {
+    /** For the selected students as a whole, not one row. */
+    constructor(activity: QuizManagerStuActivity, checkBox: CheckBox) : this(activity, null, checkBox)
+
     override fun onSuccess(t: String?) {
+        if (bean == null) {
+            if (!TextUtils.isEmpty(t)) {
+                activity.showHintDialog(t!!, QuestionHintCallback(activity, checkBox))
+            } else {
+                activity.updateCheckedChange("QUESTION", checkBox)
+            }
+            return
+        }
         // Null or empty text skips the dialog, so t!! cannot throw here.
         if (!TextUtils.isEmpty(t)) {
             activity.showHintDialog(

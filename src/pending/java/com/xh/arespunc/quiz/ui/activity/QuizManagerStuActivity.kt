@@ -119,22 +119,9 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                     showToastMessage("请选择学生")
                     return@setOnClickListener
                 }
-                // Turning the camera on only runs checkQuestionOn here; it does not call
-                // updateCheckedChange, so no featureMember request is sent from this branch.
-                // Turning it off goes straight to the batch update below.
-                QuizManagerStuRepository.checkQuestionOn(ACTION_CAMERA, getSelectStudentIds(),
-                    object : DataCallback<String>() {
-                        override fun onSuccess(t: String?) {
-                            hideProgressDialog()
-                            it.isChecked = true
-                        }
-
-                        override fun onError(msg: String) {
-                            super.onError(msg)
-                            it.isChecked = false
-                            hideProgressDialog()
-                        }
-                    })
+                // Turning the camera on runs the server check first; turning it off goes straight
+                // to the batch update below.
+                QuizManagerStuRepository.checkQuestionOn(ACTION_CAMERA, getSelectStudentIds(), CameraCheckCallback(this, it))
             } else {
                 updateCheckedChange(ACTION_CAMERA, it)
             }
@@ -148,21 +135,8 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                     showToastMessage("请选择学生")
                     return@setOnClickListener
                 }
-                // Same flow as the camera box: checking runs only the server check, unchecking
-                // sends the batch feature update.
-                QuizManagerStuRepository.checkQuestionOn(ACTION_QUESTION, getSelectStudentIds(),
-                    object : DataCallback<String>() {
-                        override fun onSuccess(t: String?) {
-                            hideProgressDialog()
-                            it.isChecked = true
-                        }
-
-                        override fun onError(msg: String) {
-                            super.onError(msg)
-                            it.isChecked = false
-                            hideProgressDialog()
-                        }
-                    })
+                // Same flow as the camera box.
+                QuizManagerStuRepository.checkQuestionOn(ACTION_QUESTION, getSelectStudentIds(), QuestionCheckCallback(this, it))
             } else {
                 updateCheckedChange(ACTION_QUESTION, it)
             }
