@@ -34,8 +34,8 @@ class SearchPicVideoResultModel {
             val result = NetworkReqCompact.sendRequestSync<HistoryMsgBean>(
                 RequestUrl.getHistoryMsgList(sessionId),
                 "GET",
-                "SA107011",
-                mapOf(
+                serverType = "SA107011",
+                parameters = mapOf(
                     "messageTypes" to messageTypes,
                     "msgIdBegin" to msgIdBegin.toString(),
                     "msgCount" to msgCount.toString(),
@@ -44,7 +44,7 @@ class SearchPicVideoResultModel {
             )
             // The ResultState is returned as is, so callers must handle the failure state
             // themselves.
-            result
+            result as ResultState<HistoryMsgBean>
         }
     }
 

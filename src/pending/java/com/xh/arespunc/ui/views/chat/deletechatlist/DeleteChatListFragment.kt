@@ -70,7 +70,7 @@ class DeleteChatListFragment : CompactBaseFragment(), View.OnClickListener {
         adapter.observeCheckSessionList(this) {
             changeSelectStatusForSingle()
         }
-        viewModel.getData().observe(this, object : Observer<ArrayList<Session>> {
+        viewModel.data.observe(this, object : Observer<ArrayList<Session>> {
             override fun onChanged(t: java.util.ArrayList<Session>?) {
                 // A null delivery leaves the adapter and the check-all icon unchanged.
                 if (t == null) {
@@ -107,7 +107,7 @@ class DeleteChatListFragment : CompactBaseFragment(), View.OnClickListener {
                     .setImageResource(R.mipmap.circel_small_btn_unsel)
             }
         })
-        viewModel.getProgressStatus().observe(this, Observer {
+        viewModel.progressStatus.observe(this, Observer {
             if (it != null) {
                 showProgress(it)
             }
@@ -126,7 +126,7 @@ class DeleteChatListFragment : CompactBaseFragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         if (v == requireView().findViewById<TextView>(R.id.txt_delete)) {
-            val selectSessionList = adapter.selectSessionList
+            val selectSessionList = adapter.getSelectSessionList()
             // With nothing selected, only a toast is shown; the click is tracked here because the
             // early return skips the tracking call at the end of onClick.
             if (selectSessionList.isEmpty()) {
@@ -137,11 +137,11 @@ class DeleteChatListFragment : CompactBaseFragment(), View.OnClickListener {
             viewModel.deleteSession(selectSessionList)
         } else if (v == requireView().findViewById<TextView>(R.id.txt_clear_graduation)) {
             val clearConfirmDialog = TwoButtonHintDialog()
-            clearConfirmDialog.setTitle("清空后将无法恢复，请确认是否清空")
-            clearConfirmDialog.setConfirm("删除")
+            clearConfirmDialog.title = "清空后将无法恢复，请确认是否清空"
+            clearConfirmDialog.confirm = "删除"
             // Clearing runs only when the dialog's confirm callback fires, so dismissing the
             // dialog leaves the data untouched.
-            clearConfirmDialog.setSuccessCallBack {
+            clearConfirmDialog.successCallBack = {
                 viewModel.cleanGraduateStudents()
             }
             clearConfirmDialog.show(requireFragmentManager())
@@ -159,18 +159,18 @@ class DeleteChatListFragment : CompactBaseFragment(), View.OnClickListener {
     private fun changeSelectStatus() {
         // Toggles the selection: if everything is already selected it clears it, and otherwise it
         // selects all.
-        if (adapter.isSelectAll) {
+        if (adapter.isSelectAll()) {
             adapter.unSelectAll()
         } else adapter.selectAll()
         // The icon is read from adapter.isSelectAll after the toggle, so it shows the adapter's
         // actual state.
         requireView().findViewById<ImageView>(R.id.iv_check_all).setImageResource(
-            if (adapter.isSelectAll) R.mipmap.circel_small_btn_sel else R.mipmap.circel_small_btn_unsel)
+            if (adapter.isSelectAll()) R.mipmap.circel_small_btn_sel else R.mipmap.circel_small_btn_unsel)
     }
 
     private fun changeSelectStatusForSingle() {
         requireView().findViewById<ImageView>(R.id.iv_check_all).setImageResource(
-            if (adapter.isSelectAll) R.mipmap.circel_small_btn_sel else R.mipmap.circel_small_btn_unsel)
+            if (adapter.isSelectAll()) R.mipmap.circel_small_btn_sel else R.mipmap.circel_small_btn_unsel)
     }
 
 }

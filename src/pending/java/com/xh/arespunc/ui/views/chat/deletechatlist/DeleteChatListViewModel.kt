@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.xh.arespunc.entity.SessionContactRelationHelper
 import com.xh.arespunc.entity.SessionDaoHelper
-import com.xh.arespunc.ui.global.getDB
+import com.xh.arespunc.ui.global.DB
 import com.xh.arespunc.ui.repository.ClearUnreadRequestSubBean
 import com.xh.arespunc.ui.repository.SessionRepository
 import com.xh.arespunc.ui.repository.SessionRequestSubBean
@@ -77,7 +77,7 @@ class DeleteChatListViewModel : ViewModel(), CoroutineScope {
     /**
      * Each session gets at most four contact relations, not the full set.
      */
-    private suspend fun loadSessionsAndRelations() = withContext(getDB(Dispatchers)) {
+    private suspend fun loadSessionsAndRelations() = withContext(Dispatchers.DB) {
         sessionDaoHelper.loadAllOrderByTime(false).onEach { session ->
             session.sessionContactRelations =
                 sessionContactRelationHelper.queryBuilder(session.id)
@@ -87,7 +87,7 @@ class DeleteChatListViewModel : ViewModel(), CoroutineScope {
 
     fun deleteSession(selectSessionList: HashSet<String>) {
         launchDataLoad {
-            dataForAdapter.value = withContext(getDB(Dispatchers)) {
+            dataForAdapter.value = withContext(Dispatchers.DB) {
                 val daoHelper = SessionDaoHelper()
 
                 val sessionRequestSubBeans = ArrayList<SessionRequestSubBean>()

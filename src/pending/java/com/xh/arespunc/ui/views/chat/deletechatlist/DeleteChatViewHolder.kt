@@ -60,7 +60,7 @@ class DeleteChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The group branch runs before the shared visibility code below, and onBindChatGroup's
         // text_editor visibility is then overwritten to GONE further down.
-        val isGroup = session.isGroupChat
+        val isGroup = session.isGroupChat()
         var name = StringUtils.covertNull(session.name)
         if (isGroup) {
             // 群聊
@@ -89,7 +89,7 @@ class DeleteChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Both values are assigned on every path of the also/run pair below, so no default is
         // needed.
         var lastMsgContent: String
-        var lastMsgTime: String
+        var lastMsgTime: String = ""
         // With no last message the preview is cleared and the time falls back to the session's
         // lastUpdateTime, so a recycled row never shows stale text.
         session.chatMsg?.also {
