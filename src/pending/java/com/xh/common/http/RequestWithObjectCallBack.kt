@@ -15,7 +15,7 @@ class RequestWithObjectCallBack internal constructor(private val callback: XHReq
     override fun success(t: String) {
         var cls : Any? = t
         try {
-            var entityClazz: Type = NetworkReqCompact.tClass(this.callback)
+            var entityClazz: Type? = NetworkReqCompact.tClass(this.callback)
             cls = NetworkReqCompact.gson.fromJson(t, entityClazz)
         } catch (ignored: JsonSyntaxException) {
             // not valid JSON: the raw string is passed on
