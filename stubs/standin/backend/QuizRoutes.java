@@ -133,7 +133,11 @@ class QuizRoutes {
         });
         b.on("GET", "/api/v1/pub/{u}/circle/config", r -> {
             JsonObject c = config(b, r.user());
-            return obj("circleId", Long.parseLong(r.user()), "defaultPublic", is(c, "defaultPublic"), "enable", true);
+            return obj("circleId", Long.parseLong(r.user()), "defaultPublic", is(c, "defaultPublic"), "enable", !c.has("enable") || is(c, "enable"));
+        });
+        b.on("PUT", "/api/v1/pub/{u}/circle/config", r -> {
+            config(b, r.user()).addProperty("enable", is(r.body(), "enable"));
+            return "";
         });
         b.on("GET", "/api/v1/pub/teacher/{u}/teach/info", r -> {
             Map<String, JsonObject> grades = new LinkedHashMap<>();
