@@ -1,0 +1,102 @@
+package com.xh.arespunc.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
+import com.xh.arespunc.quiz.ui.fragment.QuizStuMainFragment2;
+import com.xh.arespunc.quiz.ui.fragment.stu.StuMyQuestionFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.Backend;
+
+/** The quiz circle against the backend stand-in: a student (2001) asking teacher 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizCircleTest {
+    private static final String Z = "/api/v1/qzone/users/";
+    private Backend backend;
+
+    @Before
+    public void signInStudent() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2001,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2001\"}");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    /** Calls the backend as the given service would be called; returns the body. */
+    private static String http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("xh.server.url") + "/SA112003" + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A material of the student's, returned as its id. */
+    private static String material(String content) throws Exception {
+        return http("POST", Z + "2001/material", "{\"content\":\"" + content + "\"}").replaceAll("\\D", "");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void studentsQuizTabShowsTheirQuestionsFromTheBackend() throws Exception {
+        http("POST", "/api/v1/pub/2001/question", "{\"circleId\":1001,\"materialIdList\":[" + material("q1") + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuizFragment quiz = (QuizFragment) main.getCurFragment();
+        assertTrue(quiz.getFragment() instanceof QuizStuMainFragment2);
+        StuMyQuestionFragment mine = (StuMyQuestionFragment) quiz.getFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StuMyQuestionFragment).findFirst().get();
+        ((TabLayout) quiz.getView().findViewById(R.id.tab_layout_contact)).getTabAt(2).select();
+        RecyclerView rv = mine.getRv();
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, mine.getQuizStuMyQuesAnswerAdapter().getData().size());
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        assertEquals("李同学", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_teacher)).getText().toString());
+    }
+}
