@@ -1,0 +1,81 @@
+package com.xh.arespunc.chat.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonParser;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.entity.SessionDaoHelper;
+import com.xh.common.db.Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatEditGroupActivityTest {
+    private Backend backend;
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    public static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("xh.server.url") + "/SA107011/api" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void renamingAGroupIsKeptByTheBackend() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        String id = JsonParser.parseString(post("/v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[]}"))
+                .getAsJsonObject().get("id").getAsString();
+        Session session = new Session();
+        session.setId(id);
+        session.setName("一班群");
+        session.setSessionType("GROUP");
+        session.setIsGroupChat(true);
+        session.setCreatorId("1001");
+        new SessionDaoHelper().update(session);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditGroupActivity.class)
+                .putExtra("intentType", "restore").putExtra("sessionId", id).putExtra("menuType", 2);
+        ChatEditGroupActivity a = Robolectric.buildActivity(ChatEditGroupActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !"一班群".equals(a.textConfirm.getTag()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        a.etGroupName.setText("二班群");
+        a.textConfirm.performClick();
+        String stored = "";
+        for (int i = 0; i < 100 && !stored.contains("二班群"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            stored = post("/v2/users/1001/groups/batch", "{\"groupVersionList\":[{\"groupId\":" + id + "}]}");
+        }
+        assertTrue(stored, stored.contains("二班群"));
+    }
+}
