@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 /**
- * Stand-in for the maker's absent library com.xh.xhcore. onCreate reads the arguments
- * (getBundleData) and creates and attaches the presenter; onCreateView inflates layoutId into
+ * Stand-in for the maker's absent library com.xh.xhcore. onCreate creates and attaches the
+ * presenter, then reads the arguments (getBundleData, which may hand them to the presenter); onCreateView inflates layoutId into
  * mRootView; initView runs in onViewCreated once per inflated view; onDestroy detaches.
  */
 public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fragment {
@@ -29,9 +29,9 @@ public abstract class XhBaseFragment<V, T extends XhBasePresenter<V>> extends Fr
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBundleData();
         presenter = initPresenter();
         presenter.attach((V) this);
+        getBundleData();
     }
 
     @Override

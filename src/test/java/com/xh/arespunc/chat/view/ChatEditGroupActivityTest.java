@@ -37,7 +37,7 @@ public class ChatEditGroupActivityTest {
         backend.stop();
     }
 
-    public static String post(String path, String body) throws Exception {
+    static String post(String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("xh.server.url") + "/SA107011/api" + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
