@@ -1,5 +1,10 @@
 package com.xh.arespunc.quiz;
 
+import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
+import com.xh.arespunc.quiz.ui.dialog.OnlyTeacherDialog;
+import org.robolectric.RuntimeEnvironment;
+import com.google.gson.JsonParser;
+import android.content.Intent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,5 +103,27 @@ public class QuizCircleTest {
         rv.measure(1080, 1920);
         rv.layout(0, 0, 1080, 1920);
         assertEquals("李同学", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_teacher)).getText().toString());
+    }
+
+    @Test
+    public void sendingASelectedMaterialStoresTheQuestion() throws Exception {
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
+                "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        material("q2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewQuizActivity.class)
+                .putExtra("question_part_id", party);
+        NewQuizActivity ask = Robolectric.buildActivity(NewQuizActivity.class, intent).setup().get();
+        RecyclerView rv = ask.findViewById(R.id.rv_materials);
+        waitFor(() -> ask.getCacheMaterialModels().size() == 1);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(R.id.iv_select).performClick();
+        ask.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> ask.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OnlyTeacherDialog));
+        OnlyTeacherDialog dialog = (OnlyTeacherDialog) ask.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnlyTeacherDialog).findFirst().get();
+        dialog.getTvConfirm().performClick();
+        waitFor(ask::isFinishing);
+        assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"content\":\"q2\""));
     }
 }
