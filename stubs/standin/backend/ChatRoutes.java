@@ -158,6 +158,26 @@ class ChatRoutes {
             }
             return obj("responses", responses);
         });
+        b.on("GET", "/api/v2/users/{u}/sessions/recent", r -> {
+            List<String> seen = new ArrayList<>();
+            List<Object> sessions = new ArrayList<>();
+            for (JsonObject m : b.list("msg", m -> true)) {
+                String c = str(m, "conv");
+                String sid = c.startsWith("G") ? c.substring(1) : r.user().equals(str(m, "fromId")) ? str(m, "to") : str(m, "fromId");
+                if (seen.contains(c) || !members(b, c).contains(r.user()) || is(session(b, r.user(), sid), "removed")) {
+                    continue;
+                }
+                seen.add(c);
+                List<JsonObject> all = msgs(b, c);
+                JsonObject last = all.get(all.size() - 1);
+                long read = num(b.find("ack", c + "_" + r.user()), "msgId");
+                sessions.add(obj("sessionId", Long.parseLong(sid), "sessionType", c.startsWith("G") ? "GROUP" : "SINGLE",
+                        "unreadMsgCount", all.size() - read, "latestMsgId", num(last, "msgId"), "latestMsgType", str(last, "type"),
+                        "latestMsgCreatedDate", num(last, "createdTime"), "latestMsgContent", str(last, "content"),
+                        "latestMsgFromUserId", num(last, "fromId")));
+            }
+            return obj("version", b.bump("sessions"), "sessions", sessions);
+        });
         b.on("DELETE", S, r -> {
             session(b, r.user(), r.p("s")).addProperty("removed", true);
             return "";

@@ -68,7 +68,7 @@ public class StartApp {
         throw new AssertionError(name + " started nothing in 30 s");
     }
 
-    static void printTexts(View view, StringBuilder out) {
+    public static void printTexts(View view, StringBuilder out) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             out.append("  ").append(((TextView) view).getText()).append('\n');
         }

@@ -1,0 +1,105 @@
+package com.xh.arespunc.chat.view;
+
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.waitFor;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatDetailActivityTest {
+    private Backend backend;
+    private ChatDetailActivity chat;
+
+    @Before
+    public void openConversation() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putContact("1001", "2002");
+        StartApp.follow(StartApp.launcherIntent());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
+        chat = Robolectric.buildActivity(ChatDetailActivity.class, i).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    private void send(String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.et_msg_input)).setText(text);
+        chat.findViewById(R.id.send_msg).performClick();
+        waitFor(() -> stored().contains(text));
+        waitFor(() -> texts(chat).contains(text));
+    }
+
+    private static String stored() {
+        try {
+            return chat("GET", "v1/users/1001/sessions/2002/messages?sessionType=SINGLE", null);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the message and picks an entry of its menu. */
+    private void menu(String message, String entry) {
+        find(chat.getWindow().getDecorView(), message).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.measure(0, 0);
+        popup.layout(0, 0, 1000, 1000);
+        View item = find(popup, entry);
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+    }
+
+    @Test
+    public void sentTextIsStoredByTheBackendAndShown() throws Exception {
+        send("明天交作业");
+    }
+
+    @Test
+    public void revokedMessageIsMarkedByTheBackendAndShownAsRevoked() throws Exception {
+        send("发错了");
+        menu("发错了", "撤回");
+        waitFor(() -> stored().contains("REVOKED"));
+        waitFor(() -> texts(chat).contains("你撤回了一条消息"));
+    }
+}
