@@ -1354,8 +1354,9 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                         }
                         // 删除发送失败的消息
                         chatMessageModel.deleteMsg(chatMsg);
-                        session.setChatMsg(null);
-                        ContextMessage.sendMsg("refreshSessionLastMsg", session);
+                        Session last = session != null ? session : sessionDaoHelper.putSession(ChatDetailPresenter.this.sessionId);
+                        last.setChatMsg(null);
+                        ContextMessage.sendMsg("refreshSessionLastMsg", last);
                         return;
                     }
                     // For 400313001 the message is also saved with flag 2, together with the

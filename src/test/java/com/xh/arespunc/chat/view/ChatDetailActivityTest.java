@@ -3,6 +3,7 @@ package com.xh.arespunc.chat.view;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.waitFor;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
@@ -48,9 +50,13 @@ public class ChatDetailActivityTest {
         backend.stop();
     }
 
-    private void send(String text) throws Exception {
+    private void type(String text) {
         ((EditText) chat.findViewById(R.id.et_msg_input)).setText(text);
         chat.findViewById(R.id.send_msg).performClick();
+    }
+
+    private void send(String text) throws Exception {
+        type(text);
         waitFor(() -> stored().contains(text));
         waitFor(() -> texts(chat).contains(text));
     }
@@ -101,5 +107,14 @@ public class ChatDetailActivityTest {
         menu("发错了", "撤回");
         waitFor(() -> stored().contains("REVOKED"));
         waitFor(() -> texts(chat).contains("你撤回了一条消息"));
+    }
+
+    @Test
+    public void messageToADepartedAccountIsDroppedAndTheInputClosed() throws Exception {
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"departed\":true}");
+        type("还在吗");
+        waitFor(() -> "对方账户失效，无法发消息".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(chat.findViewById(R.id.et_msg_input).isEnabled());
+        assertFalse(texts(chat).contains("还在吗"));
     }
 }
