@@ -68,6 +68,17 @@ public class StartApp {
         throw new AssertionError(name + " started nothing in 30 s");
     }
 
+    /** Runs the main looper until done holds (at most 20 s). */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
     static void printTexts(View view, StringBuilder out) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             out.append("  ").append(((TextView) view).getText()).append('\n');

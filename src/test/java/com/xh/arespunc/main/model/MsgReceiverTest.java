@@ -1,0 +1,68 @@
+package com.xh.arespunc.main.model;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.chat.view.ChatListFragment;
+import com.xh.arespunc.entity.ChatMsgHelper;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.common.db.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import standin.backend.Backend;
+
+/** The platform's broadcasts into MsgReceiver, with the app started and signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgReceiverTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("1001", "2002");
+        main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void pushedNewMessageIsStoredAndListedAsUnreadSession() throws Exception {
+        String chatMsg = "{\"fromId\":\"2002\",\"toId\":\"1001\",\"sessionId\":\"2002\",\"sessionType\":\"SINGLE\","
+                + "\"msgId\":1,\"type\":\"TEXT\",\"content\":\"老师好\",\"createdTime\":" + System.currentTimeMillis() + "}";
+        String push = "{\"userId\":\"1001\",\"subMsgType\":\"message\",\"payload\":"
+                + quote("{\"type\":\"newMessage\",\"payload\":" + quote(chatMsg) + "}") + "}";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
+        StartApp.waitFor(() -> !sessions().isEmpty() && new ChatMsgHelper().queryChatMsgById("2002_1") != null);
+        assertEquals("2002", sessions().get(0).getId());
+        assertEquals(1, sessions().get(0).getUnreadMsgCount());
+        assertEquals("老师好", new ChatMsgHelper().queryChatMsgById("2002_1").getContent());
+    }
+
+    private List<Session> sessions() {
+        return ((ChatListFragment) main.getCurFragment()).getSessionList();
+    }
+
+    static String quote(String json) {
+        return new com.google.gson.Gson().toJson(json);
+    }
+}
