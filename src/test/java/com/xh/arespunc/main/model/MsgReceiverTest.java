@@ -1,13 +1,17 @@
 package com.xh.arespunc.main.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragment;
 import com.xh.arespunc.entity.ChatMsgHelper;
+import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.common.db.Session;
 
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -51,11 +57,44 @@ public class MsgReceiverTest {
                 + "\"msgId\":1,\"type\":\"TEXT\",\"content\":\"老师好\",\"createdTime\":" + System.currentTimeMillis() + "}";
         String push = "{\"userId\":\"1001\",\"subMsgType\":\"message\",\"payload\":"
                 + quote("{\"type\":\"newMessage\",\"payload\":" + quote(chatMsg) + "}") + "}";
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
         StartApp.waitFor(() -> !sessions().isEmpty() && new ChatMsgHelper().queryChatMsgById("2002_1") != null);
         assertEquals("2002", sessions().get(0).getId());
         assertEquals(1, sessions().get(0).getUnreadMsgCount());
         assertEquals("老师好", new ChatMsgHelper().queryChatMsgById("2002_1").getContent());
+    }
+
+    @Test
+    public void sendMessageBroadcastSendsTheTextAndAnswersSuccess() throws Exception {
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_SEND_MESSAGE).putExtra("msgType", "TEXT")
+                .putExtra("msgContent", "今天的作业").putExtra("sessionId", 2002L));
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.responseSendMessage") != null);
+        assertTrue(sent("com.xh.arespunc.broadcast.responseSendMessage").getBooleanExtra("succes", false));
+        String stored = new String(new URL(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/2002/sessions/1001/messages")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(stored, stored.contains("今天的作业"));
+    }
+
+    @Test
+    public void updateProviderBroadcastSyncsNewContactsAndAnswers() throws Exception {
+        backend.putUser("{\"id\":3003,\"name\":\"王家长\",\"roles\":[\"PARENT\"],\"schoolId\":1}");
+        backend.putContact("1001", "3003");
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_UPDATE_PROVIDER_CONTACT));
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
+        assertEquals("王家长", new ContactDaoHelper().loadWithNull("3003").getName());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent sent(String action) {
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
     }
 
     private List<Session> sessions() {
