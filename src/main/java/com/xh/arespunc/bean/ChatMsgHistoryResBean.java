@@ -19,7 +19,7 @@ public class ChatMsgHistoryResBean {
     private String quote;
 
     /**
-     * Fills a local message from the server copy; the message counts as sent.
+     * Fills a local message and its local id from the server copy; the message counts as sent.
      */
     public static void copyValue(ChatMsg chatMsg, ChatMsgHistoryResBean bean) {
         chatMsg.setSessionId(String.valueOf(bean.sessionId));
@@ -34,6 +34,7 @@ public class ChatMsgHistoryResBean {
         chatMsg.setToken(bean.token);
         chatMsg.setQuote(bean.quote);
         chatMsg.setSendStatus(0);
+        chatMsg.initMsgId();
     }
 
     public long getSessionId() { return sessionId; }
