@@ -13,6 +13,7 @@ import com.xh.arespunc.chat.view.ChatListFragment;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.common.constants.UserInfo;
 import com.xh.common.db.Session;
 
 import org.junit.After;
@@ -82,6 +83,23 @@ public class MsgReceiverTest {
         app().sendBroadcast(new Intent(MsgReceiver.ACTION_UPDATE_PROVIDER_CONTACT));
         StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
         assertEquals("王家长", new ContactDaoHelper().loadWithNull("3003").getName());
+    }
+
+    @Test
+    public void sessionResetLoadsTheNewUserClosesScreensAndSyncsItsContacts() throws Exception {
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        app().sendBroadcast(new Intent("com.zalnerex.cpvd.session.reset.success"));
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
+        assertTrue(main.isFinishing());
+        assertEquals("2002", UserInfo.getUserId());
+        assertEquals("张老师", new ContactDaoHelper().loadWithNull("1001").getName());
+    }
+
+    @Test
+    public void launcherExitClosesTheScreens() throws Exception {
+        app().sendBroadcast(new Intent("com.xh.launcher.exit"));
+        StartApp.waitFor(main::isFinishing);
     }
 
     private static Application app() {
