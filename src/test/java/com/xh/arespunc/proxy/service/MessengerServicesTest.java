@@ -7,7 +7,10 @@ import android.content.Intent;
 
 import com.xh.arespunc.IAppMessenger;
 import com.xh.arespunc.IAppMessengerCallback;
+import com.xh.arespunc.IMessenger;
+import com.xh.arespunc.IMessengerCallback;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
 import com.xh.responsenotify.NotifyTarget;
 import com.xh.responsenotify.msg.XYNotifyMessage;
 import com.xh.responsenotify.msg.XYTextObject;
@@ -24,9 +27,9 @@ import java.util.Collections;
 
 import standin.backend.Backend;
 
-/** An outside app binds the messenger service and sends a notify card to a contact's session. */
+/** An outside app binds the messenger services and sends to a contact's session. */
 @RunWith(RobolectricTestRunner.class)
-public class AppMessengerServiceTest {
+public class MessengerServicesTest {
     private Backend backend;
 
     @After
@@ -60,8 +63,37 @@ public class AppMessengerServiceTest {
                 });
         StartApp.waitFor(() -> answer[0] != null);
         assertEquals("ok", answer[0]);
-        String stored = new String(new URL(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/2002/sessions/1001/messages")
-                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String stored = stored();
         assertTrue(stored, stored.contains("SINGLE_APP") && stored.contains("ARESPUNC_NOTIFY") && stored.contains("作业已布置"));
+    }
+
+    @Test
+    public void legacyTextIsSentToTheContact() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("1001", "2002");
+        StartApp.follow(StartApp.launcherIntent());
+        String[] answer = new String[1];
+        IMessenger.Stub.asInterface(Robolectric.buildService(ResponseMessengerService.class).create().get().onBind(new Intent()))
+                .sendSingleMsg(2002, "明天交作业", new IMessengerCallback.Stub() {
+                    @Override
+                    public void onSuccess(String msg) {
+                        answer[0] = "ok";
+                    }
+
+                    @Override
+                    public void onFailed(String errorMsg) {
+                        answer[0] = errorMsg;
+                    }
+                });
+        StartApp.waitFor(() -> answer[0] != null);
+        assertEquals("ok", answer[0]);
+        assertTrue(stored().contains("明天交作业"));
+    }
+
+    private static String stored() throws java.io.IOException {
+        return new String(new URL(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/2002/sessions/1001/messages")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
