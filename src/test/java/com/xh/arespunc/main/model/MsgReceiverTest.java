@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -13,8 +14,13 @@ import com.xh.arespunc.chat.view.ChatListFragment;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.common.base.BaseFragment;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.db.Session;
+import com.xh.common.util.ContextMessage;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -39,6 +46,14 @@ public class MsgReceiverTest {
     @Before
     public void start() throws Exception {
         ResponseApplication.launch = false;
+        for (Activity left : ContextMessage.getActivityList()) { // screens earlier tests left registered on the bus
+            for (Fragment f : left instanceof FragmentActivity ? ((FragmentActivity) left).getSupportFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof BaseFragment) {
+                    ContextMessage.unRegister((BaseFragment) f);
+                }
+            }
+        }
+        ContextMessage.getActivityList().clear();
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");
