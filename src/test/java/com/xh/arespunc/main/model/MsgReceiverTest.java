@@ -1,0 +1,140 @@
+package com.xh.arespunc.main.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.chat.view.ChatListFragment;
+import com.xh.arespunc.entity.ChatMsgHelper;
+import com.xh.arespunc.entity.ContactDaoHelper;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.common.base.BaseFragment;
+import com.xh.common.constants.UserInfo;
+import com.xh.common.db.Session;
+import com.xh.common.util.ContextMessage;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/** The platform's broadcasts into MsgReceiver, with the app started and signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgReceiverTest {
+    private Backend backend;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        ResponseApplication.launch = false;
+        for (Activity left : ContextMessage.getActivityList()) { // screens earlier tests left registered on the bus
+            for (Fragment f : left instanceof FragmentActivity ? ((FragmentActivity) left).getSupportFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (f instanceof BaseFragment) {
+                    ContextMessage.unRegister((BaseFragment) f);
+                }
+            }
+        }
+        ContextMessage.getActivityList().clear();
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("1001", "2002");
+        main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void pushedNewMessageIsStoredAndListedAsUnreadSession() throws Exception {
+        String chatMsg = "{\"fromId\":\"2002\",\"toId\":\"1001\",\"sessionId\":\"2002\",\"sessionType\":\"SINGLE\","
+                + "\"msgId\":1,\"type\":\"TEXT\",\"content\":\"老师好\",\"createdTime\":" + System.currentTimeMillis() + "}";
+        String push = "{\"userId\":\"1001\",\"subMsgType\":\"message\",\"payload\":"
+                + quote("{\"type\":\"newMessage\",\"payload\":" + quote(chatMsg) + "}") + "}";
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
+        StartApp.waitFor(() -> !sessions().isEmpty() && new ChatMsgHelper().queryChatMsgById("2002_1") != null);
+        assertEquals("2002", sessions().get(0).getId());
+        assertEquals(1, sessions().get(0).getUnreadMsgCount());
+        assertEquals("老师好", new ChatMsgHelper().queryChatMsgById("2002_1").getContent());
+    }
+
+    @Test
+    public void sendMessageBroadcastSendsTheTextAndAnswersSuccess() throws Exception {
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_SEND_MESSAGE).putExtra("msgType", "TEXT")
+                .putExtra("msgContent", "今天的作业").putExtra("sessionId", 2002L));
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.responseSendMessage") != null);
+        assertTrue(sent("com.xh.arespunc.broadcast.responseSendMessage").getBooleanExtra("succes", false));
+        String stored = new String(new URL(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/2002/sessions/1001/messages")
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(stored, stored.contains("今天的作业"));
+    }
+
+    @Test
+    public void updateProviderBroadcastSyncsNewContactsAndAnswers() throws Exception {
+        backend.putUser("{\"id\":3003,\"name\":\"王家长\",\"roles\":[\"PARENT\"],\"schoolId\":1}");
+        backend.putContact("1001", "3003");
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_UPDATE_PROVIDER_CONTACT));
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
+        assertEquals("王家长", new ContactDaoHelper().loadWithNull("3003").getName());
+    }
+
+    @Test
+    public void sessionResetLoadsTheNewUserClosesScreensAndSyncsItsContacts() throws Exception {
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        app().sendBroadcast(new Intent("com.zalnerex.cpvd.session.reset.success"));
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
+        assertTrue(main.isFinishing());
+        assertEquals("2002", UserInfo.getUserId());
+        assertEquals("张老师", new ContactDaoHelper().loadWithNull("1001").getName());
+    }
+
+    @Test
+    public void launcherExitClosesTheScreens() throws Exception {
+        app().sendBroadcast(new Intent("com.xh.launcher.exit"));
+        StartApp.waitFor(main::isFinishing);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent sent(String action) {
+        for (Intent i : shadowOf(app()).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private List<Session> sessions() {
+        return ((ChatListFragment) main.getCurFragment()).getSessionList();
+    }
+
+    static String quote(String json) {
+        return new com.google.gson.Gson().toJson(json);
+    }
+}
