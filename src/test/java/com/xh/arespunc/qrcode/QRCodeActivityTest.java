@@ -1,5 +1,6 @@
 package com.xh.arespunc.qrcode;
 
+import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,13 +66,6 @@ public class QRCodeActivityTest {
         return next[0];
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void authCodeIsReportedThenConfirmedOnTheLoginScreen() throws Exception {

@@ -1,5 +1,6 @@
 package com.xh.arespunc.quiz;
 
+import static com.xh.arespunc.StartApp.waitFor;
 import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
 import com.xh.arespunc.quiz.ui.dialog.OnlyTeacherDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -78,13 +79,6 @@ public class QuizCircleTest {
         return http("POST", Z + "2001/material", "{\"content\":\"" + content + "\"}").replaceAll("\\D", "");
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
     @Test
     public void studentsQuizTabShowsTheirQuestionsFromTheBackend() throws Exception {

@@ -2,7 +2,7 @@ package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
-import static com.xh.arespunc.chat.view.ChatListFragmentTest.waitFor;
+import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 

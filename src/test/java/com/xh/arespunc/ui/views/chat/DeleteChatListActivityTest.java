@@ -2,7 +2,7 @@ package com.xh.arespunc.ui.views.chat;
 
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
-import static com.xh.arespunc.chat.view.ChatListFragmentTest.waitFor;
+import static com.xh.arespunc.StartApp.waitFor;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
