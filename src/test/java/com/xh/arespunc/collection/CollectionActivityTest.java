@@ -1,0 +1,81 @@
+package com.xh.arespunc.collection;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import standin.backend.Backend;
+
+/** K1: the collection list shows what the user collected, filters by kind and deletes on the trash icon. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+    private Backend backend;
+    private ActivityController<CollectionActivity> controller;
+    private CollectionActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":1002,\"name\":\"李同学\"}");
+        StartApp.follow(StartApp.launcherIntent());
+        post("/api/v1/users/1002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"hello\",\"token\":\"t1\"}");
+        post("/api/v1/pub/users/1001/favorite", "{\"fromId\":1002,\"toId\":1001,\"sessionType\":\"SINGLE\",\"token\":\"t1\"}");
+        controller = Robolectric.buildActivity(CollectionActivity.class).setup();
+        activity = controller.get();
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    private static void post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("xh.server.url") + "/SA107011" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void listShowsTheCollectedMessageAndTrashDeletesIt() throws Exception {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.ivTrash).performClick();
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().isEmpty());
+    }
+
+    @Test
+    public void kindFilterAsksTheServerForThatKindOnly() throws Exception {
+        activity.getRbVoice().performClick();
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().isEmpty());
+        activity.getRbText().performClick();
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1);
+    }
+}
