@@ -12,12 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xh.common.util.Util;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -33,6 +36,8 @@ public class StartApp {
 
     /** Starts the backend stand-in and signs its user in on the stand-in platform. */
     public static Backend signIn() throws Exception {
+        // the fast-click guard keeps the last click's time across tests, while each test's clock starts over
+        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
         Backend backend = new Backend();
         System.setProperty("xh.server.url", backend.start());
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");

@@ -56,7 +56,6 @@ public class MineFragmentTest {
     @After
     public void stop() throws Exception {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L); // the next test's clock starts over
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();

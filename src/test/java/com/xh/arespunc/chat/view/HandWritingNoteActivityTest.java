@@ -1,0 +1,54 @@
+package com.xh.arespunc.chat.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.share.js_interface.WebViewJsInterface;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+/** H9 + N2: a web page's createOrEditWritingNote opens the handwriting note; saving it stores a personal resource. */
+@RunWith(RobolectricTestRunner.class)
+public class HandWritingNoteActivityTest {
+    private Backend backend;
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void noteCreatedFromTheWebPageIsSavedAsAResource() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+        new WebViewJsInterface(web).createOrEditWritingNote(null, "0", 1, "笔记一", null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HandWritingNoteActivity note = Robolectric.buildActivity(HandWritingNoteActivity.class, next).setup().get();
+        View root = note.findViewById(android.R.id.content);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1000, 800);
+        NoteActivityTest.draw(note.findViewById(R.id.hand_writing_view));
+        note.findViewById(R.id.btn_save).performClick();
+        StartApp.waitFor(note::isFinishing);
+        String tree = NoteActivityTest.get(System.getProperty("xh.server.url") + "/SA107011/XHDataCenter/api/v1/personResource/file?userId=1001");
+        assertTrue(tree, tree.contains("笔记一") && tree.contains("handUrl\\\":\\\"http"));
+    }
+}
