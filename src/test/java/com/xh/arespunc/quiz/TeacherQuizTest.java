@@ -1,0 +1,121 @@
+package com.xh.arespunc.quiz;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
+import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
+import com.xh.arespunc.quiz.ui.fragment.tea.TeaQuesAnswerFragment;
+import com.xh.arespunc.quiz.ui.fragment.tea.bean.AppointmentItemNode;
+import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizAppointmentNode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import standin.backend.Backend;
+
+/** The teacher's side of the quiz (teacher 1001, signed in) with questions of student 2001. */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherQuizTest {
+    static final String Z = "/api/v1/qzone/users/";
+    private Backend backend;
+
+    @Before
+    public void signInTeacher() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    static String http(String method, String path, String body) throws Exception {
+        Request.Builder r = new Request.Builder().url(System.getProperty("xh.server.url") + "/SA112003" + path);
+        r.method(method, body == null && method.equals("GET") ? null : RequestBody.create(body == null ? "" : body, MediaType.get("application/json")));
+        try (Response res = new OkHttpClient().newCall(r.build()).execute()) {
+            return res.body().string();
+        }
+    }
+
+    /** Student 2001 asks teacher 1001 in a new Q&A slot of tomorrow; returns the question's id. */
+    static long ask(String content) throws Exception {
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
+                "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\"}").replaceAll("\\D", "");
+        http("POST", Z + "2001/question", "{\"questionPartyId\":" + party + ",\"materialId\":[" + m + "]}");
+        return JsonParser.parseString(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
+                .getAsJsonArray("questionInfoDTOList").get(0).getAsJsonObject().get("questionId").getAsLong();
+    }
+
+    static String question(long id) throws Exception {
+        return http("GET", Z + "1001/question/detail?questionId=" + id, null);
+    }
+
+    static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(1080, 1920);
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    @Test
+    public void teacherHomeListsTheQuestionsOfTheirSlots() throws Exception {
+        long id = ask("q1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TeaQuesAnswerFragment home = (TeaQuesAnswerFragment) ((QuizFragment) main.getCurFragment()).getFragment()
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TeaQuesAnswerFragment).findFirst().get();
+        waitFor(() -> home.getAdapter().getData().stream().anyMatch(i -> i instanceof QuizAppointmentNode));
+        QuizAppointmentNode slots = (QuizAppointmentNode) home.getAdapter().getData().stream()
+                .filter(i -> i instanceof QuizAppointmentNode).findFirst().get();
+        AppointmentItemNode days = slots.getSubItems().get(0);
+        assertEquals(id, (long) days.getJinriDayi().getSubItems().get(0).getSubItems().get(0).getId());
+    }
+
+    @Test
+    public void approvingAnApplicationPublishesTheQuestion() throws Exception {
+        long id = ask("q2");
+        http("PATCH", Z + "2001/question/apply/grade/public?questionId=" + id, null);
+        TeaApplyListActivity apply = Robolectric.buildActivity(TeaApplyListActivity.class).setup().get();
+        waitFor(() -> apply.getAdapter().getData().size() == 1);
+        ((CheckBox) laidOut(apply, R.id.rv_apply).getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        apply.findViewById(R.id.tv_shenhe).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.rb_open)).setChecked(true);
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        waitFor(apply::isFinishing);
+        assertTrue(question(id).contains("\"applyPublicStatus\":2"));
+    }
+}
