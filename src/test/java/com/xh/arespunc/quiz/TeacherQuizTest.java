@@ -20,6 +20,8 @@ import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
+import com.xh.arespunc.quiz.ui.fragment.tea.TeaBatchManageActivity;
+import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaQuesAnswerFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.AppointmentItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizAppointmentNode;
@@ -117,5 +119,19 @@ public class TeacherQuizTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         waitFor(apply::isFinishing);
         assertTrue(question(id).contains("\"applyPublicStatus\":2"));
+    }
+
+    @Test
+    public void batchDeletingAllQuestionsEmptiesTheList() throws Exception {
+        long id = ask("q3");
+        TeaBatchManageActivity batch = Robolectric.buildActivity(TeaBatchManageActivity.class).setup().get();
+        waitFor(() -> batch.getAdapter().getData().stream().anyMatch(i -> i instanceof QuizItemNode));
+        CheckBox all = batch.findViewById(R.id.cb_all);
+        all.setPressed(true);
+        all.performClick();
+        batch.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        waitFor(() -> batch.getAdapter().getData().stream().noneMatch(i -> i instanceof QuizItemNode));
+        assertTrue(question(id).contains("4004"));
     }
 }
