@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -18,6 +19,11 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.quiz.data.model.SetTagModel;
+import com.xh.arespunc.quiz.data.repository.TagRepository;
+import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
+import com.xh.arespunc.quiz.ui.activity.SetTagActivity;
+import com.xh.arespunc.quiz.ui.adapter.QuizCommonListAdapter;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaBatchManageActivity;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -133,5 +140,30 @@ public class TeacherQuizTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
         waitFor(() -> batch.getAdapter().getData().stream().noneMatch(i -> i instanceof QuizItemNode));
         assertTrue(question(id).contains("4004"));
+    }
+
+    @Test
+    public void taggingAQuestionStoresItsTag() throws Exception {
+        long id = ask("q5");
+        String tag = http("POST", "/api/v1/pub/1001/circle/1001/tag", "{\"tagName\":\"函数\"}").replaceAll("\\D", "");
+        TagRepository.getTags(1001).observeForever(t -> { });
+        waitFor(() -> TagRepository.INSTANCE.getNowTagModel() != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetTagActivity.class)
+                .putExtra("setTagModel", new SetTagModel(0, id));
+        SetTagActivity set = Robolectric.buildActivity(SetTagActivity.class, intent).setup().get();
+        laidOut(set, R.id.rv_tags).getChildAt(0).performClick();
+        set.findViewById(R.id.tv_right_title).performClick();
+        waitFor(set::isFinishing);
+        assertTrue(question(id).contains("\"tagId\":" + tag));
+    }
+
+    @Test
+    public void collectedQuestionsAreListed() throws Exception {
+        long id = ask("q6");
+        http("POST", Z + "1001/collect", "{\"questionId\":" + id + "}");
+        QuizCollectActivity collect = Robolectric.buildActivity(QuizCollectActivity.class).setup().get();
+        RecyclerView rv = collect.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> ((QuizCommonListAdapter) rv.getAdapter()).getData().size() == 1);
+        assertEquals(id, ((QuizCommonListAdapter) rv.getAdapter()).getData().get(0).getId());
     }
 }

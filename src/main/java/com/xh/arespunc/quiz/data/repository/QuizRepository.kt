@@ -33,16 +33,12 @@ import com.xh.xhcore.common.http.strategy.xh.upload.XHUploadOkHttpProxy
 
 object QuizRepository {
 
-    /**
-     * These URLs are built once, when QuizRepository is first accessed, using the user id at that
-     * moment. Methods that build their URL inside the call read the user id on each request
-     * instead.
-     */
-    val replyUrl = "/api/v1/qzone/users" + "/" + UserInfo.getUserId() + "/reply"
-    val repliesUrl = "/api/v1/qzone/users" + "/" + UserInfo.getUserId() + "/replies"
-    val quizUrl = "/api/v1/pub/circle" + "/" + UserInfo.getUserId() + "/question"
-    val quizDetailUrl = "/api/v1/qzone/users" + "/" + UserInfo.getUserId() + "/question/detail"
-    val collectUrl = "/api/v1/pub" + "/" + UserInfo.getUserId() + "/collect"
+    /** Built on each use with the current user id (the user may change in a session reset). */
+    val replyUrl get() = "/api/v1/qzone/users" + "/" + UserInfo.getUserId() + "/reply"
+    val repliesUrl get() = "/api/v1/qzone/users" + "/" + UserInfo.getUserId() + "/replies"
+    val quizUrl get() = "/api/v1/pub/circle" + "/" + UserInfo.getUserId() + "/question"
+    val quizDetailUrl get() = "/api/v1/qzone/users" + "/" + UserInfo.getUserId() + "/question/detail"
+    val collectUrl get() = "/api/v1/pub" + "/" + UserInfo.getUserId() + "/collect"
 
     fun getQuizDetail(
         quizId: String,

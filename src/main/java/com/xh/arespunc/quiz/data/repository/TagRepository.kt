@@ -13,11 +13,8 @@ import com.xh.xhcore.common.http.strategy.xh.request.XHRequestOkHttpProxy
 
 object TagRepository {
     const val TEMP = ""
-    /**
-     * Computed once when the object is first used, so it keeps the user id of that moment; later
-     * user changes do not reach makeTag.
-     */
-    private val TAG_URL = "/api/v1/pub/circle/" + UserInfo.getUserId() + "/tag"
+    /** Built on each use with the current user id. */
+    private val TAG_URL get() = "/api/v1/pub/circle/" + UserInfo.getUserId() + "/tag"
     /**
      * Unlike TAG_URL, this puts the user id before "circle" and is rebuilt on every call, so it
      * always uses the current user.
