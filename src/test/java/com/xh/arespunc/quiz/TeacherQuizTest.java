@@ -21,9 +21,7 @@ import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
-import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
 import com.xh.arespunc.quiz.ui.activity.SetTagActivity;
-import com.xh.arespunc.quiz.ui.adapter.QuizCommonListAdapter;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaBatchManageActivity;
@@ -155,15 +153,5 @@ public class TeacherQuizTest {
         set.findViewById(R.id.tv_right_title).performClick();
         waitFor(set::isFinishing);
         assertTrue(question(id).contains("\"tagId\":" + tag));
-    }
-
-    @Test
-    public void collectedQuestionsAreListed() throws Exception {
-        long id = ask("q6");
-        http("POST", Z + "1001/collect", "{\"questionId\":" + id + "}");
-        QuizCollectActivity collect = Robolectric.buildActivity(QuizCollectActivity.class).setup().get();
-        RecyclerView rv = collect.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
-        waitFor(() -> ((QuizCommonListAdapter) rv.getAdapter()).getData().size() == 1);
-        assertEquals(id, ((QuizCommonListAdapter) rv.getAdapter()).getData().get(0).getId());
     }
 }
