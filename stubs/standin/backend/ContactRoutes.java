@@ -30,7 +30,19 @@ class ContactRoutes {
             List<JsonObject> rels = new ArrayList<>();
             Map<String, JsonObject> users = new LinkedHashMap<>();
             for (JsonObject f : b.list("friend", f -> u.equals(str(f, "a")))) {
-                users.put(str(f, "b"), contact(b, u, str(f, "b")));
+                String m = str(f, "b"), role = String.join(",", strs(b.user(m).get("roles"))).toUpperCase();
+                int type = role.contains("TEACHER") ? 7 : role.contains("STUDENT") ? 8 : 6;
+                JsonObject g = b.find("fgroup", u + "_" + type);
+                if (g == null) {
+                    g = b.put("fgroup", u + "_" + type, obj("groupId", b.id(), "name", "私友", "type", type, "custom", false,
+                            "departed", false, "enrollYear", 0));
+                }
+                if (!groups.contains(g)) {
+                    groups.add(g);
+                }
+                users.put(m, contact(b, u, m));
+                rels.add(obj("serverGroupId", num(g, "groupId"), "userId", Long.parseLong(m), "groupType", type,
+                        "name", b.name(m), "departed", is(f, "departed"), "relations", new JsonArray(), "subjects", new JsonArray()));
             }
             for (JsonObject g : b.list("cgroup", g -> u.equals(str(g, "owner")) || strs(g.get("memberIds")).contains(u))) {
                 groups.add(obj("groupId", num(g, "id"), "name", str(g, "name"), "type", num(g, "type"),

@@ -1,0 +1,66 @@
+package com.xh.arespunc.contact.index.view;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.chat.view.ChatListFragmentTest;
+import com.xh.arespunc.main.view.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListFragmentTest {
+    private Backend backend;
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    static String texts(android.view.View v) {
+        StringBuilder out = new StringBuilder();
+        StartApp.printTexts(v, out);
+        return out.toString();
+    }
+
+    /** Clicks the list row that shows the text. */
+    static boolean click(android.view.View v, String text) {
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View c = g.getChildAt(i);
+                if (g instanceof androidx.recyclerview.widget.RecyclerView && texts(c).contains(text)) {
+                    return c.performClick();
+                }
+                if (click(c, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void contactsTabListsTheFriends() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putContact("1001", "2002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_contact_list).performClick();
+        waitFor(() -> ChatListFragmentTest.texts(main).contains("私友名单"));
+        click(main.getWindow().getDecorView(), "私友名单");
+        waitFor(() -> ChatListFragmentTest.texts(main).contains("李同学"));
+    }
+}
