@@ -28,14 +28,14 @@ public class ContactListFragmentTest {
         backend.stop();
     }
 
-    static String texts(android.view.View v) {
+    public static String texts(android.view.View v) {
         StringBuilder out = new StringBuilder();
         StartApp.printTexts(v, out);
         return out.toString();
     }
 
     /** Clicks the list row that shows the text. */
-    static boolean click(android.view.View v, String text) {
+    public static boolean click(android.view.View v, String text) {
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
