@@ -185,8 +185,8 @@ class ContactRoutes {
             }
             return t;
         });
-        switches(b, "shields", "shield", null);
-        switches(b, "shieldNotes", "shieldNote", "shieldStudentNotes");
+        switches(b, "shields", "shield", null, 1);
+        switches(b, "shieldNotes", "shieldNote", "shieldStudentNotes", 0);
         b.on("GET", U + "/shieldStudents", r -> changes(b, "shield", r.user(), true, r.q("version")));
         b.on("GET", U + "/authority/set", r -> changes(b, "oa", r.user(), false, r.q("version")));
         b.on("GET", U + "/authority", r -> changes(b, "oa", r.user(), true, r.q("version")));
@@ -201,20 +201,20 @@ class ContactRoutes {
         b.on("GET", U + "/feature/authority", r -> Backend.arr(strs(b.user(r.user()).get("permissions"))).toString());
     }
 
-    /** A versioned list of per-peer switches: POST .../<path> {peerIds} sets status 1, PATCH .../<path>/cancel sets 0. */
-    private static void switches(Backend b, String path, String kind, String peerView) {
-        b.on("POST", U + "/" + path, r -> setSwitch(b, kind, r.user(), r.body(), 1));
-        b.on("PATCH", U + "/" + path + "/cancel", r -> setSwitch(b, kind, r.user(), r.body(), 0));
+    /** A versioned list of per-peer switches: POST .../<path> {peerIds} sets status on (note shields: 0), PATCH .../<path>/cancel the other. */
+    private static void switches(Backend b, String path, String kind, String peerView, int on) {
+        b.on("POST", U + "/" + path, r -> setSwitch(b, kind, r.user(), r.body(), on, on));
+        b.on("PATCH", U + "/" + path + "/cancel", r -> setSwitch(b, kind, r.user(), r.body(), 1 - on, on));
         b.on("GET", U + "/" + path, r -> changes(b, kind, r.user(), false, r.q("version")));
         if (peerView != null) {
             b.on("GET", U + "/" + peerView, r -> changes(b, kind, r.user(), true, r.q("version")));
         }
     }
 
-    private static Object setSwitch(Backend b, String kind, String owner, JsonObject q, int status) {
+    private static Object setSwitch(Backend b, String kind, String owner, JsonObject q, int status, int on) {
         for (String peer : strs(q.get("peerIds"))) {
             JsonObject s = obj("owner", owner, "peer", peer, "status", status, "time", b.bump(kind));
-            if (status == 1) {
+            if (status == on) {
                 b.put(kind, owner + "_" + peer, s);
             } else if (b.find(kind, owner + "_" + peer) != null) {
                 b.put(kind, owner + "_" + peer, s);

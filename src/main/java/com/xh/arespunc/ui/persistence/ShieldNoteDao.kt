@@ -18,10 +18,7 @@ interface ShieldNoteDao {
     @Query("select * from shield_note where peerId in (:id)")
     fun getShieldNoteByIdList(id: List<Long>) :List<ShieldNoteBean>
 
-    /**
-     * Grouping by the primary key makes every group size 1, so this returns 1 or 0, not a total.
-     */
-    @Query("select count(peerId) from shield_note where peerId in (:id) and status == :status group by peerId")
+    @Query("select count(peerId) from shield_note where peerId in (:id) and status == :status")
     fun getShieldNumByIdListAndStatus(id: List<Long>, status : Int) :Int
 
     /**

@@ -1,0 +1,49 @@
+package com.xh.common.http;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.entity.ContactDaoHelper;
+import com.xh.arespunc.entity.VersionConfigHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.backend.Backend;
+
+/** S8: a connectivity change before the first contact sync pulls the contacts. */
+@RunWith(RobolectricTestRunner.class)
+public class NetStatusReceiverTest {
+    private Backend backend;
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void networkBackBeforeTheFirstSyncPullsTheContacts() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("1001", "2002");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device part of StartApp.follow, without the launcher's sync
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertEquals(false, new VersionConfigHelper().checkContactV2Initialize());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StartApp.waitFor(() -> new ContactDaoHelper().loadWithNull("2002") != null);
+        assertEquals("李同学", new ContactDaoHelper().loadWithNull("2002").getName());
+    }
+}
