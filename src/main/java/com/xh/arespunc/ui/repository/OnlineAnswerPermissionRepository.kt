@@ -146,7 +146,7 @@ class OnlineAnswerPermissionRepository {
             // isOpen is sent as 1 or 0, and idList carries the permission ids to change.
             val body = SetOAPermissionBean(
                     null,
-                    if (isOpen) 1 else 0,
+                    if (isOpen) 0 else 1,
                     idList,
                     1,
                     null)
