@@ -143,7 +143,8 @@ class OnlineAnswerPermissionRepository {
                     UserInfo.getUserId()
             )
 
-            // isOpen is sent as 1 or 0, and idList carries the permission ids to change.
+            // An open permission is sent as status 0 (granted, as the server's list and the local table read
+            // it), a closed one as 1; idList carries the permission ids to change.
             val body = SetOAPermissionBean(
                     null,
                     if (isOpen) 0 else 1,
