@@ -51,7 +51,7 @@ public class CollectionActivityTest {
         backend.stop();
     }
 
-    private static void post(String path, String json) throws Exception {
+    static void post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("xh.server.url") + "/SA107011" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
