@@ -1,0 +1,54 @@
+package com.xh.arespunc.share.view;
+
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.webkit.WebView;
+
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.router.RouteUtil;
+import com.xh.arespunc.share.js_interface.WebViewJsInterface;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import standin.backend.Backend;
+
+/** W4: a link routed to /app/webview opens the H5 page with the signed-in user's token on its webView bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private Backend backend;
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void routedLinkLoadsThePageAndTheBridgeGivesTheTokenAndCloses() throws Exception {
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        System.setProperty("xh.cpvd.user", "{\"userId\":1001,\"username\":\"张老师\",\"userType\":2,\"accessToken\":\"tok-1\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        String url = System.getProperty("xh.server.url") + "/files/1/page.html";
+        RouteUtil.INSTANCE.toWebAct("通知", url);
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowWebView web = shadowOf((WebView) a.findViewById(com.xh.arespunc.R.id.web_view));
+        assertEquals(url, web.getLastLoadedUrl());
+        assertTrue(texts(a), texts(a).contains("加载中"));
+        WebViewJsInterface bridge = (WebViewJsInterface) web.getJavascriptInterface("webView");
+        assertEquals("Bearer tok-1", bridge.getToken());
+        bridge.back();
+        assertTrue(a.isFinishing());
+    }
+}
