@@ -5,11 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.webkit.WebView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.router.RouteUtil;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
 
 import org.junit.After;
@@ -41,7 +42,8 @@ public class WebViewActivityTest {
         System.setProperty("xh.cpvd.user", "{\"userId\":1001,\"username\":\"张老师\",\"userType\":2,\"accessToken\":\"tok-1\"}");
         Application app = RuntimeEnvironment.getApplication();
         String url = System.getProperty("xh.server.url") + "/files/1/page.html";
-        RouteUtil.INSTANCE.toWebAct("通知", url);
+        // as RouteUtil.toWebAct, from an activity: ARouter keeps the first test's Application as its own context
+        ARouter.getInstance().build("/app/webview").withString("title", "通知").withString("url", url).navigation(Robolectric.setupActivity(Activity.class));
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ShadowWebView web = shadowOf((WebView) a.findViewById(com.xh.arespunc.R.id.web_view));
         assertEquals(url, web.getLastLoadedUrl());
