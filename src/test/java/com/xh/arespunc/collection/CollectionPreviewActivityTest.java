@@ -1,5 +1,7 @@
 package com.xh.arespunc.collection;
 
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.close;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.open;
 import static com.xh.arespunc.collection.CollectionActivityTest.post;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ public class CollectionPreviewActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        close();
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
@@ -62,14 +65,13 @@ public class CollectionPreviewActivityTest {
         String content = "{\\\"serverimgUrl\\\":\\\"" + upload() + "\\\"}";
         post("/api/v1/users/1002/sessions/1001/messages", "{\"msgType\":\"SINGLE_IMAGE\",\"msgContent\":\"" + content + "\",\"token\":\"t1\"}");
         post("/api/v1/pub/users/1001/favorite", "{\"fromId\":1002,\"toId\":1001,\"sessionType\":\"SINGLE\",\"token\":\"t1\"}");
-        CollectionActivity list = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectionActivity list = open(Robolectric.buildActivity(CollectionActivity.class));
         StartApp.waitFor(() -> list.getCollectionAdapter().getData().size() == 1);
         RecyclerView rv = list.findViewById(R.id.recyclerView);
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 1920);
         rv.getChildAt(0).findViewById(R.id.iv_img).performClick();
-        CollectionPreviewActivity a = Robolectric.buildActivity(CollectionPreviewActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
+        CollectionPreviewActivity a = open(Robolectric.buildActivity(CollectionPreviewActivity.class, shadowOf(app).getNextStartedActivity()));
         StartApp.waitFor(() -> a.getPhotoView().getSWidth() == 40 && a.getPhotoView().getSHeight() == 30);
     }
 }

@@ -1,5 +1,7 @@
 package com.xh.arespunc.collection;
 
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.close;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.open;
 import static com.xh.arespunc.collection.CollectionActivityTest.post;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +29,7 @@ public class CollectionSearchActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        close();
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
@@ -41,7 +44,7 @@ public class CollectionSearchActivityTest {
             post("/api/v1/users/1002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"" + text + "\",\"token\":\"" + text + "\"}");
             post("/api/v1/pub/users/1001/favorite", "{\"fromId\":1002,\"toId\":1001,\"sessionType\":\"SINGLE\",\"token\":\"" + text + "\"}");
         }
-        CollectionSearchActivity a = Robolectric.buildActivity(CollectionSearchActivity.class).setup().get();
+        CollectionSearchActivity a = open(Robolectric.buildActivity(CollectionSearchActivity.class));
         ((EditText) a.findViewById(R.id.search_et)).setText("开会");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         StartApp.waitFor(() -> a.getAdapter().getData().size() == 1);

@@ -18,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.Backend;
 
@@ -27,9 +31,22 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MsgForWardActivityTest {
     private Backend backend;
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /** Sets up the activity; close() destroys it, so it leaves the app's static activity list. */
+    public static <T extends Activity> T open(ActivityController<T> c) {
+        OPENED.add(c);
+        return c.setup().get();
+    }
+
+    public static void close() {
+        OPENED.forEach(ActivityController::destroy);
+        OPENED.clear();
+    }
 
     @After
     public void tearDown() throws Exception {
+        close();
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
@@ -68,8 +85,7 @@ public class MsgForWardActivityTest {
         chat("POST", "v1/users/2003/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"你好\",\"token\":\"t2\"}");
         StartApp.follow(StartApp.launcherIntent());
         MsgForWardActivity.launcher(Robolectric.setupActivity(Activity.class), "明天交作业", "SINGLE_TEXT", "2002");
-        Activity a = Robolectric.buildActivity(MsgForWardActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity a = open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         waitFor(() -> texts(a).contains("王老师"));
         click(a.getWindow().getDecorView(), "王老师");
         click(a.getWindow().getDecorView(), ((MsgForWardFragment) ((androidx.fragment.app.FragmentActivity) a)

@@ -1,6 +1,8 @@
 package com.xh.arespunc.msgforward.view;
 
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.close;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ public class MsgForwardConfirmActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        close();
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
@@ -43,8 +46,8 @@ public class MsgForwardConfirmActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         File pdf = new File(app.getFilesDir(), "report.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 test".getBytes());
-        MsgForwardConfirmActivity a = Robolectric.buildActivity(MsgForwardConfirmActivity.class,
-                new Intent(app, MsgForwardConfirmActivity.class).setData(Uri.fromFile(pdf)).putExtra("APP_NAME", "文件管理")).setup().get();
+        MsgForwardConfirmActivity a = open(Robolectric.buildActivity(MsgForwardConfirmActivity.class,
+                new Intent(app, MsgForwardConfirmActivity.class).setData(Uri.fromFile(pdf)).putExtra("APP_NAME", "文件管理")));
         StartApp.waitFor(() -> texts(a).contains("report.pdf"));
         assertTrue(texts(a), texts(a).contains("PDF 13"));
         assertTrue(new File(app.getCacheDir(), "report.pdf").exists());

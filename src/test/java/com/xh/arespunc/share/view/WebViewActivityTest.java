@@ -1,5 +1,7 @@
 package com.xh.arespunc.share.view;
 
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.close;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.open;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,7 @@ public class WebViewActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        close();
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
@@ -44,7 +47,7 @@ public class WebViewActivityTest {
         String url = System.getProperty("xh.server.url") + "/files/1/page.html";
         // as RouteUtil.toWebAct, from an activity: ARouter keeps the first test's Application as its own context
         ARouter.getInstance().build("/app/webview").withString("title", "通知").withString("url", url).navigation(Robolectric.setupActivity(Activity.class));
-        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebViewActivity a = open(Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()));
         ShadowWebView web = shadowOf((WebView) a.findViewById(com.xh.arespunc.R.id.web_view));
         assertEquals(url, web.getLastLoadedUrl());
         assertTrue(texts(a), texts(a).contains("加载中"));
