@@ -205,10 +205,10 @@ public class IMGCropImageView extends AppCompatImageView {
             return null;
         }
         float factor = source.getWidth() / (float) shown.getIntrinsicWidth();
-        int left = Math.max(0, (int) (cut.left * factor));
-        int top = Math.max(0, (int) (cut.top * factor));
-        int width = Math.min(source.getWidth() - left, (int) (cut.width() * factor));
-        int height = Math.min(source.getHeight() - top, (int) (cut.height() * factor));
+        int left = Math.max(0, Math.round(cut.left * factor));
+        int top = Math.max(0, Math.round(cut.top * factor));
+        int width = Math.min(source.getWidth() - left, Math.round(cut.width() * factor));
+        int height = Math.min(source.getHeight() - top, Math.round(cut.height() * factor));
         if (width <= 0 || height <= 0) {
             return null;
         }

@@ -1,0 +1,77 @@
+package com.example.imagecrop;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.xh.common.util.FileUtil;
+import com.xh.common.util.ImageCropUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+/** I4: the crop window, dragged past the picture, stays on it, and the saved crop has the window's size. */
+@RunWith(RobolectricTestRunner.class)
+public class XyIMGCropActivityTest {
+    private static void drag(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void cropWindowStaysInsideThePictureAndGivesItsSize() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        int[] red = new int[300 * 300];
+        Arrays.fill(red, Color.RED);
+        picture.setPixels(red, 0, 300, 0, 0, 300, 300); // red, with a blue right quarter
+        File file = new File(FileUtil.getCachePath(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageCropUtil.launchNormalCrop(host, file.getPath());
+        XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ImageView crop = screen.findViewById(R.id.civ_crop_image);
+        // Glide's file load fails under JDK 17 without --add-opens java.base/java.io (ParcelFileDescriptor.close):
+        // the test shows the picture the screen asked for itself
+        Glide.clear(crop);
+        crop.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        waitFor(() -> crop.getWidth() > 0);
+        RectF shown = new RectF(0, 0, crop.getDrawable().getIntrinsicWidth(), crop.getDrawable().getIntrinsicHeight());
+        crop.getImageMatrix().mapRect(shown);
+        float quarter = shown.width() / 4;
+        drag(crop, shown.right, shown.centerY(), -quarter, 0);
+        drag(crop, shown.centerX() - quarter, shown.centerY(), 5 * quarter, -shown.height());
+        drag(crop, shown.centerX(), shown.top, 0, -shown.height());
+        screen.getTitleView().getRightTv().performClick();
+        waitFor(screen::isFinishing);
+        Intent result = shadowOf(screen).getResultIntent();
+        Bitmap saved = BitmapFactory.decodeFile(result.getStringExtra("data"));
+        assertEquals(300, saved.getWidth());
+        assertEquals(300, saved.getHeight());
+        assertTrue(Color.blue(saved.getPixel(290, 150)) > 200 && Color.red(saved.getPixel(10, 150)) > 200);
+    }
+}
