@@ -1,0 +1,106 @@
+package com.xh.arespunc.chat.view;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.entity.ServerContactHelper;
+import com.xh.arespunc.main.model.MsgReceiver;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.sync.SyncImageActivity;
+import com.zalnerex.agora.service.VoiceFloatingService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import io.agora.rtc.RtcEngine;
+import standin.backend.Backend;
+
+/** V3: an online-answer invite (scene 1) rings on the ready screen; accepted and joined, it opens the shared board. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceOAReadyActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    private static void call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/" + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        c.getInputStream().close();
+    }
+
+    @Test
+    public void onlineAnswerInviteAcceptedOpensTheSharedBoard() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("2002", "1001");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
+        waitFor(() -> new ServerContactHelper().load(1001) != null);
+        String extra = new Gson().toJson(new SyncImageActivity.OnlineAnswerData("1001", "SINGLE", "1001", null, "1001", "teacher", "http://img/q.png"));
+        call("GET", "1001/call/agora/token?channelName=oa1", null);
+        call("POST", "1001/call/agora/signal", "{\"targetId\":\"2002\",\"channelName\":\"oa1\",\"signaling\":\"INVITE\",\"scene\":1,\"extra\":"
+                + new Gson().toJson(extra) + "}");
+        String signal = new Gson().toJson("{\"type\":\"INVITE\",\"signaling\":{\"fromId\":1001,\"channelName\":\"oa1\"}}");
+        String push = "{\"userId\":\"2002\",\"subMsgType\":\"message\",\"payload\":"
+                + new Gson().toJson("{\"type\":\"signaling\",\"payload\":" + signal + "}") + "}";
+        app.sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+                found[0] = VoiceFloatingService.class.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        VoiceFloatingService service = Robolectric.buildService(VoiceFloatingService.class, found[0]).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceFloatingService.class), service.onBind(found[0]));
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(VoiceOAReadyActivity.class.getName(), page.getComponent().getClassName());
+        VoiceOAReadyActivity screen = Robolectric.buildActivity(VoiceOAReadyActivity.class, page).setup().get();
+        assertEquals("张老师", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.gp_receiver).getVisibility());
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        screen.findViewById(R.id.tv_accept).performClick();
+        RtcEngine.peerJoined(1001);
+        waitFor(screen::isFinishing);
+        Intent board = shadowOf(app).getNextStartedActivity();
+        SyncImageActivity.OnlineAnswerData data = (SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data");
+        assertEquals("2002", new Gson().toJsonTree(data).getAsJsonObject().get("receiverId").getAsString());
+        assertEquals("http://img/q.png", new Gson().toJsonTree(data).getAsJsonObject().get("imageUrl").getAsString());
+    }
+}
