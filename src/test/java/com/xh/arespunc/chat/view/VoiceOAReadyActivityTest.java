@@ -19,6 +19,7 @@ import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.main.model.MsgReceiver;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.sync.SyncImageActivity;
+import com.zalnerex.agora.AgoraApiImpl;
 import com.zalnerex.agora.service.VoiceFloatingService;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import io.agora.rtc.RtcEngine;
 import standin.backend.Backend;
 
-/** V3: an online-answer invite (scene 1) rings on the ready screen; accepted and joined, it opens the shared board. */
+/** V3: a student's online-answer invite (scene 1) rings the teacher on the ready screen; accepted and joined, it opens the shared board. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceOAReadyActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -67,17 +68,15 @@ public class VoiceOAReadyActivityTest {
         ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
-        backend.putContact("2002", "1001");
-        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
-                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        backend.putContact("1001", "2002");
         Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
-        waitFor(() -> new ServerContactHelper().load(1001) != null);
-        String extra = new Gson().toJson(new SyncImageActivity.OnlineAnswerData("1001", "SINGLE", "1001", null, "1001", "teacher", "http://img/q.png"));
-        call("GET", "1001/call/agora/token?channelName=oa1", null);
-        call("POST", "1001/call/agora/signal", "{\"targetId\":\"2002\",\"channelName\":\"oa1\",\"signaling\":\"INVITE\",\"scene\":1,\"extra\":"
+        waitFor(() -> new ServerContactHelper().load(2002) != null);
+        String extra = new Gson().toJson(new SyncImageActivity.OnlineAnswerData("2002", "SINGLE", "2002", null, "2002", "student", "http://img/q.png"));
+        call("GET", "2002/call/agora/token?channelName=oa1", null);
+        call("POST", "2002/call/agora/signal", "{\"targetId\":\"1001\",\"channelName\":\"oa1\",\"signaling\":\"INVITE\",\"scene\":1,\"extra\":"
                 + new Gson().toJson(extra) + "}");
-        String signal = new Gson().toJson("{\"type\":\"INVITE\",\"signaling\":{\"fromId\":1001,\"channelName\":\"oa1\"}}");
-        String push = "{\"userId\":\"2002\",\"subMsgType\":\"message\",\"payload\":"
+        String signal = new Gson().toJson("{\"type\":\"INVITE\",\"signaling\":{\"fromId\":2002,\"channelName\":\"oa1\"}}");
+        String push = "{\"userId\":\"1001\",\"subMsgType\":\"message\",\"payload\":"
                 + new Gson().toJson("{\"type\":\"signaling\",\"payload\":" + signal + "}") + "}";
         app.sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
         Intent[] found = {null};
@@ -92,15 +91,17 @@ public class VoiceOAReadyActivityTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(VoiceOAReadyActivity.class.getName(), page.getComponent().getClassName());
         VoiceOAReadyActivity screen = Robolectric.buildActivity(VoiceOAReadyActivity.class, page).setup().get();
-        assertEquals("张老师", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("李同学", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.gp_receiver).getVisibility());
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         screen.findViewById(R.id.tv_accept).performClick();
-        RtcEngine.peerJoined(1001);
+        RtcEngine.peerJoined(2002);
         waitFor(screen::isFinishing);
         Intent board = shadowOf(app).getNextStartedActivity();
         SyncImageActivity.OnlineAnswerData data = (SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data");
-        assertEquals("2002", new Gson().toJsonTree(data).getAsJsonObject().get("receiverId").getAsString());
+        assertEquals("1001", new Gson().toJsonTree(data).getAsJsonObject().get("receiverId").getAsString());
         assertEquals("http://img/q.png", new Gson().toJsonTree(data).getAsJsonObject().get("imageUrl").getAsString());
+        service.sendSignal();
+        waitFor(AgoraApiImpl.Companion.getInstance()::canCallOther);
     }
 }

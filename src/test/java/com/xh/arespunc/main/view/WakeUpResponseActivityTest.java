@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.xh.arespunc.StartApp;
@@ -28,6 +29,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import standin.backend.Backend;
 
@@ -100,6 +102,10 @@ public class WakeUpResponseActivityTest {
         assertEquals("张老师", ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
         waitFor(() -> !invites().contains("ch2"));
         assertTrue(invites().contains("ch1"));
-        waitFor(wake::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(wake.isFinishing());
+        waitFor(() -> "邀请您语音通话".equals(((TextView) screen.findViewById(R.id.tv_state)).getText().toString()));
+        screen.findViewById(R.id.ll_reject).performClick();
+        waitFor(screen::isFinishing);
     }
 }
