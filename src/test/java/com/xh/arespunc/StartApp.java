@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.ui.persistence.MineDatabase;
+import com.xh.common.constants.UserInfo;
 import com.xh.common.util.Util;
 
 import org.junit.Test;
@@ -36,8 +39,11 @@ public class StartApp {
 
     /** Starts the backend stand-in and signs its user in on the stand-in platform. */
     public static Backend signIn() throws Exception {
-        // the fast-click guard keeps the last click's time across tests, while each test's clock starts over
+        // What a new process starts with: the app's statics outlive a test, while each test's clock starts over.
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
+        ResponseApplication.launch = false;
+        UserInfo.clean();
         Backend backend = new Backend();
         System.setProperty("xh.server.url", backend.start());
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");

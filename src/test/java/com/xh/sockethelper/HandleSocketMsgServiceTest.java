@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.startservicehelper.StartServiceHelper;
 import com.xh.sync.SyncImageActivity;
 
@@ -49,7 +48,6 @@ public class HandleSocketMsgServiceTest {
 
     @Test
     public void messageIsRoutedByItsTag() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         Application app = RuntimeEnvironment.getApplication();

@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import com.google.gson.JsonParser;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.sockethelper.bean.SocketMessage;
 import com.xh.sockethelper.config.SyncConfig;
 import com.xh.startservicehelper.StartServiceHelper;
@@ -59,7 +58,6 @@ public class WebSocketHelperTest {
 
     @Test
     public void peerExchangesMessagesOverTheChannel() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         List<String> peerGot = new CopyOnWriteArrayList<>();

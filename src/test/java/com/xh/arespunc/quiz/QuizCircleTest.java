@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.QuizStuMainFragment2;
@@ -47,7 +46,6 @@ public class QuizCircleTest {
 
     @Before
     public void signInStudent() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         System.setProperty("xh.cpvd.user", "{\"userId\":2001,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","

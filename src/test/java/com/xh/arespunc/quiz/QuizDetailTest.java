@@ -11,7 +11,6 @@ import android.view.View;
 import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.quiz.ui.activity.QuizDetailActivity;
 import com.xh.common.constants.UserInfo;
 
@@ -36,7 +35,6 @@ public class QuizDetailTest {
 
     @Before
     public void studentAsksInTheCircle() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         teacher = System.getProperty("xh.cpvd.user");
         backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");

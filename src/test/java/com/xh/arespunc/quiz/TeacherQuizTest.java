@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
@@ -55,7 +54,6 @@ public class TeacherQuizTest {
 
     @Before
     public void signInTeacher() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
     }

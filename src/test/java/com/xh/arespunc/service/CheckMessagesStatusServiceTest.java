@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.common.db.ChatMsg;
 
@@ -35,7 +34,6 @@ public class CheckMessagesStatusServiceTest {
 
     @Test
     public void sendingMessagesAreReconciledWithTheServer() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");

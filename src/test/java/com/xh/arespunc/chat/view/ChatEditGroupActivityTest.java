@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.google.gson.JsonParser;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.common.db.Session;
 
@@ -49,7 +48,6 @@ public class ChatEditGroupActivityTest {
 
     @Test
     public void renamingAGroupIsKeptByTheBackend() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         String id = JsonParser.parseString(post("/v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[]}"))

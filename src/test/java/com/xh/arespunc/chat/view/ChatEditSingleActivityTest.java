@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +34,6 @@ public class ChatEditSingleActivityTest {
 
     @Test
     public void remarkNameIsKeptByTheBackend() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");

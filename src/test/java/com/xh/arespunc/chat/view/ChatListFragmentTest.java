@@ -1,8 +1,6 @@
 package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -63,8 +61,6 @@ public class ChatListFragmentTest {
             chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"作业" + i + "\",\"token\":\"t" + i + "\"}");
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
-        waitFor(() -> texts(main).contains("作业2"));
-        String shown = texts(main);
-        assertTrue(shown, shown.contains("李同学") && shown.contains("  2\n"));
+        waitFor(() -> texts(main).contains("作业2") && texts(main).contains("李同学") && texts(main).contains("  2\n"));
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ public class HandWritingNoteActivityTest {
 
     @Test
     public void noteCreatedFromTheWebPageIsSavedAsAResource() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();

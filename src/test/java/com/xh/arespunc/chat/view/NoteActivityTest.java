@@ -13,7 +13,6 @@ import com.google.gson.JsonParser;
 import com.pelnotor.xh_handwriting.HandWritingView;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.common.db.Session;
 
@@ -55,7 +54,6 @@ public class NoteActivityTest {
 
     @Test
     public void sentNoteKeepsTheStrokesAtTheServer() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":1002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("1001", "1002");

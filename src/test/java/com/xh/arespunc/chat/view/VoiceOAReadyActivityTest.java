@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.main.model.MsgReceiver;
 import com.xh.arespunc.main.view.MainActivity;
@@ -65,7 +64,6 @@ public class VoiceOAReadyActivityTest {
 
     @Test
     public void onlineAnswerInviteAcceptedOpensTheSharedBoard() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");

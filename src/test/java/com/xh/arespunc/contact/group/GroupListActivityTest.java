@@ -3,7 +3,6 @@ package com.xh.arespunc.contact.group;
 import static com.xh.arespunc.StartApp.waitFor;
 
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 
@@ -28,7 +27,6 @@ public class GroupListActivityTest {
 
     @Test
     public void myGroupsListsTheServersGroups() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         ChatListFragmentTest.chat("POST", "v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[]}");

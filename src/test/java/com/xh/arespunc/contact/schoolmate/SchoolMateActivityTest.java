@@ -4,7 +4,6 @@ import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ public class SchoolMateActivityTest {
 
     @Test
     public void schoolmatesListsTheUsersOfTheSchool() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":1003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
         backend.putUser("{\"id\":1004,\"name\":\"赵老师\",\"roles\":[\"TEACHER\"],\"schoolId\":2}");

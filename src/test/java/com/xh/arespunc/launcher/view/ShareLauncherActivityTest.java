@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.msgforward.view.MsgForWardActivity;
 import com.xh.arespunc.share.model.ShareConstant;
 import com.zalnerex.open.msg.SendMessageToXH;
@@ -32,7 +31,6 @@ public class ShareLauncherActivityTest {
 
     @Test
     public void sharedHomeworkReachesTheForwardScreen() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         SendMessageToXH.Req req = new SendMessageToXH.Req();
         req.packageName = "com.example.homework";

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.ServerContactHelper;
 import com.zalnerex.agora.R;
 import com.zalnerex.agora.service.VoiceFloatingService;
@@ -75,7 +74,6 @@ public class WakeUpResponseActivityTest {
 
     @Test
     public void wakeUpRingsTheFirstMissedInviteAndAnswersBusyToTheOthers() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putUser("{\"id\":1003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");

@@ -10,7 +10,6 @@ import com.xh.arespunc.IAppMessengerCallback;
 import com.xh.arespunc.IMessenger;
 import com.xh.arespunc.IMessengerCallback;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.responsenotify.NotifyTarget;
 import com.xh.responsenotify.msg.XYNotifyMessage;
 import com.xh.responsenotify.msg.XYTextObject;
@@ -69,7 +68,6 @@ public class MessengerServicesTest {
 
     @Test
     public void legacyTextIsSentToTheContact() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");

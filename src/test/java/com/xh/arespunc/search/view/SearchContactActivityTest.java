@@ -9,7 +9,6 @@ import android.widget.EditText;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +35,6 @@ public class SearchContactActivityTest {
 
     @Test
     public void searchFindsTheServersUserAndAddFriendSendsTheRequest() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":1003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
         StartApp.follow(StartApp.launcherIntent());

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ public class SearchLocalContactActivityTest {
 
     @Test
     public void typingANameFindsTheFriend() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");

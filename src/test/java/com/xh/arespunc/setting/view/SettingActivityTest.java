@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.ContactDaoHelper;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ public class SettingActivityTest {
 
     @Test
     public void refreshPullsAContactAddedSinceTheStart() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -17,7 +17,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.entity.SignalDaoHelper;
 import com.xh.arespunc.main.model.MsgReceiver;
@@ -102,7 +101,6 @@ public class VoiceCallTest {
 
     /** Student 2002 on the main screen; teacher 1001 invites them and the push arrives: the ringing screen. */
     private AcceptAgoraActivity2 ring() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("2002", "1001");
@@ -150,7 +148,6 @@ public class VoiceCallTest {
 
     @Test
     public void outgoingCallInvitesConnectsWhenThePeerJoinsAndHangsUp() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         StartApp.follow(StartApp.launcherIntent());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.main.view.MainActivity;
 
@@ -53,7 +52,6 @@ public class ContactListFragmentTest {
 
     @Test
     public void contactsTabListsTheFriends() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");

@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ public class FriendsRequestListActivityTest {
 
     @Test
     public void newFriendIsShownAndAccepted() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser(ChatListFragmentTest.PEER);
         ChatListFragmentTest.chat("POST", "v1/users/2002/friends/requests", "{\"friendIds\":[1001]}");

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.ui.utils.XyMmkvUtil;
 import com.xh.arespunc.ui.views.mine.ui.OAPermissionActivity;
@@ -44,7 +43,6 @@ public class MineFragmentTest {
 
     @Before
     public void openMineTab() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1,\"permissions\":[\"OA\"]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
-import com.xh.arespunc.ui.persistence.MineDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,13 +32,11 @@ public class NotePermissionActivityTest {
 
     @Before
     public void start() throws Exception {
-        ResponseApplication.launch = false;
         backend = signInWithClass();
     }
 
     /** Signs the teacher in with a class of two students and starts the app. */
     public static Backend signInWithClass() throws Exception {
-        ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null); // the last test's permission tables
         Backend backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putUser("{\"id\":2003,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.ui.views.mine.NotePermissionActivityTest;
 
 import org.junit.After;
@@ -30,7 +29,6 @@ public class OAPermissionActivityTest {
 
     @Before
     public void start() throws Exception {
-        ResponseApplication.launch = false;
         backend = NotePermissionActivityTest.signInWithClass();
     }
 
