@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -21,6 +22,7 @@ import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
+import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
 import com.xh.arespunc.quiz.ui.activity.SetTagActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
@@ -96,6 +98,15 @@ public class TeacherQuizTest {
         return rv;
     }
 
+    /** The texts the view shows, once laid out. */
+    static String shown(View v) {
+        v.measure(1080, 1920);
+        v.layout(0, 0, 1080, 1920);
+        StringBuilder b = new StringBuilder();
+        StartApp.printTexts(v, b);
+        return b.toString();
+    }
+
     @Test
     public void teacherHomeListsTheQuestionsOfTheirSlots() throws Exception {
         long id = ask("q1");
@@ -153,5 +164,15 @@ public class TeacherQuizTest {
         set.findViewById(R.id.tv_right_title).performClick();
         waitFor(set::isFinishing);
         assertTrue(question(id).contains("\"tagId\":" + tag));
+    }
+
+    @Test
+    public void collectedQuestionsAreListed() throws Exception {
+        long id = ask("q6");
+        http("POST", Z + "1001/collect", "{\"questionId\":" + id + "}");
+        QuizCollectActivity collect = Robolectric.buildActivity(QuizCollectActivity.class).setup().get();
+        RecyclerView rv = collect.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> shown(rv).contains("取消收藏"));
+        assertTrue(shown(rv.getChildAt(0)).contains("李同学"));
     }
 }
