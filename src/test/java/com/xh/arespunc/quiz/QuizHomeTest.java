@@ -1,0 +1,70 @@
+package com.xh.arespunc.quiz;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.quiz.ui.activity.QuizGuideActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizMainActivity;
+import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
+import com.xh.arespunc.quiz.ui.fragment.QuizTeaMainFragment2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.recyclerview.widget.RecyclerView;
+import standin.backend.Backend;
+
+/** Past the start (role, router), the quiz home on its own screen (Q4) and the introduction leading to it (Q5), for teacher 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizHomeTest {
+    private Backend backend;
+
+    @Before
+    public void signInTeacher() throws Exception {
+        ResponseApplication.launch = false;
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        // ARouter inits once per class loader and keeps the first test's application; routes open from this one's
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void quizMainShowsTheTeachersHome() throws Exception {
+        QuizMainActivity a = Robolectric.buildActivity(QuizMainActivity.class).setup().get();
+        QuizFragment quiz = (QuizFragment) a.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        waitFor(() -> quiz.getFragment() != null);
+        assertTrue(quiz.getFragment() instanceof QuizTeaMainFragment2);
+    }
+
+    @Test
+    public void guidesLastPageStartsTheQuizHome() throws Exception {
+        QuizGuideActivity a = Robolectric.buildActivity(QuizGuideActivity.class).setup().get();
+        RecyclerView rv = laidOut(a, R.id.rv_guide);
+        rv.scrollToPosition(2);
+        laidOut(a, R.id.rv_guide).getChildAt(0).findViewById(R.id.iv_start).performClick();
+        assertTrue(a.isFinishing());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(QuizMainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
