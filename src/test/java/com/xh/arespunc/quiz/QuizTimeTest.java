@@ -15,6 +15,7 @@ import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.quiz.ui.activity.QuizSettingAppointmentActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizTimeManagerActivity;
 import com.xh.arespunc.quiz.ui.dialog.QuizQuestionPartyAddOnlineDialog;
+import com.xh.common.constants.UserInfo;
 import com.xh.common.widget.calendar.bean.QuizQuestionParties;
 
 import org.joda.time.LocalDate;
@@ -36,6 +37,7 @@ public class QuizTimeTest {
     public void signInTeacher() throws Exception {
         ResponseApplication.launch = false;
         backend = StartApp.signIn();
+        UserInfo.clean();
     }
 
     @After

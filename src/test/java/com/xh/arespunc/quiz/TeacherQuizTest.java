@@ -31,6 +31,7 @@ import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaQuesAnswerFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.AppointmentItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizAppointmentNode;
+import com.xh.common.constants.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +60,7 @@ public class TeacherQuizTest {
     public void signInTeacher() throws Exception {
         ResponseApplication.launch = false;
         backend = StartApp.signIn();
+        UserInfo.clean();
         backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
     }
 
