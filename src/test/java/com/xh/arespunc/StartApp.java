@@ -44,6 +44,9 @@ public class StartApp {
         ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
         ResponseApplication.launch = false;
         UserInfo.clean();
+        // ARouter inits once per class loader and keeps the first test's application; routes open from this one's
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
         Backend backend = new Backend();
         System.setProperty("xh.server.url", backend.start());
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.quiz.ui.activity.QuizGuideActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizMainActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import androidx.recyclerview.widget.RecyclerView;
 import standin.backend.Backend;
@@ -33,12 +31,8 @@ public class QuizHomeTest {
 
     @Before
     public void signInTeacher() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
-        // ARouter inits once per class loader and keeps the first test's application; routes open from this one's
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.quiz.ui.activity.QuizSettingAppointmentActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizTimeManagerActivity;
 import com.xh.arespunc.quiz.ui.dialog.QuizQuestionPartyAddOnlineDialog;
-import com.xh.common.constants.UserInfo;
 import com.xh.common.widget.calendar.bean.QuizQuestionParties;
 
 import org.joda.time.LocalDate;
@@ -35,9 +33,7 @@ public class QuizTimeTest {
 
     @Before
     public void signInTeacher() throws Exception {
-        ResponseApplication.launch = false;
         backend = StartApp.signIn();
-        UserInfo.clean();
     }
 
     @After

@@ -30,7 +30,6 @@ import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaQuesAnswerFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.AppointmentItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizAppointmentNode;
-import com.xh.common.constants.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +57,6 @@ public class TeacherQuizTest {
     @Before
     public void signInTeacher() throws Exception {
         backend = StartApp.signIn();
-        UserInfo.clean();
         backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
     }
 
