@@ -39,7 +39,7 @@ public class Backend {
     private final Map<String, Handler> services = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, Long> versions = new HashMap<>();
-    private long ids = 1000;
+    private long ids = 100000;
     private HttpServer http;
     private Push push;
     private ServerSocket front;
