@@ -4,6 +4,7 @@ import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
@@ -83,7 +85,7 @@ public class ChatDetailActivityTest {
     }
 
     /** Long-presses the message and picks an entry of its menu. */
-    private void menu(String message, String entry) {
+    static void menu(android.app.Activity chat, String message, String entry) {
         find(chat.getWindow().getDecorView(), message).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -104,7 +106,7 @@ public class ChatDetailActivityTest {
     @Test
     public void revokedMessageIsMarkedByTheBackendAndShownAsRevoked() throws Exception {
         send("发错了");
-        menu("发错了", "撤回");
+        menu(chat, "发错了", "撤回");
         waitFor(() -> stored().contains("REVOKED"));
         waitFor(() -> texts(chat).contains("你撤回了一条消息"));
     }
@@ -116,5 +118,29 @@ public class ChatDetailActivityTest {
         waitFor(() -> "对方账户失效，无法发消息".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(chat.findViewById(R.id.et_msg_input).isEnabled());
         assertFalse(texts(chat).contains("还在吗"));
+    }
+
+    @Test
+    public void ownRevokedTextCanBeEditedAgain() throws Exception {
+        send("发错了");
+        menu(chat, "发错了", "撤回");
+        waitFor(() -> texts(chat).contains("你撤回了一条消息"));
+        ((EditText) chat.findViewById(R.id.et_msg_input)).setText("");
+        chat.findViewById(R.id.tv_edit).performClick();
+        waitFor(() -> "发错了".equals(((EditText) chat.findViewById(R.id.et_msg_input)).getText().toString()));
+    }
+
+    @Test
+    public void selectedMessagesAreDeletedAtTheBackendAndFromTheScreen() throws Exception {
+        send("第一条");
+        send("第二条");
+        menu(chat, "第一条", "多选");
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.findViewById(R.id.cl_del).performClick();
+        View ok = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        ok.performClick();
+        waitFor(() -> stored().contains("DELETED"));
+        waitFor(() -> !texts(chat).contains("第一条"));
+        assertTrue(texts(chat).contains("第二条"));
     }
 }
