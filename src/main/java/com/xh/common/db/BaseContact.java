@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public abstract class BaseContact implements Serializable {
 
-    private transient String id;
+    private String id;
 
     private boolean expand;
 

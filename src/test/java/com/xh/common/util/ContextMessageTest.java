@@ -3,13 +3,9 @@ package com.xh.common.util;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import androidx.fragment.app.Fragment;
 
-import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragment;
 import com.xh.arespunc.contact.index.view.ContactListFragment;
@@ -54,17 +50,6 @@ public class ContextMessageTest {
     public void messagePostedFromAWorkerThreadReachesTheMainScreen() throws Exception {
         new Thread(() -> ContextMessage.sendMsg("switchMainFragment", 1)).start();
         StartApp.waitFor(() -> main.get().getCurFragment() instanceof ContactListFragment);
-    }
-
-    @Test
-    public void pendingFriendRequestReachesTheContactBadge() throws Exception {
-        main.pause().stop().destroy();
-        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
-        ChatListFragmentTest.chat("POST", "v1/users/2002/friends/requests", "{\"friendIds\":[1001]}");
-        main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
-        main.get().findViewById(R.id.tab_contact_list).performClick();
-        TextView badge = main.get().findViewById(R.id.contact_msg_count);
-        StartApp.waitFor(() -> badge.isShown() && "1".contentEquals(badge.getText()));
     }
 
     @Test

@@ -49,28 +49,28 @@ public class MineDatabaseTest {
     @Test
     public void version1DatabaseGetsTheUserShieldTableAndKeepsItsNoteShields() throws Exception {
         off(() -> {
-        MineDatabase.getInstance(app).shieldNoteDao().insertShieldNote(new ShieldNoteBean(2002, 0, 1000));
-        MineDatabase.getInstance(app).clean();
-        try (SQLiteDatabase v1 = SQLiteDatabase.openDatabase(new File(FileUtil.getBaseDatabasePath(), "9009_Room.db").getPath(), null, 0)) {
-            v1.execSQL("DROP TABLE user_shield");
-            v1.setVersion(1);
-        }
-        MineDatabase db = MineDatabase.getInstance(app);
-        assertEquals(1000, db.shieldNoteDao().getShieldNoteById(2002).getTime());
-        db.userShieldDao().insertShieldNote(new UserShieldBean(3003, 0, 2000));
-        assertEquals(2000, db.userShieldDao().getMaxTime());
+            MineDatabase.getInstance(app).shieldNoteDao().insertShieldNote(new ShieldNoteBean(2002, 0, 1000));
+            MineDatabase.getInstance(app).clean();
+            try (SQLiteDatabase v1 = SQLiteDatabase.openDatabase(new File(FileUtil.getBaseDatabasePath(), "9009_Room.db").getPath(), null, 0)) {
+                v1.execSQL("DROP TABLE user_shield");
+                v1.setVersion(1);
+            }
+            MineDatabase db = MineDatabase.getInstance(app);
+            assertEquals(1000, db.shieldNoteDao().getShieldNoteById(2002).getTime());
+            db.userShieldDao().insertShieldNote(new UserShieldBean(3003, 0, 2000));
+            assertEquals(2000, db.userShieldDao().getMaxTime());
         });
     }
 
     @Test
     public void syncedUserShieldIsReadBackWithoutTouchingTheNoteShields() throws Exception {
         off(() -> {
-        MineDatabase db = MineDatabase.getInstance(app);
-        db.shieldNoteDao().insertShieldNote(new ShieldNoteBean(2002, 1, 1000));
-        db.userShieldDao().deleteAllShieldNote();
-        db.userShieldDao().insertShieldNote(new UserShieldBean(2002, 0, 2000));
-        assertEquals(0, db.userShieldDao().getUserShieldById(2002).getStatus());
-        assertEquals(1, db.shieldNoteDao().getShieldNoteById(2002).getStatus());
+            MineDatabase db = MineDatabase.getInstance(app);
+            db.shieldNoteDao().insertShieldNote(new ShieldNoteBean(2002, 1, 1000));
+            db.userShieldDao().deleteAllShieldNote();
+            db.userShieldDao().insertShieldNote(new UserShieldBean(2002, 0, 2000));
+            assertEquals(0, db.userShieldDao().getUserShieldById(2002).getStatus());
+            assertEquals(1, db.shieldNoteDao().getShieldNoteById(2002).getStatus());
         });
     }
 }
