@@ -9,10 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.xh.common.base.BaseFragment;
-import com.xh.common.constants.UserInfo;
 import com.xh.common.db.ChatMsg;
 import com.xh.common.db.Session;
-import com.xh.common.dbmigrate.DataBaseManager;
+import com.xh.common.dbmigrate.DataBaseManagerTest;
 import com.xh.common.util.ContextMessage;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
@@ -43,16 +41,12 @@ public class ChatMsgHelperTest {
         }
         ContextMessage.getActivityList().clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.setProperty("xh.cpvd.user", "{\"userId\":8008,\"username\":\"张老师\",\"userType\":2,\"roles\":\"teacher\","
-                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"s\"}");
-        UserInfo.initUserInfo(RuntimeEnvironment.getApplication());
-        DataBaseManager.getInstance().initDB();
+        DataBaseManagerTest.open(8008);
     }
 
     @After
     public void signOut() {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
+        DataBaseManagerTest.reset();
     }
 
     private void push(long msgId, String content, long time) {

@@ -32,14 +32,20 @@ public class DataBaseManagerTest {
 
     @After
     public void signOut() {
+        reset();
+    }
+
+    /** Leaves StartApp's user (1001) and its database open, as the other tests expect, and signs out. */
+    public static void reset() {
+        open(1001);
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
     }
 
     /** Signs the user in on the stand-in platform and opens its database, as the launcher does. */
-    private static void open(long userId) {
-        System.setProperty("xh.cpvd.user", "{\"userId\":" + userId + ",\"username\":\"u\",\"userType\":2,\"roles\":\"teacher\","
-                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"s\"}");
+    public static void open(long userId) {
+        System.setProperty("xh.cpvd.user", "{\"userId\":" + userId + ",\"username\":\"张老师\",\"userType\":2,\"roles\":\"teacher\","
+                + "\"schoolId\":1,\"schoolName\":\"第一中学\",\"loginStatus\":1,\"session\":\"session-" + userId + "\"}");
         UserInfo.initUserInfo(RuntimeEnvironment.getApplication());
         DataBaseManager.getInstance().initDB();
     }

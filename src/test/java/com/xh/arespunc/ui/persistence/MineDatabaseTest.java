@@ -6,7 +6,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
-import com.xh.common.constants.UserInfo;
+import com.xh.common.dbmigrate.DataBaseManagerTest;
 import com.xh.common.util.FileUtil;
 
 import org.junit.After;
@@ -28,17 +28,14 @@ public class MineDatabaseTest {
     @Before
     public void signIn() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.setProperty("xh.cpvd.user", "{\"userId\":9009,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
-                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"s\"}");
-        UserInfo.initUserInfo(app);
+        DataBaseManagerTest.open(9009);
         MineDatabase.getInstance(app).clean();
     }
 
     @After
     public void signOut() {
         MineDatabase.getInstance(app).clean();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
+        DataBaseManagerTest.reset();
     }
 
     /** Room refuses the main thread: the test body runs on a worker. */
