@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
@@ -16,6 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import kotlin.sequences.SequencesKt;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,7 +45,9 @@ public class CollectionActivityTest {
         post("/api/v1/pub/users/1001/favorite", "{\"fromId\":1002,\"toId\":1001,\"sessionType\":\"SINGLE\",\"token\":\"t1\"}");
         controller = Robolectric.buildActivity(CollectionActivity.class).setup();
         activity = controller.get();
-        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1);
+        // the first load and the one the "all" tab's check starts may answer in either order: both are awaited
+        Job loads = JobKt.getJob(ViewModelKt.getViewModelScope(activity.getMViewModel()).getCoroutineContext());
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1 && !SequencesKt.any(loads.getChildren()));
     }
 
     @After
@@ -76,6 +83,8 @@ public class CollectionActivityTest {
         activity.getRbVoice().performClick();
         StartApp.waitFor(() -> activity.getCollectionAdapter().getData().isEmpty());
         activity.getRbText().performClick();
-        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1);
+        // the first load and the one the "all" tab's check starts may answer in either order: both are awaited
+        Job loads = JobKt.getJob(ViewModelKt.getViewModelScope(activity.getMViewModel()).getCoroutineContext());
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1 && !SequencesKt.any(loads.getChildren()));
     }
 }

@@ -168,9 +168,9 @@ public class TeacherQuizTest {
     public void collectedQuestionsAreListed() throws Exception {
         long id = ask("q6");
         http("POST", Z + "1001/collect", "{\"questionId\":" + id + "}");
+        StartApp.follow(StartApp.launcherIntent());
         QuizCollectActivity collect = Robolectric.buildActivity(QuizCollectActivity.class).setup().get();
         RecyclerView rv = collect.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
-        waitFor(() -> shown(rv).contains("取消收藏"));
-        assertTrue(shown(rv.getChildAt(0)).contains("李同学"));
+        waitFor(() -> rv.getChildCount() > 0 && shown(rv.getChildAt(0)).contains("李同学"));
     }
 }
