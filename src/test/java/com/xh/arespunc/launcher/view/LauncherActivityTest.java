@@ -1,0 +1,52 @@
+package com.xh.arespunc.launcher.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.common.base.XHApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Backend;
+
+/** H7: launches into a running app (warm start) by the launcher action and by the deep link. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherActivityTest {
+    private Backend backend;
+
+    @Before
+    public void coldStart() throws Exception {
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+    }
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void launcherActionFromAnotherAppOpensMainMarkedFromApp() throws Exception {
+        Intent main = StartApp.follow(new Intent("com.xh.arespunc.launcher").putExtra("fromApp", "com.other.app"));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(XHApplication.getXHApplication().isFromApp());
+    }
+
+    @Test
+    public void guideDeepLinkOnAWarmStartOpensMainOnTheGuide() throws Exception {
+        Intent main = StartApp.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("arespunc://com.xh.arespunc?guideType=true")));
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("GUIDE_CHAT_DETAIL", false));
+    }
+}
