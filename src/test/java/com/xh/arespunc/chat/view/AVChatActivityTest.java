@@ -1,0 +1,52 @@
+package com.xh.arespunc.chat.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.sync.SyncImageActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.Backend;
+
+/** V4: the legacy NIM online answer call. */
+@RunWith(RobolectricTestRunner.class)
+public class AVChatActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
+
+    @After
+    public void stop() throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
+    @Test
+    public void outgoingCallCreatesTheOnlineAnswerAndOpensTheBoardWhenAnswered() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        StartApp.follow(StartApp.launcherIntent());
+        AVChatActivity.outgoingCall(app, new AVChatActivity.OutgoingCallBean("2002", "李同学", "student", null, "SINGLE"));
+        AVChatActivity screen = Robolectric.buildActivity(AVChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("正在等待对方接受…", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
+        StartApp.waitFor(() -> AVChatManager.getInstance().getCurrentChatId() != 0);
+        AVChatManager.getInstance().peerAck(AVChatManager.getInstance().getCurrentChatId(), AVChatEventType.CALLEE_ACK_AGREE);
+        Intent board = shadowOf(app).getNextStartedActivity();
+        assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
+        assertEquals("2002", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
+    }
+}
