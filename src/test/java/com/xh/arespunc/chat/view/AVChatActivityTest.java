@@ -7,10 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.nim.AVChatKit;
+import com.xh.arespunc.chat.nim.common.AVChatExtra;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.ui.manager.NimClientManager;
 import com.xh.sync.SyncImageActivity;
 
 import org.junit.After;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
 
@@ -27,9 +33,13 @@ import standin.backend.Backend;
 public class AVChatActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private Backend backend;
+    private ActivityController<AVChatActivity> call;
 
     @After
     public void stop() throws Exception {
+        call.destroy(); // the NIM stand-in is process-wide: the screen's observers and the call end with the test
+        AVChatManager.getInstance().hangUp2(AVChatManager.getInstance().getCurrentChatId(), null);
+        AVChatKit.clearChatData();
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
@@ -41,12 +51,31 @@ public class AVChatActivityTest {
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         StartApp.follow(StartApp.launcherIntent());
         AVChatActivity.outgoingCall(app, new AVChatActivity.OutgoingCallBean("2002", "李同学", "student", null, "SINGLE"));
-        AVChatActivity screen = Robolectric.buildActivity(AVChatActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        call = Robolectric.buildActivity(AVChatActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        AVChatActivity screen = call.get();
         assertEquals("正在等待对方接受…", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
         StartApp.waitFor(() -> AVChatManager.getInstance().getCurrentChatId() != 0);
         AVChatManager.getInstance().peerAck(AVChatManager.getInstance().getCurrentChatId(), AVChatEventType.CALLEE_ACK_AGREE);
         Intent board = shadowOf(app).getNextStartedActivity();
         assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("2002", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
+    }
+
+    @Test
+    public void incomingCallAfterNimInitRingsAndOpensTheBoardWhenAccepted() throws Exception {
+        backend = StartApp.signIn();
+        Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
+        NimClientManager.nimInit(app);
+        AVChatManager.getInstance().peerCall("nim-2002", new Gson().toJson(new AVChatExtra("2002", "李同学", "student", "", null, "77")));
+        Intent ring = shadowOf(app).getNextStartedActivity();
+        assertEquals(AVChatActivity.class.getName(), ring.getComponent().getClassName());
+        call = Robolectric.buildActivity(AVChatActivity.class, ring).setup();
+        AVChatActivity screen = call.get();
+        assertEquals("对方向您发起语音在线答疑…", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("李同学" + app.getString(R.string.nim_chat_incoming_call_role_student), ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
+        screen.findViewById(R.id.tv_accept).performClick();
+        Intent board = shadowOf(app).getNextStartedActivity();
+        assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
+        assertEquals("1001", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
     }
 }
