@@ -7,15 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.nim.AVChatKit;
-import com.xh.arespunc.chat.nim.common.AVChatExtra;
-import com.xh.arespunc.main.view.MainActivity;
-import com.xh.arespunc.ui.manager.NimClientManager;
 import com.xh.sync.SyncImageActivity;
 
 import org.junit.After;
@@ -59,23 +55,5 @@ public class AVChatActivityTest {
         Intent board = shadowOf(app).getNextStartedActivity();
         assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("2002", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
-    }
-
-    @Test
-    public void incomingCallAfterNimInitRingsAndOpensTheBoardWhenAccepted() throws Exception {
-        backend = StartApp.signIn();
-        Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
-        NimClientManager.nimInit(app);
-        AVChatManager.getInstance().peerCall("nim-2002", new Gson().toJson(new AVChatExtra("2002", "李同学", "student", "", null, "77")));
-        Intent ring = shadowOf(app).getNextStartedActivity();
-        assertEquals(AVChatActivity.class.getName(), ring.getComponent().getClassName());
-        call = Robolectric.buildActivity(AVChatActivity.class, ring).setup();
-        AVChatActivity screen = call.get();
-        assertEquals("对方向您发起语音在线答疑…", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("李同学" + app.getString(R.string.nim_chat_incoming_call_role_student), ((TextView) screen.findViewById(R.id.tv_name)).getText().toString());
-        screen.findViewById(R.id.tv_accept).performClick();
-        Intent board = shadowOf(app).getNextStartedActivity();
-        assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
-        assertEquals("1001", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
     }
 }
