@@ -49,13 +49,19 @@ public class MicroRecordControllerTest {
 
     @Before
     public void board() {
+        board = newBoard();
+        scroll = (RecordScrollView) board.getParent();
+    }
+
+    /** The quiz board (400 x 600) in the record scroll view (400 x 300), laid out on a screen. */
+    public static IntercepterMakerHandWritingView newBoard() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        board = new IntercepterMakerHandWritingView(host, null);
-        scroll = new RecordScrollView(host, null);
+        IntercepterMakerHandWritingView board = new IntercepterMakerHandWritingView(host, null);
+        RecordScrollView scroll = new RecordScrollView(host, null);
         scroll.addView(board, new FrameLayout.LayoutParams(-1, 600));
         host.setContentView(scroll, new FrameLayout.LayoutParams(400, 300));
-        cwp = null;
         shadowOf(Looper.getMainLooper()).idle();
+        return board;
     }
 
     public static void stroke(android.view.View v, boolean up, float... xy) {
@@ -71,8 +77,9 @@ public class MicroRecordControllerTest {
     }
 
     /** Starts as QuizDetailFragment.startOrStopRecord does: snapshot inserted, board and scroll view wired first. */
-    public static MicroRecordController start(Activity host, IntercepterMakerHandWritingView board, RecordScrollView scroll) throws Exception {
-        MicroRecordController c = new MicroRecordController.Builder(host).setCourseType("IMAGE")
+    public static MicroRecordController start(IntercepterMakerHandWritingView board) throws Exception {
+        cwp = null;
+        MicroRecordController c = new MicroRecordController.Builder(board.getContext()).setCourseType("IMAGE")
                 .setMicroRecordPath(FileUtil.getCachePath() + File.separator + "cwpRecordCache").build();
         c.setRecordListener(new MicroRecordListener() {
             public void onRecordProgress(long time) {}
@@ -90,7 +97,7 @@ public class MicroRecordControllerTest {
         }
         board.post(() -> c.insertImage(new RectF(0, 0, 400, 100), shot.getPath()));
         board.setHandWritingListener(c.obtainHandWritingListener());
-        scroll.setScrollRecorder(c.obtainScrollRecordListener());
+        ((RecordScrollView) board.getParent()).setScrollRecorder(c.obtainScrollRecordListener());
         c.startRecord();
         // the microphone: Robolectric's MediaRecorder writes nothing to the file it was given
         Object audio = ReflectionHelpers.getField(ReflectionHelpers.getField(c, "model"), "mediaRecorderManager");
@@ -100,8 +107,9 @@ public class MicroRecordControllerTest {
     }
 
     /** A lesson: a stroke at 1 s, stopped at 4 s; returns the recorded cwp. */
-    public static String lesson(Activity host, IntercepterMakerHandWritingView board, RecordScrollView scroll) throws Exception {
-        MicroRecordController c = start(host, board, scroll);
+    public static String lesson() throws Exception {
+        IntercepterMakerHandWritingView board = newBoard();
+        MicroRecordController c = start(board);
         after(1000);
         stroke(board, true, 100, 100, 150, 120, 200, 100);
         after(3000);
@@ -132,7 +140,7 @@ public class MicroRecordControllerTest {
     @Test
     public void strokesBetweenStartAndStopAreSavedWithTheirTimesAndTheAudio() throws Exception {
         stroke(board, true, 20, 20, 60, 20);
-        recorder = start((Activity) board.getContext(), board, scroll);
+        recorder = start(board);
         after(1000);
         stroke(board, true, 100, 100, 150, 120, 200, 100);
         after(3000);
@@ -159,7 +167,7 @@ public class MicroRecordControllerTest {
 
     @Test
     public void aStrokeStillDownAtStopIsClosedWithAPenUp() throws Exception {
-        recorder = start((Activity) board.getContext(), board, scroll);
+        recorder = start(board);
         after(1000);
         stroke(board, false, 100, 100, 150, 120);
         after(1000);
@@ -173,7 +181,7 @@ public class MicroRecordControllerTest {
 
     @Test
     public void scrollingWhileRecordingIsSavedWithThePosition() throws Exception {
-        recorder = start((Activity) board.getContext(), board, scroll);
+        recorder = start(board);
         after(2000);
         scroll.scrollTo(0, 120);
         after(1000);
