@@ -192,4 +192,17 @@ public class MicroRecordControllerTest {
         assertEquals("WM_VSCROLL@2000", summary(actions.subList(actions.size() - 1, actions.size())));
         assertEquals(120, last.get("scrollY").getAsInt());
     }
+
+    @Test
+    public void clearingTheBoardWhileRecordingIsSavedAtItsTime() throws Exception {
+        recorder = start(board);
+        after(1000);
+        stroke(board, true, 100, 100, 150, 120);
+        after(1000);
+        board.clear();
+        after(1000);
+        recorder.stopRecord();
+        waitFor(() -> cwp != null);
+        assertTrue(summary(actions(cwp)).endsWith("LBUTTONUP@1000 CLEAR_CANVAS@2000"));
+    }
 }
