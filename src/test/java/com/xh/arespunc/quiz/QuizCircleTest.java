@@ -1,7 +1,13 @@
 package com.xh.arespunc.quiz;
 
 import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
+import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
 import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizStuDeletedActivity;
+import com.xh.arespunc.quiz.ui.activity.SelectTeacherReservationActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
 import com.xh.arespunc.quiz.ui.dialog.OnlyTeacherDialog;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonParser;
@@ -117,5 +123,37 @@ public class QuizCircleTest {
         dialog.getTvConfirm().performClick();
         waitFor(ask::isFinishing);
         assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"content\":\"q2\""));
+    }
+
+    /** Finds the only fragment of the given class the activity shows. */
+    private static <T> T shownFragment(androidx.fragment.app.FragmentActivity a, Class<T> c) throws Exception {
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(c::isInstance));
+        return c.cast(a.getSupportFragmentManager().getFragments().stream().filter(c::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void deletedQuestionsAreListed() throws Exception {
+        http("POST", "/api/v1/pub/2001/question", "{\"circleId\":1001,\"materialIdList\":[" + material("q3") + "]}");
+        String id = http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).replaceAll(".*\"questionId\":(\\d+).*", "$1");
+        http("DELETE", "/api/v1/pub/circle/2001/question/" + id, null);
+        QuizStuDeletedActivity a = Robolectric.buildActivity(QuizStuDeletedActivity.class).setup().get();
+        RecyclerView rv = a.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> shown(rv).contains("张老师"));
+    }
+
+    @Test
+    public void pickingASlotSendsTheQuestionIntoIt() throws Exception {
+        String team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
+        http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
+                "{\"type\":2,\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTeacherReservationActivity.class)
+                .putStringArrayListExtra(SelectTeacherReservationActivity.Companion.getMATERIAL_IDS(), new ArrayList<>(Arrays.asList(material("q4"))));
+        SelectTeacherReservationActivity pick = Robolectric.buildActivity(SelectTeacherReservationActivity.class, intent).setup().get();
+        waitFor(() -> pick.getStuTeacherQuesAnswerAdapter().getData().size() == 1);
+        laidOut(pick, R.id.rv).findViewById(R.id.tv_ask_question).performClick();
+        shownFragment(pick, OnlyTeacherDialog.class).getTvConfirm().performClick();
+        waitFor(pick::isFinishing);
+        assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"questionPartyId\":" + party));
     }
 }
