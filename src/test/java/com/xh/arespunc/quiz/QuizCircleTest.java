@@ -4,6 +4,9 @@ import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
 import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
 import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizCircleActivity;
+import com.xh.arespunc.quiz.data.model.NewQuizConfigModel;
 import com.xh.arespunc.quiz.ui.activity.QuizStuDeletedActivity;
 import com.xh.arespunc.quiz.ui.activity.SelectTeacherReservationActivity;
 import java.util.ArrayList;
@@ -80,7 +83,7 @@ public class QuizCircleTest {
 
     /** A material of the student's, returned as its id. */
     private static String material(String content) throws Exception {
-        return http("POST", Z + "2001/material", "{\"content\":\"" + content + "\"}").replaceAll("\\D", "");
+        return http("POST", Z + "2001/material", "{\"content\":\"" + content + "\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
     }
 
 
@@ -155,5 +158,29 @@ public class QuizCircleTest {
         shownFragment(pick, OnlyTeacherDialog.class).getTvConfirm().performClick();
         waitFor(pick::isFinishing);
         assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"questionPartyId\":" + party));
+    }
+
+    /** Teacher 1001's circle, opened once the student asked in it; returns its list. */
+    private static RecyclerView circle() throws Exception {
+        http("POST", "/api/v1/pub/2001/question", "{\"circleId\":1001,\"materialIdList\":[" + material("q5") + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizCircleActivity.class)
+                .putExtra("quizConfig", new NewQuizConfigModel(1001, 1001, 0, "张老师"));
+        QuizCircleActivity a = Robolectric.buildActivity(QuizCircleActivity.class, intent).setup().get();
+        RecyclerView rv = a.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> shown(rv).contains("李同学"));
+        return rv;
+    }
+
+    @Test
+    public void teachersCircleListsItsQuestions() throws Exception {
+        circle();
+    }
+
+    @Test
+    public void watchingACirclesQuestionOpensItsDetail() throws Exception {
+        circle().getChildAt(0).findViewById(R.id.ll_read).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuizDetailViewPagerActivity d = Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next).setup().get();
+        waitFor(() -> shown(d.getWindow().getDecorView()).contains("李同学的提问"));
     }
 }

@@ -11,7 +11,13 @@ import android.view.View;
 import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.quiz.ui.activity.CwpPlayerActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizDetailActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import com.xh.common.constants.UserInfo;
 
 import org.junit.After;
@@ -68,5 +74,19 @@ public class QuizDetailTest {
         System.setProperty("xh.cpvd.user", teacher);
         UserInfo.initUserInfo(RuntimeEnvironment.getApplication());
         assertTrue(detail().isSelected());
+    }
+
+    @Test
+    public void playingACwpReplyUnpacksItsCourse() throws Exception {
+        File dir = Files.createTempDirectory("cwp").toFile();
+        File cwp = new File(dir, "r1.cwp");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(cwp))) {
+            zip.putNextEntry(new ZipEntry("c.tcwe"));
+            zip.write("{\"totalTime\":1000}".getBytes());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CwpPlayerActivity.class).putExtra("cwpPath", cwp.getPath());
+        Robolectric.buildActivity(CwpPlayerActivity.class, intent).setup();
+        waitFor(() -> new File(dir, "r1/r1").exists());
+        assertTrue(new File(dir, "r1/c.tcwe").exists());
     }
 }

@@ -22,6 +22,7 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
 import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizReplyAuditActivity;
 import com.xh.arespunc.quiz.ui.activity.SetTagActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
@@ -79,7 +80,7 @@ public class TeacherQuizTest {
     static long ask(String content) throws Exception {
         String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
                 "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
-        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\"}").replaceAll("\\D", "");
+        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
         http("POST", Z + "2001/question", "{\"questionPartyId\":" + party + ",\"materialId\":[" + m + "]}");
         return JsonParser.parseString(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
                 .getAsJsonArray("questionInfoDTOList").get(0).getAsJsonObject().get("questionId").getAsLong();
@@ -172,5 +173,18 @@ public class TeacherQuizTest {
         RecyclerView rv = collect.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
         waitFor(() -> shown(rv).contains("取消收藏"));
         assertTrue(shown(rv.getChildAt(0)).contains("李同学"));
+    }
+
+    @Test
+    public void passingAReviewedReplyPublishesIt() throws Exception {
+        long id = ask("q7");
+        http("PUT", Z + "1001/student/auth", "{\"userIds\":[2001],\"type\":4,\"status\":1}");
+        http("POST", Z + "2001/reply", "{\"list\":[{\"targetId\":" + id + ",\"targetType\":1,\"content\":\"a1\"}]}");
+        QuizReplyAuditActivity audit = Robolectric.buildActivity(QuizReplyAuditActivity.class).setup().get();
+        RecyclerView rv = audit.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0 && shown(rv).contains("李同学"));
+        rv.getChildAt(0).findViewById(R.id.tv_passed).performClick();
+        waitFor(() -> !shown(rv).contains("李同学"));
+        assertTrue(question(id).contains("\"replyNum\":1"));
     }
 }

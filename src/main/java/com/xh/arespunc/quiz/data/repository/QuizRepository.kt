@@ -895,7 +895,7 @@ object QuizRepository {
         val liveData = MediatorLiveData<Unit>()
         NetworkReqCompact.replyBatchOp(replyBatchOpParam,object: DataCallback<Unit>() {
             override fun onSuccess(t: Unit) {
-                liveData.value = t
+                liveData.value = null
             }
 
             override fun onError(code: Int, msg: String?) {
