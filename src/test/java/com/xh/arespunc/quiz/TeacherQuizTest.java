@@ -160,6 +160,7 @@ public class TeacherQuizTest {
     public void taggingAQuestionStoresItsTag() throws Exception {
         long id = ask("q5");
         String tag = http("POST", "/api/v1/pub/1001/circle/1001/tag", "{\"tagName\":\"函数\"}").replaceAll("\\D", "");
+        TagRepository.INSTANCE.setNowTagModel(null);
         TagRepository.getTags(1001).observeForever(t -> { });
         waitFor(() -> TagRepository.INSTANCE.getNowTagModel() != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetTagActivity.class)
