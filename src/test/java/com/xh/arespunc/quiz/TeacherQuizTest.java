@@ -22,6 +22,13 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
 import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
+import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
+import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
+import java.util.ArrayList;
+import java.util.Arrays;
+import com.xh.arespunc.quiz.ui.activity.QuizReplyAuditActivity;
 import com.xh.arespunc.quiz.ui.activity.SetTagActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
@@ -79,7 +86,7 @@ public class TeacherQuizTest {
     static long ask(String content) throws Exception {
         String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
                 "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
-        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\"}").replaceAll("\\D", "");
+        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
         http("POST", Z + "2001/question", "{\"questionPartyId\":" + party + ",\"materialId\":[" + m + "]}");
         return JsonParser.parseString(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
                 .getAsJsonArray("questionInfoDTOList").get(0).getAsJsonObject().get("questionId").getAsLong();
@@ -153,6 +160,7 @@ public class TeacherQuizTest {
     public void taggingAQuestionStoresItsTag() throws Exception {
         long id = ask("q5");
         String tag = http("POST", "/api/v1/pub/1001/circle/1001/tag", "{\"tagName\":\"函数\"}").replaceAll("\\D", "");
+        TagRepository.INSTANCE.setNowTagModel(null);
         TagRepository.getTags(1001).observeForever(t -> { });
         waitFor(() -> TagRepository.INSTANCE.getNowTagModel() != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetTagActivity.class)
@@ -172,5 +180,40 @@ public class TeacherQuizTest {
         QuizCollectActivity collect = Robolectric.buildActivity(QuizCollectActivity.class).setup().get();
         RecyclerView rv = collect.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
         waitFor(() -> rv.getChildCount() > 0 && shown(rv.getChildAt(0)).contains("李同学"));
+    }
+
+    @Test
+    public void passingAReviewedReplyPublishesIt() throws Exception {
+        long id = ask("q7");
+        http("PUT", Z + "1001/student/auth", "{\"userIds\":[2001],\"type\":4,\"status\":1}");
+        http("POST", Z + "2001/reply", "{\"list\":[{\"targetId\":" + id + ",\"targetType\":1,\"content\":\"a1\"}]}");
+        QuizReplyAuditActivity audit = Robolectric.buildActivity(QuizReplyAuditActivity.class).setup().get();
+        RecyclerView rv = audit.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0 && shown(rv).contains("李同学"));
+        rv.getChildAt(0).findViewById(R.id.tv_passed).performClick();
+        waitFor(() -> !shown(rv).contains("李同学"));
+        assertTrue(question(id).contains("\"replyNum\":1"));
+    }
+
+    /** A question of the given student in teacher 1001's circle; returns its id. */
+    private int askInCircle(long student) throws Exception {
+        String m = http("POST", Z + student + "/material", "{\"content\":\"[{\\\"type\\\":0,\\\"content\\\":\\\"a.png\\\"}]\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
+        http("POST", "/api/v1/pub/" + student + "/question", "{\"circleId\":1001,\"materialIdList\":[" + m + "]}");
+        return JsonParser.parseString(http("GET", Z + student + "/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
+                .getAsJsonArray("questionInfoDTOList").get(0).getAsJsonObject().get("questionId").getAsInt();
+    }
+
+    @Test
+    public void detailPagerOpensOnTheGivenQuestion() throws Exception {
+        backend.putUser("{\"id\":2002,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        int first = askInCircle(2001);
+        int second = askInCircle(2002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
+                .putExtra("data", new ArrayList<>(Arrays.asList(first, second)))
+                .putExtra("params", new QuizQuestionParamsModel(second, 5, true, false));
+        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().get();
+        ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
+        Fragment page = (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
+        waitFor(() -> shown(page.requireView()).contains("王同学的提问"));
     }
 }
