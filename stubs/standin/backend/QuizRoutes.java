@@ -485,7 +485,7 @@ class QuizRoutes {
         });
         b.on("GET", Z + "/student/management", r -> {
             JsonObject c = config(b, r.user());
-            return c.has("management") ? c.get("management") : null;
+            return c.has("management") ? c.get("management") : obj("enabled", false);
         });
         b.on("POST", Z + "/student/management/set", r -> {
             JsonObject m = r.body();

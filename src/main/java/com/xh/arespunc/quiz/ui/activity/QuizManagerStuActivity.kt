@@ -341,35 +341,35 @@ class QuizManagerStuActivity : CompactMvpActivity() {
                     // sends that new state, and on failure it reverts the box.
                     val data = data[position]
                     when (type) {
-                        R.id.itemCheckBox -> {
+                        QuizManagerStuListAdapter.ACTION_STUDENT -> {
                             requestFeatureMember(ACTION_STUDENT, view as CheckBox, data) {
                                 updateCheckBoxSelectedState()
                             }
                         }
 
-                        R.id.itemCamera -> {
+                        QuizManagerStuListAdapter.ACTION_CAMERA -> {
                             requestFeatureMember(ACTION_CAMERA, view as CheckBox, data) {
                                 updateCheckBoxSelectedState()
                             }
                         }
 
-                        R.id.itemQuiz -> {
+                        QuizManagerStuListAdapter.ACTION_QUESTION -> {
                             requestFeatureMember(ACTION_QUESTION, view as CheckBox, data) {
                                 updateCheckBoxSelectedState()
                             }
                         }
 
-                        R.id.itemReply -> {
+                        QuizManagerStuListAdapter.ACTION_REPLY -> {
                             requestFeatureMember(ACTION_REPLY, view as CheckBox, data) {
                                 updateCheckBoxSelectedState()
                             }
                         }
 
-                        R.id.tvMove -> {
+                        QuizManagerStuListAdapter.ACTION_MOVE_INDEX -> {
                             showMoveIndexDialog(data)
                         }
 
-                        R.id.tvDelete -> {
+                        QuizManagerStuListAdapter.ACTION_DELETE -> {
                             deleteStudent(data)
                         }
                     }
