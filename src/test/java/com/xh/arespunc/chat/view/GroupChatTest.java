@@ -79,6 +79,8 @@ public class GroupChatTest {
     public void pinnedMessageIsKeptByTheBackendAndShownOnTop() throws Exception {
         send("周五开家长会");
         waitFor(() -> stored().contains("周五开家长会"));
+        // until the backend's answer gives the message its id (a sending message has a temporary one)
+        waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() < 1000));
         ChatDetailActivityTest.menu(chat, "周五开家长会", "置顶");
         shadowOf(Looper.getMainLooper()).idle();
         ChatDetailActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "置顶").performClick();
