@@ -54,6 +54,13 @@ public class StartApp {
         return backend;
     }
 
+    /** Signs the user out and stops the backend stand-in (each test's end). */
+    public static void signOut(Backend backend) throws Exception {
+        System.clearProperty("xh.cpvd.user");
+        System.clearProperty("xh.server.url");
+        backend.stop();
+    }
+
     /** The manifest's launcher intent, as the home screen sends it. */
     public static Intent launcherIntent() {
         Application app = RuntimeEnvironment.getApplication();

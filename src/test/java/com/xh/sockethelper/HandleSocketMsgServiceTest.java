@@ -30,9 +30,7 @@ public class HandleSocketMsgServiceTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** What the websocket does with a received frame, then the service it starts. */

@@ -37,9 +37,7 @@ public class WebSocketHelperTest {
     public void stop() throws Exception {
         WebSocketHelper.getInstance().closeConnect();
         SyncConfig.getInstance().clear();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     private static Intent started(String action) throws InterruptedException {

@@ -53,9 +53,7 @@ public class CollectionActivityTest {
     @After
     public void tearDown() throws Exception {
         controller.destroy();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     static void post(String path, String json) throws Exception {

@@ -37,9 +37,7 @@ public class CollectionPreviewActivityTest {
     @After
     public void tearDown() throws Exception {
         close();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Uploads a 40x30 PNG to the backend's file service; returns its URL. */

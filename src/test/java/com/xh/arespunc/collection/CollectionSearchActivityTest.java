@@ -30,9 +30,7 @@ public class CollectionSearchActivityTest {
     @After
     public void tearDown() throws Exception {
         close();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

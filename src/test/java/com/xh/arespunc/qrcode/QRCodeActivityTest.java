@@ -44,9 +44,7 @@ public class QRCodeActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** The camera's part: hands the decoded text to the callback the screen gave the scanner. */

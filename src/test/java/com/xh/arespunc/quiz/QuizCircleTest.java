@@ -63,9 +63,7 @@ public class QuizCircleTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Calls the backend as the given service would be called; returns the body. */

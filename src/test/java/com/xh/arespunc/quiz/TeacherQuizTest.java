@@ -63,9 +63,7 @@ public class TeacherQuizTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     static String http(String method, String path, String body) throws Exception {

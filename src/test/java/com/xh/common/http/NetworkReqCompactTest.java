@@ -32,9 +32,7 @@ public class NetworkReqCompactTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Revokes a message the backend does not know; failure holds the onError arguments. */

@@ -36,9 +36,7 @@ public class AVChatActivityTest {
         call.destroy(); // the NIM stand-in is process-wide: the screen's observers and the call end with the test
         AVChatManager.getInstance().hangUp2(AVChatManager.getInstance().getCurrentChatId(), null);
         AVChatKit.clearChatData();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

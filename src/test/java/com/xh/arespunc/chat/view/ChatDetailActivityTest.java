@@ -47,9 +47,7 @@ public class ChatDetailActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     private void type(String text) {

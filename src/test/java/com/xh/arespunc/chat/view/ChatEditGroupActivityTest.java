@@ -31,9 +31,7 @@ public class ChatEditGroupActivityTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     static String post(String path, String body) throws Exception {

@@ -24,9 +24,7 @@ public class ChatGroupMembersActivityTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** The group sync at the start stores the backend's members; the open group chat's member list shows them. */

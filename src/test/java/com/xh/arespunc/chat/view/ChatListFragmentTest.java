@@ -29,9 +29,7 @@ public class ChatListFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Calls the chat service (SA107011) of the backend stand-in as the given user would. */

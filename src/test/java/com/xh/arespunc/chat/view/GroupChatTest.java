@@ -56,9 +56,7 @@ public class GroupChatTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     private void send(String text) throws Exception {

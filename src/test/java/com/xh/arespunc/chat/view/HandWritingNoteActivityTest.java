@@ -27,9 +27,7 @@ public class HandWritingNoteActivityTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

@@ -25,9 +25,7 @@ public class SearchChatMsgActivityTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Clicks the hub's entry and starts the screen it opens. */

@@ -44,9 +44,7 @@ public class VoiceOAReadyActivityTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     private static void call(String method, String path, String body) throws Exception {

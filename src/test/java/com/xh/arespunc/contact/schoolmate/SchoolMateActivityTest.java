@@ -20,9 +20,7 @@ public class SchoolMateActivityTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

@@ -40,9 +40,7 @@ public class WakeUpResponseActivityTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     private static String call(String method, String path, String body) throws Exception {

@@ -48,9 +48,7 @@ public class MsgForWardActivityTest {
     @After
     public void tearDown() throws Exception {
         close();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Clicks the nearest clickable view holding the text. */

@@ -34,9 +34,7 @@ public class MsgForwardConfirmActivityTest {
     @After
     public void tearDown() throws Exception {
         close();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

@@ -33,9 +33,7 @@ public class MessengerServicesTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

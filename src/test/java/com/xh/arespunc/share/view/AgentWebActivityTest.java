@@ -41,9 +41,7 @@ public class AgentWebActivityTest {
     @After
     public void tearDown() throws Exception {
         close();
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

@@ -51,9 +51,7 @@ public class VoiceCallTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     /** Runs the call service the app asked for and opens the screen it starts, bound to it. */

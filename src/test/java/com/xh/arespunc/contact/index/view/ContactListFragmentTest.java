@@ -22,9 +22,7 @@ public class ContactListFragmentTest {
 
     @After
     public void signOut() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     public static String texts(android.view.View v) {

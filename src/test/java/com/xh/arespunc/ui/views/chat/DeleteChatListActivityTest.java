@@ -23,9 +23,7 @@ public class DeleteChatListActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

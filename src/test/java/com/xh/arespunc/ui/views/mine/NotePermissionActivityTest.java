@@ -47,9 +47,7 @@ public class NotePermissionActivityTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     public static String http(String service, String method, String path, String body) throws Exception {

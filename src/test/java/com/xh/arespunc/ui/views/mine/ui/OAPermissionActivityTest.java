@@ -34,9 +34,7 @@ public class OAPermissionActivityTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test

@@ -42,9 +42,7 @@ public class QuizPermissionActivityTest {
 
     @After
     public void stop() throws Exception {
-        System.clearProperty("xh.cpvd.user");
-        System.clearProperty("xh.server.url");
-        backend.stop();
+        StartApp.signOut(backend);
     }
 
     @Test
