@@ -79,6 +79,8 @@ public class GroupChatTest {
         waitFor(() -> stored().contains("周五开家长会"));
         // until the backend's answer gives the message its id (a sending message has a temporary one)
         waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() < 1000));
+        // and the next frame binds the row to it, as the long press takes the bound message
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ChatDetailActivityTest.menu(chat, "周五开家长会", "置顶");
         shadowOf(Looper.getMainLooper()).idle();
         ChatDetailActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "置顶").performClick();
