@@ -16,7 +16,7 @@ interface IAgoraPresenter : IBasePresenter {
     /**
      * 发送邀请信令
      */
-    fun inviteOthers(userId: Long, targetId: Long, channelName: String)
+    fun inviteOthers(userId: Long, targetId: Long, channelName: String, scene: Int, extra: String?)
 
     /**
      * 发送通话信令，结果通过 audioCallBack 返回状态码

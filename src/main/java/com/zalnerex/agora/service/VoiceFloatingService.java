@@ -60,6 +60,7 @@ public class VoiceFloatingService extends Service implements VoiceListener, IAgo
     private String channelName;
     private long connectedAt;
     private Intent pageIntent;
+    private SendVoiceParams send;
 
     public static boolean isStart() {
         return current != null;
@@ -111,7 +112,7 @@ public class VoiceFloatingService extends Service implements VoiceListener, IAgo
         String params = intent.getStringExtra(VoiceParams.PARAMS);
         String page;
         if (type == VoiceParams.SEND_TYPE) {
-            SendVoiceParams send = new Gson().fromJson(params, SendVoiceParams.class);
+            send = new Gson().fromJson(params, SendVoiceParams.class);
             selfId = send.getFromId();
             otherId = send.getToId();
             channelName = null;
@@ -277,7 +278,7 @@ public class VoiceFloatingService extends Service implements VoiceListener, IAgo
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         if (type == VoiceParams.SEND_TYPE) {
-            presenter.inviteOthers(selfId, otherId, channelName);
+            presenter.inviteOthers(selfId, otherId, channelName, send.getScene(), send.getExtra());
         }
     }
 

@@ -65,12 +65,14 @@ class AgoraPersenterImpl : XhBasePresenter<IAgoraView>(), IAgoraPresenter {
     /**
      * Both callbacks are empty, so a failed invite is not reported to anyone.
      */
-    override fun inviteOthers(userId: Long, targetId: Long, channelName: String) {
+    override fun inviteOthers(userId: Long, targetId: Long, channelName: String, scene: Int, extra: String?) {
         val url = String.format(POST_INVITE_AGORA_URL, userId)
         val params: MutableMap<String, String> = HashMap()
         params.put("targetId", targetId.toString())
         params.put("channelName", channelName)
         params.put("signaling", "INVITE")
+        params.put("scene", scene.toString())
+        extra?.let { params.put("extra", it) }
         XHRequestProxy.createOkHttp()
                 .setServerType(XY_AGORA_SERVICE_ID)
                 .setMethod("POST")
