@@ -41,6 +41,7 @@ public class StartApp {
     public static Backend signIn() throws Exception {
         // What a new process starts with: the app's statics outlive a test, while each test's clock starts over.
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.xh.lib.camera.util.OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
         ResponseApplication.launch = false;
         UserInfo.clean();

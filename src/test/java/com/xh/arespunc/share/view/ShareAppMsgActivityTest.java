@@ -18,7 +18,6 @@ import com.xh.arespunc.StartApp;
 import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 import com.xh.arespunc.share.model.ShareConstant;
 import com.xh.common.util.FileUtil;
-import com.xh.lib.camera.util.OnClickHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +41,6 @@ public class ShareAppMsgActivityTest {
     public void tearDown() throws Exception {
         close();
         StartApp.signOut(backend);
-        // The contact list's fast-tap guard keeps this test's clock; the next test's clock starts over
-        ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
     @Test
