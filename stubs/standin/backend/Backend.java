@@ -137,6 +137,12 @@ public class Backend {
         ContactRoutes.befriend(this, userId, contactId);
     }
 
+    /** A school's private-chat silence settings (SilenceStatusModel: schoolId, isOpen, holiday, customizeHoliday, times). */
+    public synchronized void putSilence(String json) {
+        JsonObject s = JsonParser.parseString(json).getAsJsonObject();
+        put("silence", s.get("schoolId").getAsString(), s);
+    }
+
     // ---- store ----
 
     Map<String, JsonObject> t(String kind) {
@@ -378,7 +384,8 @@ public class Backend {
             out = GSON.toJson(obj("traceId", UUID.randomUUID().toString(), "code", 400, "msg", String.valueOf(e)))
                     .getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean sse = status == 200 && "text/event-stream".equals(ex.getRequestHeaders().getFirst("Accept"));
+        ex.getResponseHeaders().set("Content-Type", sse ? "text/event-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) {
             ex.getResponseBody().write(out);

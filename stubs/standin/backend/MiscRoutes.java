@@ -1,6 +1,6 @@
 // Stand-in for the app's absent account, file and misc services (SA107011, the upload store): start-up prepare,
 // client versions, uploads and downloads, the resource center (XHDataCenter), notes, favorites, calls, QR login,
-// holidays and school settings.
+// holidays and school settings, the AI answer chats (there is no answer service here: each question gets a fixed notice).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -26,6 +26,7 @@ import static standin.backend.Backend.strs;
 class MiscRoutes {
     private static final String U = "/api/v1/users/{u}";
     private static final String R = "/XHDataCenter/api/v3/resourceTwo/resources";
+    private static final String NO_ANSWER = "本机没有答疑服务，无法回答。";
 
     static void register(Backend b) {
         b.serve("upload", r -> {
@@ -250,9 +251,34 @@ class MiscRoutes {
         });
         b.on("GET", "/api/v1/feature/school/silence", r -> {
             JsonObject u = b.get("user", r.user());
-            return obj("silence", obj("schoolId", ContactRoutes.schools(u).isEmpty() ? 0 : Long.parseLong(ContactRoutes.schools(u).iterator().next()),
-                    "isOpen", false, "holiday", false, "customizeHoliday", false, "times", new JsonArray()));
+            long school = ContactRoutes.schools(u).isEmpty() ? 0 : Long.parseLong(ContactRoutes.schools(u).iterator().next());
+            JsonObject set = b.find("silence", school);
+            return obj("silence", set != null ? set : obj("schoolId", school, "isOpen", false, "holiday", false,
+                    "customizeHoliday", false, "times", new JsonArray()));
         });
+        b.on("POST", "/api/v1/chat/create", r -> {
+            long chat = b.id();
+            b.put("aichat", chat, r.body()).addProperty("chatId", chat);
+            return obj("code", 200, "data", obj("chatId", chat, "chatItemId", aiItem(b, chat, r.body())));
+        });
+        b.on("POST", "/api/v1/chat/chat_item/add", r -> {
+            long chat = num(b.get("aichat", str(r.body(), "chatId")), "chatId");
+            return obj("code", 200, "data", obj("chatId", chat, "chatItemId", aiItem(b, chat, r.body())));
+        });
+        b.on("POST", "/api/v1/chat/completions", r -> {
+            JsonObject item = b.get("aiitem", str(r.body(), "chatItemId"));
+            item.getAsJsonArray("historyReplyList").add(obj("id", b.id(), "reply", NO_ANSWER));
+            return "data: " + obj("choices", arr(List.of(obj("delta", obj("content", NO_ANSWER))))) + "\n\ndata: [DONE]\n\n";
+        });
+        b.on("GET", "/api/v1/chat/chatItem/{i}/history", r -> obj("code", 200, "data", b.get("aiitem", r.p("i")).get("historyReplyList")));
+    }
+
+    /** Stores a question of an AI chat, answering its chat item id. */
+    private static long aiItem(Backend b, long chat, JsonObject q) {
+        long id = b.id();
+        b.put("aiitem", id, obj("chatItemId", id, "chatId", chat, "title", str(q, "title"), "photoUrl", str(q, "photoUrl"),
+                "historyReplyList", new JsonArray()));
+        return id;
     }
 
     /** Stores one resource (and its nested resources) of a user, answering its id. */

@@ -824,6 +824,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                     if (checkGroupMemberAcksTask != null) {
                         if (pnStatus) {
                             LogUtils.d("ChatDetailPresenter", "checkGroupMemberAcksTask request count 1");
+                            checkGroupMemberAcksTask.request(1);
                         } else {
                             LogUtils.d("ChatDetailPresenter", "checkGroupMemberAcksTask request count Long.MAX_VALUE");
                             checkGroupMemberAcksTask.request(Long.MAX_VALUE);
