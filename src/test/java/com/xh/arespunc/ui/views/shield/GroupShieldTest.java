@@ -1,0 +1,93 @@
+package com.xh.arespunc.ui.views.shield;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.view.ChatEditGroupActivity;
+import com.xh.arespunc.chat.view.ChatListFragmentTest;
+import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
+import com.xh.arespunc.entity.SessionDaoHelper;
+import com.xh.arespunc.entity.ContactDaoHelper;
+import com.xh.arespunc.chat.view.ChatDetailActivity;
+import com.xh.common.db.Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupShieldTest {
+    private Backend backend;
+    private String group;
+
+    @After
+    public void signOut() throws Exception {
+        StartApp.signOut(backend);
+    }
+
+    /** The owner's group (student 李同学, teacher 王老师) synced at the start; opens its settings entry and returns the screen it starts. */
+    private Activity open(int entry) throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putUser("{\"id\":3003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        group = JsonParser.parseString(chat("POST", "v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[2002,3003]}"))
+                .getAsJsonObject().get("id").getAsString();
+        StartApp.follow(StartApp.launcherIntent());
+        Session session = new Session();
+        session.setId(group);
+        session.setSessionType("GROUP");
+        new SessionDaoHelper().update(session);
+        Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", group).putExtra("sessionType", "GROUP").putExtra("isGroup", true)).setup();
+        waitFor(() -> new ContactDaoHelper().load("3003") != null && "TMP".equals(new SessionDaoHelper().load(group).getGroupMenuType()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditGroupActivity.class)
+                .putExtra("intentType", "restore").putExtra("sessionId", group).putExtra("menuType", 2);
+        Activity settings = Robolectric.buildActivity(ChatEditGroupActivity.class, intent).setup().get();
+        waitFor(() -> texts(settings).contains("王老师"));
+        settings.findViewById(entry).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** G6: the owner picks 王老师 as new owner; the backend keeps a transfer request to him. */
+    @Test
+    public void transferOwnerAsksTheChosenTeacher() throws Exception {
+        Activity a = open(R.id.cl_change_owner);
+        waitFor(() -> texts(a).contains("王老师"));
+        row(a, R.id.rc_content, "王老师").findViewById(R.id.checkbox).performClick();
+        a.findViewById(R.id.titleBar).findViewById(R.id.tb_tv_right).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.dialog_confirm).performClick();
+        waitFor(a::isFinishing);
+        String asked = chat("GET", "v1/users/3003/groups/transfer/requests?page=0&size=10", null);
+        assertTrue(asked, asked.contains("\"groupId\":" + group) && asked.contains("\"fromId\":1001"));
+    }
+
+    /** The row of the list that shows the text. */
+    static View row(Activity a, int list, String text) {
+        RecyclerView rv = a.findViewById(list);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (ContactListFragmentTest.texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+}
