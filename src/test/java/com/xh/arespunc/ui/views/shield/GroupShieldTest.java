@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
@@ -37,6 +38,7 @@ import standin.backend.Backend;
 public class GroupShieldTest {
     private Backend backend;
     private String group;
+    private ActivityController<? extends Activity> screen;
 
     @After
     public void signOut() throws Exception {
@@ -63,8 +65,18 @@ public class GroupShieldTest {
         Activity settings = Robolectric.buildActivity(ChatEditGroupActivity.class, intent).setup().get();
         waitFor(() -> texts(settings).contains("王老师"));
         settings.findViewById(entry).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        return next(settings);
+    }
+
+    /** Builds the screen the activity started last. */
+    private Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        return screen.get();
+    }
+
+    private String stored(String what) throws Exception {
+        return chat("GET", "v1/users/1001/groups/" + group + "/" + what, null);
     }
 
     /** G6: the owner picks 王老师 as new owner; the backend keeps a transfer request to him. */
@@ -78,6 +90,22 @@ public class GroupShieldTest {
         waitFor(a::isFinishing);
         String asked = chat("GET", "v1/users/3003/groups/transfer/requests?page=0&size=10", null);
         assertTrue(asked, asked.contains("\"groupId\":" + group) && asked.contains("\"fromId\":1001"));
+    }
+
+    /** G7: the owner adds 李同学 to the muted members; the backend keeps him muted and the muted list shows him. */
+    @Test
+    public void mutingAStudentIsKeptAndListed() throws Exception {
+        Activity muted = open(R.id.cl_member_shield);
+        ActivityController<? extends Activity> list = screen;
+        muted.findViewById(R.id.tv_right_title).performClick();
+        Activity add = next(muted);
+        waitFor(() -> texts(add).contains("李同学"));
+        row(add, R.id.rv_members, "李同学").performClick();
+        add.findViewById(R.id.tv_right_title).performClick();
+        waitFor(add::isFinishing);
+        assertTrue(stored("silence").contains("\"silenceMember\":[2002]"));
+        list.pause().resume();
+        waitFor(() -> texts(muted).contains("李同学"));
     }
 
     /** The row of the list that shows the text. */
