@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,6 +23,7 @@ import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.common.db.Session;
+import com.xh.common.widget.wheel.WheelPicker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -106,6 +108,24 @@ public class GroupShieldTest {
         assertTrue(stored("silence").contains("\"silenceMember\":[2002]"));
         list.pause().resume();
         waitFor(() -> texts(muted).contains("李同学"));
+    }
+
+    /** G8: the owner closes the students' camera; the backend keeps it closed and the screen says so. */
+    @Test
+    public void closingTheCameraIsKeptAndShown() throws Exception {
+        Activity camera = open(R.id.cl_stu_camera_setting);
+        waitFor(() -> texts(camera).contains("开放"));
+        camera.findViewById(R.id.cl_camera_setting).performClick();
+        pick(1);
+        waitFor(() -> texts(camera).contains("关闭"));
+        assertTrue(stored("pic/status"), stored("pic/status").contains("\"pic\":false"));
+    }
+
+    /** Picks the wheel dialog's row at the position and confirms. */
+    private static void pick(int position) {
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelPicker) wheel.findViewById(R.id.wp)).setCurrentPosition(position);
+        wheel.findViewById(R.id.confirm).performClick();
     }
 
     /** The row of the list that shows the text. */
