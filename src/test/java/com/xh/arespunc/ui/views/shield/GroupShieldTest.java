@@ -34,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +44,11 @@ public class GroupShieldTest {
     private Backend backend;
     private String group;
     private ActivityController<? extends Activity> screen;
+    private final List<ActivityController<?>> built = new ArrayList<>();
 
     @After
     public void signOut() throws Exception {
+        built.forEach(ActivityController::destroy);
         StartApp.signOut(backend);
     }
 
@@ -59,12 +64,13 @@ public class GroupShieldTest {
         session.setId(group);
         session.setSessionType("GROUP");
         new SessionDaoHelper().update(session);
-        Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
-                .putExtra("sessionId", group).putExtra("sessionType", "GROUP").putExtra("isGroup", true)).setup();
+        built.add(Robolectric.buildActivity(ChatDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", group).putExtra("sessionType", "GROUP").putExtra("isGroup", true)).setup());
         waitFor(() -> new ContactDaoHelper().load("3003") != null && "TMP".equals(new SessionDaoHelper().load(group).getGroupMenuType()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditGroupActivity.class)
                 .putExtra("intentType", "restore").putExtra("sessionId", group).putExtra("menuType", 2);
-        Activity settings = Robolectric.buildActivity(ChatEditGroupActivity.class, intent).setup().get();
+        built.add(Robolectric.buildActivity(ChatEditGroupActivity.class, intent).setup());
+        Activity settings = (Activity) built.get(1).get();
         waitFor(() -> texts(settings).contains("王老师"));
         settings.findViewById(entry).performClick();
         return next(settings);
@@ -74,6 +80,7 @@ public class GroupShieldTest {
     private Activity next(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
         screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        built.add(screen);
         return screen.get();
     }
 
@@ -99,15 +106,32 @@ public class GroupShieldTest {
     public void mutingAStudentIsKeptAndListed() throws Exception {
         Activity muted = open(R.id.cl_member_shield);
         ActivityController<? extends Activity> list = screen;
-        muted.findViewById(R.id.tv_right_title).performClick();
-        Activity add = next(muted);
+        addStudent(muted);
+        assertTrue(stored("silence").contains("\"silenceMember\":[2002]"));
+        list.pause().resume();
+        waitFor(() -> texts(muted).contains("李同学"));
+    }
+
+    /** On a member list screen: 添加, tick 李同学, confirm. */
+    private void addStudent(Activity list) throws Exception {
+        list.findViewById(R.id.tv_right_title).performClick();
+        Activity add = next(list);
         waitFor(() -> texts(add).contains("李同学"));
         row(add, R.id.rv_members, "李同学").performClick();
         add.findViewById(R.id.tv_right_title).performClick();
         waitFor(add::isFinishing);
-        assertTrue(stored("silence").contains("\"silenceMember\":[2002]"));
+    }
+
+    /** G9: the owner whitelists 李同学 for notes; the backend keeps him and the whitelist shows him. */
+    @Test
+    public void whitelistingAStudentForNotesIsKeptAndListed() throws Exception {
+        open(R.id.cl_note_setting).findViewById(R.id.cl_note_shield_list).performClick();
+        Activity white = next(screen.get());
+        ActivityController<? extends Activity> list = screen;
+        addStudent(white);
+        assertTrue(stored("note/status"), stored("note/status").contains("\"openMembers\":[2002]"));
         list.pause().resume();
-        waitFor(() -> texts(muted).contains("李同学"));
+        waitFor(() -> texts(white).contains("李同学"));
     }
 
     /** G8: the owner closes the students' camera; the backend keeps it closed and the screen says so. */
