@@ -22,12 +22,15 @@ import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.common.db.Session;
 
+import com.xh.lib.camera.util.OnClickHelper;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,7 +43,30 @@ public class ContactListSelectActivityTest {
     @After
     public void signOut() throws Exception {
         MsgForWardActivityTest.close();
+        ContactListSelectActivityTest.newClock();
         StartApp.signOut(backend);
+    }
+
+    /** The fast-click guard of the list rows keeps an earlier test's clock, which each test starts over. */
+    static void newClock() {
+        ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
+    }
+
+    /** On a contact picker: opens the friends' tab and list, ticks the friend. */
+    static void tickFriend(Activity picker, String name) throws InterruptedException {
+        waitFor(() -> texts(picker).contains("私友名单"));
+        TabLayout tabs = picker.findViewById(R.id.tab_layout_contact);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (ContactListFragmentTest.texts(tabs.getTabAt(i).view).contains("私友")) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        newClock();
+        ContactListFragmentTest.click(picker.getWindow().getDecorView(), "私友名单");
+        waitFor(() -> texts(picker).contains(name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MsgForWardActivityTest.click(picker.getWindow().getDecorView(), name);
+        waitFor(() -> texts(picker).contains("确定(1)"));
     }
 
     /** G5: in the group's settings the owner adds the friend 王老师 through the picker; the backend keeps him as member. */
@@ -66,18 +92,7 @@ public class ContactListSelectActivityTest {
         waitFor(() -> texts(settings).contains("李同学"));
         settings.findViewById(R.id.add_member).performClick();
         Activity picker = MsgForWardActivityTest.open(Robolectric.buildActivity(ContactListSelectActivity.class, shadowOf(settings).getNextStartedActivity()));
-        waitFor(() -> texts(picker).contains("私友名单"));
-        TabLayout tabs = picker.findViewById(R.id.tab_layout_contact);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (ContactListFragmentTest.texts(tabs.getTabAt(i).view).contains("私友")) {
-                tabs.getTabAt(i).select();
-            }
-        }
-        ContactListFragmentTest.click(picker.getWindow().getDecorView(), "私友名单");
-        waitFor(() -> texts(picker).contains("王老师"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        MsgForWardActivityTest.click(picker.getWindow().getDecorView(), "王老师");
-        waitFor(() -> texts(picker).contains("确定(1)"));
+        tickFriend(picker, "王老师");
         MsgForWardActivityTest.click(picker.getWindow().getDecorView(), "确定(1)");
         waitFor(picker::isFinishing);
         String stored = chat("POST", "v2/users/1001/groups/batch", "{\"groupVersionList\":[{\"groupId\":" + group + "}]}");
