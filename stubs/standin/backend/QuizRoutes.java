@@ -465,7 +465,7 @@ class QuizRoutes {
             return "";
         });
         b.on("POST", Z + "/question/party/na", r -> {
-            config(b, r.user()).addProperty("noAppointmentOn", "true".equals(r.q("allDay")));
+            config(b, r.user()).addProperty("noAppointmentOn", "true".equals(r.q("enabled")));
             return "";
         });
         b.on("GET", Z + "/student/question/parties", r -> {

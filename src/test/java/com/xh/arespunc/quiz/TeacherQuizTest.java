@@ -22,6 +22,12 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
 import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
+import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
+import androidx.viewpager.widget.ViewPager;
+import androidx.fragment.app.Fragment;
+import java.util.ArrayList;
+import java.util.Arrays;
 import com.xh.arespunc.quiz.ui.activity.QuizReplyAuditActivity;
 import com.xh.arespunc.quiz.ui.activity.SetTagActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
@@ -185,5 +191,27 @@ public class TeacherQuizTest {
         rv.getChildAt(0).findViewById(R.id.tv_passed).performClick();
         waitFor(() -> !shown(rv).contains("李同学"));
         assertTrue(question(id).contains("\"replyNum\":1"));
+    }
+
+    @Test
+    public void detailPagerOpensOnTheGivenQuestion() throws Exception {
+        backend.putUser("{\"id\":2002,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        int first = askInCircle(2001);
+        int second = askInCircle(2002);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
+                .putExtra("data", new ArrayList<>(Arrays.asList(first, second)))
+                .putExtra("params", new QuizQuestionParamsModel(second, 5, true, false));
+        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().get();
+        ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
+        Fragment page = (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
+        waitFor(() -> shown(page.requireView()).contains("王同学的提问"));
+    }
+
+    /** A question of the given student in teacher 1001's circle; returns its id. */
+    private int askInCircle(long student) throws Exception {
+        String m = http("POST", Z + student + "/material", "{\"content\":\"[{\\\"type\\\":0,\\\"content\\\":\\\"a.png\\\"}]\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
+        http("POST", "/api/v1/pub/" + student + "/question", "{\"circleId\":1001,\"materialIdList\":[" + m + "]}");
+        return JsonParser.parseString(http("GET", Z + student + "/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
+                .getAsJsonArray("questionInfoDTOList").get(0).getAsJsonObject().get("questionId").getAsInt();
     }
 }

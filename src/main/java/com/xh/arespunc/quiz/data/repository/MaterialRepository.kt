@@ -25,17 +25,16 @@ import java.io.File
 
 object MaterialRepository {
     /**
-     * These paths embed the user id once, when the object is first touched, so a later change of
-     * user keeps the earlier id.
+     * These paths embed the signed-in user's id, read on each use, so a re-login keeps them current.
      */
-    private val MATERIAL_PREFIX = "/api/v1/qzone/users/${UserInfo.getUserId()}/material"
-    private val MATERIALS_PREFIX = "/api/v1/qzone/users/${UserInfo.getUserId()}/materials"
-    private val MATERIALS_DELETE = "/api/v1/qzone/users/${UserInfo.getUserId()}/materials/deleted"
+    private val MATERIAL_PREFIX get() = "/api/v1/qzone/users/${UserInfo.getUserId()}/material"
+    private val MATERIALS_PREFIX get() = "/api/v1/qzone/users/${UserInfo.getUserId()}/materials"
+    private val MATERIALS_DELETE get() = "/api/v1/qzone/users/${UserInfo.getUserId()}/materials/deleted"
 
     /**
-     * The quiz publish path is built the same way, with the user id fixed at first access.
+     * The quiz publish path is built the same way.
      */
-    private val TEM1 = "/api/v1/pub/${UserInfo.getUserId()}/question"
+    private val TEM1 get() = "/api/v1/pub/${UserInfo.getUserId()}/question"
 
     /**
      * 获取启创-草稿箱素材列表

@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
  * Each LiveData emits the server result, or null after a failure (shown as a toast).
  */
 object QuizPermissionRepository {
-    private val authUrl = "/api/v1/qzone/users/${UserInfo.getUserId()}/student/auth"
+    private val authUrl get() = "/api/v1/qzone/users/${UserInfo.getUserId()}/student/auth"
 
     /**
      * Permissions of the given students for one permission type; null on failure.

@@ -17,7 +17,7 @@ import com.xh.xhcore.common.http.strategy.xh.request.XHRequestProxy
  * (shown as a toast).
  */
 object QuizStuRepository {
-    private val circleUrl = "/api/v1/pub/circle/${UserInfo.getUserId()}/student"
+    private val circleUrl get() = "/api/v1/pub/circle/${UserInfo.getUserId()}/student"
 
     fun getAuthForStudent(): MediatorLiveData<AuthForStudent?> =
         request(RequestUrl.quizAuthForStudent(), "GET", null, null)

@@ -1,0 +1,77 @@
+package com.xh.arespunc.quiz;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.quiz.TeacherQuizTest.Z;
+import static com.xh.arespunc.quiz.TeacherQuizTest.http;
+import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
+import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
+import static org.junit.Assert.assertEquals;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.quiz.ui.activity.QuizManagerStuActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Backend;
+
+/** Q18: teacher 1001 manages the quiz rights of student 2001 in team A. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizManagerStuTest {
+    private Backend backend;
+    private String team;
+    private ActivityController<QuizManagerStuActivity> screen;
+
+    @Before
+    public void teamWithStudent() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
+        http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
+    }
+
+    @After
+    public void signOut() throws Exception {
+        screen.destroy();
+        StartApp.signOut(backend);
+    }
+
+    private String members() {
+        try {
+            return http("GET", Z + "1001/team/" + team + "/members", null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen, once it lists team A's student; returns the student's row. */
+    private android.view.View row() throws Exception {
+        screen = Robolectric.buildActivity(QuizManagerStuActivity.class).setup();
+        waitFor(() -> shown(screen.get().findViewById(R.id.rvStudent)).contains("李同学"));
+        return laidOut(screen.get(), R.id.rvStudent).getChildAt(0);
+    }
+
+    @Test
+    public void switchingAStudentsAskingOffIsStored() throws Exception {
+        row().findViewById(R.id.cbQuestion).performClick();
+        waitFor(() -> members().contains("\"questionOn\":false"));
+    }
+
+    @Test
+    public void removingAStudentTakesThemOutOfTheTeam() throws Exception {
+        row().findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        RecyclerView rv = screen.get().findViewById(R.id.rvStudent);
+        waitFor(() -> !shown(rv).contains("李同学"));
+        assertEquals("[]", members());
+    }
+}
