@@ -1,0 +1,104 @@
+package com.xh.arespunc.quiz;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.quiz.TeacherQuizTest.Z;
+import static com.xh.arespunc.quiz.TeacherQuizTest.http;
+import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
+import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonParser;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.quiz.data.model.QuizMaterialModel;
+import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizTeaListForStuShareActivity;
+import com.xh.arespunc.quiz.ui.dialog.OnlyTeacherDialog;
+import com.xh.common.util.FileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.backend.Backend;
+
+/** Student 2001 shares a picture into teacher 1001's circle (Q9, I5) and describes and sends a question (Q7). */
+@RunWith(RobolectricTestRunner.class)
+public class QuizShareDescTest {
+    private Backend backend;
+
+    @Before
+    public void signInStudent() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2001,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2001\"}");
+        StartApp.follow(StartApp.launcherIntent());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        StartApp.signOut(backend);
+    }
+
+    @Test
+    public void sharedPictureIsCroppedAndDescribedInTheChosenCircle() throws Exception {
+        String team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
+        http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
+        File file = new File(FileUtil.getCachePath(), "quiz-shared.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), QuizTeaListForStuShareActivity.class)
+                .putExtra(QuizTeaListForStuShareActivity.IMAGE_PATH, file.getPath()).putExtra("packageName", "");
+        QuizTeaListForStuShareActivity list = Robolectric.buildActivity(QuizTeaListForStuShareActivity.class, share).setup().get();
+        waitFor(() -> shown(list.findViewById(R.id.rv_list)).contains("张老师"));
+        laidOut(list, R.id.rv_list).getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(QuizIMGCropActivity.class.getName(), next.getComponent().getClassName());
+        QuizIMGCropActivity crop = Robolectric.buildActivity(QuizIMGCropActivity.class, next).setup().get();
+        ImageView image = crop.findViewById(com.example.imagecrop.R.id.civ_crop_image);
+        // as SessionIMGCropActivityTest: Glide's file load fails under JDK 17, the test shows the picture itself
+        Glide.clear(image);
+        image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        waitFor(() -> image.getWidth() > 0);
+        crop.getTitleView().getRightTv().performClick();
+        waitFor(crop::isFinishing);
+        Intent desc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuizDescActivity.class.getName(), desc.getComponent().getClassName());
+        QuizMaterialModel config = (QuizMaterialModel) desc.getSerializableExtra("quizConfig");
+        assertEquals(1001L, config.getCircleId());
+        assertEquals(400, BitmapFactory.decodeFile(config.getPath()).getWidth());
+    }
+
+    @Test
+    public void describedQuestionIsSentIntoTheSlot() throws Exception {
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
+                "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDescActivity.class)
+                .putExtra("quizConfig", new QuizMaterialModel("", null, 1001L, null, null, "", null, null)).putExtra("questionPartId", party);
+        QuizDescActivity desc = Robolectric.buildActivity(QuizDescActivity.class, intent).setup().get();
+        desc.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> desc.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OnlyTeacherDialog));
+        ((OnlyTeacherDialog) desc.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnlyTeacherDialog).findFirst().get()).getTvConfirm().performClick();
+        waitFor(desc::isFinishing);
+        assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"questionPartyId\":" + party));
+    }
+}
