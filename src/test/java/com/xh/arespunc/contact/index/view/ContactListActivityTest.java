@@ -32,7 +32,6 @@ public class ContactListActivityTest {
     @After
     public void signOut() throws Exception {
         MsgForWardActivityTest.close();
-        ContactListSelectActivityTest.newClock();
         StartApp.signOut(backend);
     }
 

@@ -22,7 +22,6 @@ import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.common.db.Session;
 
-import com.xh.lib.camera.util.OnClickHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
@@ -43,13 +42,7 @@ public class ContactListSelectActivityTest {
     @After
     public void signOut() throws Exception {
         MsgForWardActivityTest.close();
-        ContactListSelectActivityTest.newClock();
         StartApp.signOut(backend);
-    }
-
-    /** The fast-click guard of the list rows keeps an earlier test's clock, which each test starts over. */
-    static void newClock() {
-        ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
     /** On a contact picker: opens the friends' tab and list, ticks the friend. */
@@ -61,7 +54,8 @@ public class ContactListSelectActivityTest {
                 tabs.getTabAt(i).select();
             }
         }
-        newClock();
+        // a user's taps are more than the fast-click guard's half second apart
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ContactListFragmentTest.click(picker.getWindow().getDecorView(), "私友名单");
         waitFor(() -> texts(picker).contains(name));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
