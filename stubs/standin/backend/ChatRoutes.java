@@ -315,13 +315,11 @@ class ChatRoutes {
         long msgId = num(m, "msgId");
         boolean deleted = strs(m.get("deletedFor")).contains(user);
         String status = deleted ? "DELETED" : str(m, "msgRevokeStatus");
-        String peer = group ? null : user.equals(str(m, "fromId")) ? str(m, "to") : user;
-        JsonObject peerAck = b.find("ack", c + "_" + (peer == null ? "" : peer));
         return obj("id", sid + "_" + msgId, "fromId", str(m, "fromId"), "toId", str(m, "to"), "sessionId", sid,
                 "sessionType", group ? "GROUP" : "SINGLE", "msgId", msgId, "type", str(m, "type"),
                 "content", str(m, "content"), "createdTime", num(m, "createdTime"), "token", str(m, "token"),
                 "quote", str(m, "quote"), "extend", str(m, "extend"), "msgRevokeStatus", status, "status", status,
-                "statusOperator", str(m, "statusOperator"), "read", num(peerAck, "msgId") >= msgId);
+                "statusOperator", str(m, "statusOperator"), "read", is(m, "voiceRead"));
     }
 
     /** Messages of a session, newest first, older than msgIdBegin (when above 0), at most msgCount. */

@@ -1,0 +1,230 @@
+package com.xh.arespunc.chat.view;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonPrimitive;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.dialog.RenameMicroClassDialog;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
+import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
+import com.xh.arespunc.chat.model.viewholder.QuestionViewHolder;
+import com.xh.arespunc.share.js_interface.WebViewJsInterface;
+import com.xh.arespunc.share.view.AgentWebActivity;
+import com.xh.arespunc.share.view.AgentWebActivityTest;
+import com.xh.arespunc.entity.SessionDaoHelper;
+import com.xh.common.db.Session;
+import com.xh.common.util.FileUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import standin.backend.Backend;
+
+/** Messages of each kind: sent from the conversation, or sent by the peer, shown with their own view and opened. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageKindsTest {
+    private Backend backend;
+    private ActivityController<ChatDetailActivity> controller;
+    private ChatDetailActivity chat;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1,\"permissions\":[\"QUESTION\"]}");
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putContact("1001", "2002");
+        StartApp.follow(StartApp.launcherIntent());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        controller.destroy();
+        StartApp.signOut(backend);
+    }
+
+    /** Opens the conversation with the peer, as from its row in the session list (which the sync has stored). */
+    private void open() {
+        Session session = new Session();
+        session.setId("2002");
+        session.setName("李同学");
+        session.setSessionType("SINGLE");
+        new SessionDaoHelper().update(session);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
+        controller = Robolectric.buildActivity(ChatDetailActivity.class, i).setup();
+        chat = controller.get();
+    }
+
+    /** The peer sends a message; the conversation opens and the message's view holder is answered. */
+    private <T extends RecyclerView.ViewHolder> T receive(String type, String content, Class<T> kind) throws Exception {
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"" + type + "\",\"msgContent\":"
+                + new JsonPrimitive(content) + ",\"token\":\"t1\"}");
+        open();
+        Object[] hit = new Object[1];
+        waitFor(() -> (hit[0] = holder(chat.getWindow().getDecorView(), kind)) != null);
+        return kind.cast(hit[0]);
+    }
+
+    /** The first view, or list row's view holder, of the kind under v. */
+    private static Object holder(View v, Class<?> kind) {
+        if (kind.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof RecyclerView) {
+            for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
+                RecyclerView.ViewHolder h = ((RecyclerView) v).getChildViewHolder(((RecyclerView) v).getChildAt(i));
+                if (kind.isInstance(h)) {
+                    return h;
+                }
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Object h = holder(((ViewGroup) v).getChildAt(i), kind);
+            if (h != null) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen started, by the conversation itself or through ARouter on the application. */
+    private Intent started() throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(chat).peekNextStartedActivity()) != null
+                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static String stored() {
+        try {
+            return chat("GET", "v1/users/2002/sessions/1001/messages?sessionType=SINGLE", null);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void recordedVoiceIsUploadedAndSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        open();
+        chat.findViewById(R.id.ivVoice).performClick();
+        View record = chat.findViewById(R.id.ivRecordImg);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        // the microphone: what it hears lands in the recorder's file
+        Object recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(chat, "presenter"), "mAudioRecorderUtils");
+        Files.write(new File((String) ReflectionHelpers.getField(recorder, "filePath")).toPath(), new byte[]{'#', '!', 'A', 'M', 'R'});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor(() -> stored().contains("SINGLE_AUDIO") && stored().contains("/files/"));
+    }
+
+    @Test
+    public void heardVoiceShowsItsLengthAndIsReportedHeard() throws Exception {
+        ChatMsgVoiceViewHolder h = receive("SINGLE_AUDIO", "{\"serverpath\":\"http://127.0.0.1/v.amr\",\"voicelength\":7}", ChatMsgVoiceViewHolder.class);
+        assertEquals("7\"", h.tvVoiceLen.getText().toString());
+        h.rlVoiceView.performClick();
+        waitFor(() -> stored().contains("\"read\":true"));
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndSent() throws Exception {
+        open();
+        chat.findViewById(R.id.txt_photo).performClick();
+        Intent album = started();
+        File picture = new File(FileUtil.getCachePath(), "p.png");
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
+        ImageItem item = new ImageItem();
+        item.path = picture.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(chat).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", items));
+        waitFor(() -> stored().contains("SINGLE_IMAGE") && stored().contains("/files/"));
+    }
+
+    @Test
+    public void fileShowsItsNameAndOpensItsAddress() throws Exception {
+        ChatMsgDocViewHolder h = receive("SINGLE_FILE", "{\"fileName\":\"教案.docx\",\"fileLength\":2048,\"dataUri\":\"content://fs/1\"}", ChatMsgDocViewHolder.class);
+        assertEquals("教案.docx", h.tvTitle.getText().toString());
+        h.viewContent.performClick();
+        assertEquals("content://fs/1", started().getDataString());
+    }
+
+    @Test
+    public void fileChosenOnTheFilePageIsSent() throws Exception {
+        open();
+        chat.findViewById(R.id.txt_document).performClick();
+        AgentWebActivity web = Robolectric.buildActivity(AgentWebActivity.class, started()).setup().get();
+        WebViewJsInterface page = (WebViewJsInterface) shadowOf((WebView) holder(web.getWindow().getDecorView(), WebView.class))
+                .getJavascriptInterface("webView");
+        page.sendFile("[{\"id\":\"r7\",\"name\":\"教案.docx\",\"size\":2048,\"type\":2}]");
+        waitFor(() -> stored().contains("SINGLE_RES") && stored().contains("教案.docx"));
+    }
+
+    @Test
+    public void recordedMicroClassIsRenamedAndSent() throws Exception {
+        PackageInfo maker = new PackageInfo();
+        maker.packageName = "com.zalnerex.cwpmaker";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maker);
+        AgentWebActivityTest.startWorkManager();
+        open();
+        chat.findViewById(R.id.tv_micro_class).performClick();
+        Intent record = started();
+        assertEquals("com.zalnerex.cwpmaker", record.getComponent().getPackageName());
+        File cwp = new File(FileUtil.getCachePath(), "rec.cwp");
+        Files.write(cwp.toPath(), new byte[]{1, 2, 3});
+        chat.sendStickyBroadcast(new Intent(record.getStringExtra("upload_broadcast_receiver")).putExtra("path", cwp.getPath())
+                .putExtra("time", 45).putExtra("courseware_sticky_broadcast", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        RenameMicroClassDialog rename = (RenameMicroClassDialog) chat.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RenameMicroClassDialog).findFirst().get();
+        rename.getEtName().setText("第一课");
+        rename.getView().findViewById(R.id.tv_determine).performClick();
+        waitFor(() -> stored().contains("SINGLE_RES") && stored().contains("第一课"));
+    }
+
+    @Test
+    public void homeworkCardOpensTheHomework() throws Exception {
+        HomeWorkViewHolder h = receive("SINGLE_APP", "{\"shareType\":\"HOME_WORK\",\"content\":\"{\\\"homeWorkId\\\":\\\"77\\\",\\\"homeWorkTitle\\\":\\\"第三单元\\\"}\"}", HomeWorkViewHolder.class);
+        assertEquals("第三单元", h.textHomeWorkTitle.getText().toString());
+        h.viewContent.performClick();
+        assertEquals("77", started().getStringExtra("homeWorkId"));
+    }
+
+    @Test
+    public void quizCardOpensTheQuestion() throws Exception {
+        QuestionViewHolder h = receive("SINGLE_APP", "{\"shareType\":\"QUESTION\",\"content\":\"{\\\"questionId\\\":55,\\\"fromName\\\":\\\"李同学\\\",\\\"thumbnail\\\":\\\"\\\",\\\"newQuiz\\\":1}\"}", QuestionViewHolder.class);
+        assertEquals("李同学的提问", h.textTitle.getText().toString());
+        h.viewContent.performClick();
+        assertEquals(55, started().getIntExtra("quizId", 0));
+    }
+}
