@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -155,20 +158,35 @@ public class ChatMessageKindsTest {
         waitFor(() -> stored().contains("\"read\":true"));
     }
 
-    @Test
-    public void pickedImageIsUploadedAndSent() throws Exception {
+    /** Picks the file in the album the conversation opens. */
+    private void pick(File file, boolean video) throws Exception {
         open();
         chat.findViewById(R.id.txt_photo).performClick();
         Intent album = started();
-        File picture = new File(FileUtil.getCachePath(), "p.png");
-        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(picture));
         ImageItem item = new ImageItem();
-        item.path = picture.getPath();
+        item.path = file.getPath();
+        item.isVideo = video;
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(chat).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", items));
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndSent() throws Exception {
+        File picture = new File(FileUtil.getCachePath(), "p.png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        pick(picture, false);
         waitFor(() -> stored().contains("SINGLE_IMAGE") && stored().contains("/files/"));
+    }
+
+    @Test
+    public void pickedVideoIsUploadedAndSentWithItsCover() throws Exception {
+        File video = new File(FileUtil.getCachePath(), "v.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        // the device's decoder: the video's first frame
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        pick(video, true);
+        waitFor(() -> stored().contains("SINGLE_VIDEO") && stored().split("/files/").length > 2);
     }
 
     @Test
