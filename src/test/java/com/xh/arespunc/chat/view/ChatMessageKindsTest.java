@@ -3,6 +3,7 @@ package com.xh.arespunc.chat.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,15 +18,19 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.dialog.RenameMicroClassDialog;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
 import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
 import com.xh.arespunc.chat.model.viewholder.QuestionViewHolder;
+import com.xh.arespunc.imagepreview.view.ImagePreviewActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
 import com.xh.arespunc.share.view.AgentWebActivity;
 import com.xh.arespunc.share.view.AgentWebActivityTest;
@@ -121,10 +126,10 @@ public class ChatMessageKindsTest {
 
     /** The next screen started, by the conversation itself or through ARouter on the application. */
     private Intent started() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(chat).peekNextStartedActivity()) != null
-                || (next[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
-        return next[0];
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     private static String stored() {
@@ -171,12 +176,33 @@ public class ChatMessageKindsTest {
         shadowOf(chat).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", items));
     }
 
-    @Test
-    public void pickedImageIsUploadedAndSent() throws Exception {
+    private void sendPicture() throws Exception {
         File picture = new File(FileUtil.getCachePath(), "p.png");
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         pick(picture, false);
         waitFor(() -> stored().contains("SINGLE_IMAGE") && stored().contains("/files/"));
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndSent() throws Exception {
+        sendPicture();
+    }
+
+    @Test
+    public void sentImageIsPostedToTheQuizCircle() throws Exception {
+        sendPicture();
+        // until the backend's answer gives the message its id, and the next frame binds the row to it
+        waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() < 1000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((ChatMsgImgViewHolder) holder(chat.getWindow().getDecorView(), ChatMsgImgViewHolder.class)).rlImageLayout.performClick();
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        preview.findViewById(R.id.image_send_quiz).performClick();
+        Intent crop = started();
+        assertEquals(QuizIMGCropActivity.class.getName(), crop.getComponent().getClassName());
+        String image = JsonParser.parseString(crop.getStringExtra("content")).getAsJsonArray().get(0).getAsJsonObject().get("path").getAsString();
+        assertTrue(new File(image).exists());
+        preview.finish();
     }
 
     @Test
