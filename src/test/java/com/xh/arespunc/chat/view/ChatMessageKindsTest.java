@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -27,7 +28,9 @@ import com.xh.arespunc.chat.dialog.RenameMicroClassDialog;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
+import com.xh.arespunc.chat.model.viewholder.ExamViewHolder;
 import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
+import com.xh.arespunc.chat.model.viewholder.NotifyWithActionViewHolder;
 import com.xh.arespunc.chat.model.viewholder.QuestionViewHolder;
 import com.xh.arespunc.imagepreview.view.ImagePreviewActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
@@ -130,6 +133,12 @@ public class ChatMessageKindsTest {
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(chat).getNextStartedActivity();
         return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void install(String app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = app;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     private static String stored() {
@@ -236,9 +245,7 @@ public class ChatMessageKindsTest {
 
     @Test
     public void recordedMicroClassIsRenamedAndSent() throws Exception {
-        PackageInfo maker = new PackageInfo();
-        maker.packageName = "com.zalnerex.cwpmaker";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maker);
+        install("com.zalnerex.cwpmaker");
         AgentWebActivityTest.startWorkManager();
         open();
         chat.findViewById(R.id.tv_micro_class).performClick();
@@ -262,6 +269,13 @@ public class ChatMessageKindsTest {
         assertEquals("第三单元", h.textHomeWorkTitle.getText().toString());
         h.viewContent.performClick();
         assertEquals("77", started().getStringExtra("homeWorkId"));
+    }
+
+    @Test
+    public void examCardOpensTheExamPageForThisTeacher() throws Exception {
+        ExamViewHolder h = receive("SINGLE_APP", "{\"shareType\":\"EXAM_LINK\",\"content\":\"{\\\"examId\\\":\\\"9\\\",\\\"dataUri\\\":\\\"http://e.cn/exam/index.html#/do\\\"}\"}", ExamViewHolder.class);
+        h.viewContent.performClick();
+        assertEquals("http://e.cn/exam/index.html?examId=9&teacherId=1001", started().getStringExtra("examLinkUrl"));
     }
 
     @Test
