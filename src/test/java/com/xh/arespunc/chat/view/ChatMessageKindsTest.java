@@ -18,7 +18,6 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -30,7 +29,6 @@ import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ExamViewHolder;
 import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
-import com.xh.arespunc.chat.model.viewholder.NotifyWithActionViewHolder;
 import com.xh.arespunc.chat.model.viewholder.QuestionViewHolder;
 import com.xh.arespunc.imagepreview.view.ImagePreviewActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
