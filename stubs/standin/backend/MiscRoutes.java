@@ -249,6 +249,7 @@ class MiscRoutes {
             return obj("isWeekEnd", d == DayOfWeek.SATURDAY || d == DayOfWeek.SUNDAY, "isHolidayCustom", false,
                     "isHolidayFestival", false);
         });
+        b.on("GET", "/api/v1/configure/users/{u}/h5/url", r -> obj("h5Url", b.base + "/HTML/letter/index.html#/"));
         b.on("GET", "/api/v1/feature/school/silence", r -> {
             JsonObject u = b.get("user", r.user());
             long school = ContactRoutes.schools(u).isEmpty() ? 0 : Long.parseLong(ContactRoutes.schools(u).iterator().next());

@@ -672,14 +672,7 @@ object NetworkReqCompact {
     ///H5请求数据********************
     fun getLetterDetailH5Url() {
         val letterDetailH5Url = RequestUrl.letterDetailH5Url()
-        // The result is discarded: both callback methods are empty.
-        val callback = object : DataCallback<String>() {
-            override fun onSuccess(t: String) {
-            }
-
-            override fun onError(code: Int, msg: String) {
-            }
-        }
+        val callback = LetterDetailH5UrlCallBack()
         // Uses service code SA101001 instead of the default SA107011.
         sendRequest(letterDetailH5Url, "GET", null, callback, serverType = "SA101001")
     }

@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity<IMainView, XhBasePresenter<IMainV
         new ViewModelProvider(this).get(MainViewModel.class).handleAgoraException();
         getUnreadContact();
         updateQuestionState();
+        NetworkReqCompact.INSTANCE.getLetterDetailH5Url();
         routeShare(getIntent());
         openGuideChat(getIntent());
     }

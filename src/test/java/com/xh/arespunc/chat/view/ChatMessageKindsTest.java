@@ -26,6 +26,9 @@ import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.dialog.RenameMicroClassDialog;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgLetterViewHolder;
+import com.xh.arespunc.main.view.MainActivity;
+import com.xh.common.http.RequestUrl;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ExamViewHolder;
 import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
@@ -274,6 +277,17 @@ public class ChatMessageKindsTest {
         ExamViewHolder h = receive("SINGLE_APP", "{\"shareType\":\"EXAM_LINK\",\"content\":\"{\\\"examId\\\":\\\"9\\\",\\\"dataUri\\\":\\\"http://e.cn/exam/index.html#/do\\\"}\"}", ExamViewHolder.class);
         h.viewContent.performClick();
         assertEquals("http://e.cn/exam/index.html?examId=9&teacherId=1001", started().getStringExtra("examLinkUrl"));
+    }
+
+    @Test
+    public void letterCardOpensTheLetterPageTheBackendNames() throws Exception {
+        // the main screen asks the backend for the letter page's address
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        waitFor(() -> RequestUrl.letterDetailH5.startsWith(System.getProperty("xh.server.url")));
+        ChatMsgLetterViewHolder h = receive("SINGLE_TEXT", "{\"msgType\":\"letter\",\"content\":\"{\\\"id\\\":\\\"31\\\"}\"}", ChatMsgLetterViewHolder.class);
+        h.rlImageLayout.performClick();
+        assertEquals(System.getProperty("xh.server.url") + "/HTML/letter/index.html#/?userId=1001&letterId=31",
+                shadowOf((WebView) chat.findViewById(com.zalnerex.agora.R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test
