@@ -40,7 +40,13 @@ public class SectionContactFragmentTest {
 
     @After
     public void signOut() throws Exception {
+        resetTapGuard();
         StartApp.signOut(backend);
+    }
+
+    /** The rows' double-tap guard keeps the last tap's clock, which a new process (and each test's clock) starts without. */
+    public static void resetTapGuard() {
+        ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
     private static Fragment find(FragmentManager fm, Class<?> c) {
@@ -55,8 +61,7 @@ public class SectionContactFragmentTest {
 
     /** Opens the signed-in teacher's contacts tab with the groups the backend keeps and returns the given tab's list. */
     public static View tab(Backend backend, Class<? extends Fragment> c) throws Exception {
-        // the row's double-tap guard keeps an earlier test's clock (a new process starts without one)
-        ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
+        resetTapGuard();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putUser("{\"id\":1003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
         for (String g : new String[]{"\"语文组\",\"type\":0,\"members\":[1003]", "\"初一1班\",\"type\":1,\"members\":[2002]",

@@ -23,6 +23,7 @@ public class StudentContactFragmentTest {
 
     @After
     public void signOut() throws Exception {
+        SectionContactFragmentTest.resetTapGuard();
         StartApp.signOut(backend);
     }
 
