@@ -19,7 +19,6 @@ import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.main.view.MainActivity;
-import com.xh.lib.camera.util.OnClickHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -40,13 +38,7 @@ public class SectionContactFragmentTest {
 
     @After
     public void signOut() throws Exception {
-        resetTapGuard();
         StartApp.signOut(backend);
-    }
-
-    /** The rows' double-tap guard keeps the last tap's clock, which a new process (and each test's clock) starts without. */
-    public static void resetTapGuard() {
-        ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
 
     private static Fragment find(FragmentManager fm, Class<?> c) {
@@ -61,7 +53,6 @@ public class SectionContactFragmentTest {
 
     /** Opens the signed-in teacher's contacts tab with the groups the backend keeps and returns the given tab's list. */
     public static View tab(Backend backend, Class<? extends Fragment> c) throws Exception {
-        resetTapGuard();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putUser("{\"id\":1003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
         for (String g : new String[]{"\"语文组\",\"type\":0,\"members\":[1003]", "\"初一1班\",\"type\":1,\"members\":[2002]",

@@ -23,7 +23,6 @@ public class StudentContactFragmentTest {
 
     @After
     public void signOut() throws Exception {
-        SectionContactFragmentTest.resetTapGuard();
         StartApp.signOut(backend);
     }
 
