@@ -45,6 +45,8 @@ public class StartApp {
         ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
         ResponseApplication.launch = false;
         UserInfo.clean();
+        com.xh.arespunc.entity.CheckGroupMemberAcksTask.Companion.getSessionContactRelationReadMap().clear();
+        com.xh.arespunc.entity.CheckMsgReadStatusTask.Companion.getSessionMaxReadMap().clear();
         // ARouter inits once per class loader and keeps the first test's application; routes open from this one's
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 RuntimeEnvironment.getApplication());
