@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
@@ -28,10 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import standin.backend.Backend;
 
-/** The in-session search hub's result screens (R8, R11, R12), each opened from its entry. */
+/** The in-session search hub's result screens (R8, R10, R11, R12), each opened from its entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchInSessionTest {
     private Backend backend;
@@ -125,5 +129,37 @@ public class SearchInSessionTest {
         assertEquals(ChatDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("sessionId"));
         assertEquals(id + "_1", next.getStringExtra("chatMsgId"));
+    }
+
+    @Test
+    public void dateEntryMarksTheDaysWithMessagesAndOpensTheChatAtThatDaysMessage() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putContact("1001", "2002");
+        post("2002", "1001", "SINGLE_TEXT", "你好");
+        StartApp.follow(StartApp.launcherIntent());
+        openChat("2002", false, "你好");
+        SearchDateActivity a = SearchChatMsgActivityTest.open("2002", "SINGLE", R.id.tv_date_search, SearchDateActivity.class);
+        LocalDate today = LocalDate.now();
+        waitFor(() -> texts(a).contains(today.getYear() + "年" + today.getMonthValue() + "月"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        day(a.findViewById(R.id.exTwoCalendar), String.valueOf(today.getDayOfMonth())).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2002_1", next.getStringExtra("chatMsgId"));
+    }
+
+    /** The calendar's shown day cell with this number. */
+    private static View day(View v, String number) {
+        if (v.getId() == R.id.exTwoDayText && v.isShown() && number.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View d = day(((ViewGroup) v).getChildAt(i), number);
+            if (d != null) {
+                return d;
+            }
+        }
+        return null;
     }
 }
