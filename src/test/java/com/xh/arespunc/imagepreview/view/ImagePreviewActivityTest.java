@@ -1,0 +1,111 @@
+package com.xh.arespunc.imagepreview.view;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.view.ChatDetailActivity;
+import com.xh.arespunc.chat.view.ChatListFragmentTest;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Backend;
+
+/** I1: tapping an image in a conversation opens the viewer on it among the conversation's images; each page shown gets its picture. */
+@RunWith(RobolectricTestRunner.class)
+public class ImagePreviewActivityTest {
+    private Backend backend;
+
+    @After
+    public void tearDown() throws Exception {
+        StartApp.signOut(backend);
+    }
+
+    private static String image(String name, int w, int h) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return "{\\\"localimgUrl\\\":\\\"" + f.getPath() + "\\\",\\\"imgWidth\\\":" + w + ",\\\"imgHeight\\\":" + h + "}";
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), id, out);
+        }
+    }
+
+    /** The picture of the pager's current page, once its file is loaded into it (null before). */
+    private static ImageView shown(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the pages are laid out
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if ((int) ReflectionHelpers.getField(page.getLayoutParams(), "position") == pager.getCurrentItem()) {
+                ImageView photo = (ImageView) ((ViewGroup) page).getChildAt(0);
+                return photo.getTag() != null ? photo : null;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappedImageIsShownAmongTheConversationsImages() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putContact("1001", "2002");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_IMAGE\",\"msgContent\":\"" + image("a.png", 300, 200) + "\",\"token\":\"t1\"}");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_IMAGE\",\"msgContent\":\"" + image("b.png", 200, 300) + "\",\"token\":\"t2\"}");
+        StartApp.follow(StartApp.launcherIntent());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
+        ActivityController<ChatDetailActivity> c = Robolectric.buildActivity(ChatDetailActivity.class, i).setup();
+        List<View> images = new ArrayList<>();
+        waitFor(() -> {
+            images.clear();
+            collect(c.get().getWindow().getDecorView(), R.id.rlImageLayout, images);
+            return images.size() == 2;
+        });
+        images.get(1).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ImagePreviewActivity> p = Robolectric.buildActivity(ImagePreviewActivity.class, next).setup();
+        ViewPager pager = p.get().findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> shown(pager) != null);
+        pager.setCurrentItem(0);
+        waitFor(() -> shown(pager) != null);
+        p.destroy();
+        c.destroy();
+    }
+}
