@@ -17,6 +17,7 @@ import com.xh.arespunc.R;
 import com.xh.lib.camera.util.OnClickHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +34,9 @@ import java.time.Duration;
 /** I8: the document camera's shot goes through the editor's crop and black-and-white steps and comes back saved. */
 @RunWith(RobolectricTestRunner.class)
 public class GLSurfaceCameraActivityTest {
+    @Before // the static fast-tap guard keeps the clock of earlier tests' taps; each test's clock starts over
     @After
-    public void tearDown() {
+    public void resetGuard() {
         System.clearProperty("xh.camera.picture");
         ReflectionHelpers.setStaticField(OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
     }
