@@ -72,5 +72,12 @@ public class ShareAppMsgActivityTest {
         Intent result = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(ShareConstant.SHARE_RESULT_ACTION, result.getAction());
         assertEquals("com.example.gallery", result.getStringExtra("message_appPackage"));
+        // W6: the dialog's return goes back to the gallery
+        android.content.ComponentName gallery = new android.content.ComponentName("com.example.gallery", "com.example.gallery.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, new android.content.IntentFilter("com.example.gallery.launcher"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回相册");
+        assertEquals("com.example.gallery.launcher", shadowOf(a).getNextStartedActivity().getAction());
+        assertTrue(a.isFinishing());
     }
 }
