@@ -81,9 +81,13 @@ public class GroupMembersMsgReadActivityTest {
         // 李同学 reads it on his device
         new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/2002/sessions/"
                 + id + "/messages/" + msgId + "/readAck?sessionType=GROUP").patch(RequestBody.create(new byte[0])).build()).execute().close();
-        // the acks are polled every 10 s while the platform push is off
+        // the acks are polled every 10 s while the platform push is off; a poll's answer is dropped once the next poll
+        // has started, so the clock moves on only once a real second
+        int[] tick = {0};
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            if (tick[0]++ % 20 == 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            }
             View row = row(chat, "明天春游");
             return row != null && "1".contentEquals(((TextView) row.findViewById(R.id.iv_read_ack_status)).getText());
         });
