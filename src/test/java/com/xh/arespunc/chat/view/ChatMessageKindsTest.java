@@ -202,7 +202,7 @@ public class ChatMessageKindsTest {
     public void sentImageIsPostedToTheQuizCircle() throws Exception {
         sendPicture();
         // until the backend's answer gives the message its id, and the next frame binds the row to it
-        waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() < 1000));
+        waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() >= 0 && m.getMsgId() < 1000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((ChatMsgImgViewHolder) holder(chat.getWindow().getDecorView(), ChatMsgImgViewHolder.class)).rlImageLayout.performClick();
         ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, started()).setup().get();

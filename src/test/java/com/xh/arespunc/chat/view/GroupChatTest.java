@@ -41,14 +41,7 @@ public class GroupChatTest {
         StartApp.follow(StartApp.launcherIntent());
         id = JsonParser.parseString(chat("POST", "v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[2002]}"))
                 .getAsJsonObject().get("id").getAsString();
-        Session session = new Session();
-        session.setId(id);
-        session.setName("一班群");
-        session.setSessionType("GROUP");
-        session.setIsGroupChat(true);
-        session.setCreatorId("1001");
-        session.setGroupMenuType("TMP");
-        new SessionDaoHelper().update(session);
+        storeSession(id);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("sessionId", id).putExtra("sessionType", "GROUP").putExtra("name", "一班群").putExtra("isGroup", true);
         chat = Robolectric.buildActivity(ChatDetailActivity.class, i).setup().get();
@@ -77,8 +70,8 @@ public class GroupChatTest {
     public void pinnedMessageIsKeptByTheBackendAndShownOnTop() throws Exception {
         send("周五开家长会");
         waitFor(() -> stored().contains("周五开家长会"));
-        // until the backend's answer gives the message its id (a sending message has a temporary one)
-        waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() < 1000));
+        // until the backend's answer gives the message its id (a sending message has a temporary negative one)
+        waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() >= 0 && m.getMsgId() < 1000));
         // and the next frame binds the row to it, as the long press takes the bound message
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         ChatDetailActivityTest.menu(chat, "周五开家长会", "置顶");
@@ -94,5 +87,17 @@ public class GroupChatTest {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** The teacher's group 一班群 as the session sync stores it. */
+    public static void storeSession(String id) {
+        Session session = new Session();
+        session.setId(id);
+        session.setName("一班群");
+        session.setSessionType("GROUP");
+        session.setIsGroupChat(true);
+        session.setCreatorId("1001");
+        session.setGroupMenuType("TMP");
+        new SessionDaoHelper().update(session);
     }
 }

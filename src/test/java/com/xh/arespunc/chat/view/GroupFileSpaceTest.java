@@ -40,13 +40,7 @@ public class GroupFileSpaceTest {
         StartApp.follow(StartApp.launcherIntent());
         String id = JsonParser.parseString(ChatEditGroupActivityTest.post("/v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[]}"))
                 .getAsJsonObject().get("id").getAsString();
-        Session session = new Session();
-        session.setId(id);
-        session.setName("一班群");
-        session.setSessionType("GROUP");
-        session.setIsGroupChat(true);
-        session.setCreatorId("1001");
-        new SessionDaoHelper().update(session);
+        GroupChatTest.storeSession(id);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditGroupActivity.class)
                 .putExtra("intentType", "restore").putExtra("sessionId", id).putExtra("menuType", 2);
         ActivityController<ChatEditGroupActivity> c = Robolectric.buildActivity(ChatEditGroupActivity.class, intent).setup();

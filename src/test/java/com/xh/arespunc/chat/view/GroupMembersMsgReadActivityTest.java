@@ -62,21 +62,14 @@ public class GroupMembersMsgReadActivityTest {
         StartApp.follow(StartApp.launcherIntent());
         String id = JsonParser.parseString(chat("POST", "v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[2002,2003]}"))
                 .getAsJsonObject().get("id").getAsString();
-        Session session = new Session();
-        session.setId(id);
-        session.setName("一班群");
-        session.setSessionType("GROUP");
-        session.setIsGroupChat(true);
-        session.setCreatorId("1001");
-        session.setGroupMenuType("TMP");
-        new SessionDaoHelper().update(session);
+        GroupChatTest.storeSession(id);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("sessionId", id).putExtra("sessionType", "GROUP").putExtra("name", "一班群").putExtra("isGroup", true);
         ActivityController<ChatDetailActivity> controller = Robolectric.buildActivity(ChatDetailActivity.class, i).setup();
         ChatDetailActivity chat = controller.get();
         ((EditText) chat.findViewById(R.id.et_msg_input)).setText("明天春游");
         chat.findViewById(R.id.send_msg).performClick();
-        waitFor(() -> texts(chat).contains("明天春游") && chat.getAdapterList().stream().allMatch(m -> m.getMsgId() < 1000));
+        waitFor(() -> texts(chat).contains("明天春游") && chat.getAdapterList().stream().allMatch(m -> m.getMsgId() >= 0 && m.getMsgId() < 1000));
         long msgId = chat.getAdapterList().get(chat.getAdapterList().size() - 1).getMsgId();
         // 李同学 reads it on his device
         new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("xh.server.url") + "/SA107011/api/v1/users/2002/sessions/"

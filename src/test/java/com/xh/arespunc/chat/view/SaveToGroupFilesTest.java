@@ -72,14 +72,7 @@ public class SaveToGroupFilesTest {
                 .getAsJsonObject().get("resourceId").getAsString();
         chat("POST", "v1/users/2002/sessions/" + id + "/messages", "{\"msgType\":\"GROUP_RES\",\"msgContent\":"
                 + "\"{\\\"id\\\":\\\"" + res + "\\\",\\\"name\\\":\\\"作业.pdf\\\",\\\"size\\\":2048,\\\"type\\\":2}\",\"token\":\"t1\"}");
-        Session session = new Session();
-        session.setId(id);
-        session.setName("一班群");
-        session.setSessionType("GROUP");
-        session.setIsGroupChat(true);
-        session.setCreatorId("1001");
-        session.setGroupMenuType("TMP");
-        new SessionDaoHelper().update(session);
+        GroupChatTest.storeSession(id);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("sessionId", id).putExtra("sessionType", "GROUP").putExtra("name", "一班群").putExtra("isGroup", true);
         ActivityController<ChatDetailActivity> c = Robolectric.buildActivity(ChatDetailActivity.class, i).setup();

@@ -68,12 +68,7 @@ public class SearchInSessionTest {
         post("2002", id, "GROUP_TEXT", "老师好");
         post("1001", id, "GROUP_TEXT", "同学们好");
         StartApp.follow(StartApp.launcherIntent());
-        Session session = new Session();
-        session.setId(id);
-        session.setName("一班群");
-        session.setSessionType("GROUP");
-        session.setIsGroupChat(true);
-        new SessionDaoHelper().update(session);
+        GroupChatTest.storeSession(id);
         return id;
     }
 
