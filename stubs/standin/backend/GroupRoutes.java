@@ -60,6 +60,7 @@ class GroupRoutes {
                     && (type == null || type.equals(str(g, "type"))));
             return obj("groups", groups, "newGroups", fresh);
         });
+        b.on("GET", "/api/v1/pri/users/{u}/my/groups", r -> b.list("chatgroup", g -> !"NOTICE".equals(str(g, "type")) && isMember(g, r.user())));
         b.on("DELETE", "/api/v1/users/{u}/groups/batch", r -> {
             for (JsonElement e : r.json().getAsJsonArray()) {
                 disband(b, r.user(), str(e.getAsJsonObject(), "groupId"));
