@@ -44,7 +44,7 @@ public class SearchResultFragmentTest {
         StartApp.signOut(backend);
     }
 
-    private static View contactsTab(MainActivity a) {
+    public static View contactsTab(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContactListFragment) {
                 return f.getView();
