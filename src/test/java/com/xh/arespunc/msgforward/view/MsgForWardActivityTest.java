@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.StartApp;
 
@@ -83,7 +84,8 @@ public class MsgForWardActivityTest {
         chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"明天交作业\",\"token\":\"t1\"}");
         chat("POST", "v1/users/2003/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"你好\",\"token\":\"t2\"}");
         StartApp.follow(StartApp.launcherIntent());
-        waitFor(() -> new ServerContactHelper().load(2003) != null); // the start's contact sync goes on after the hand-over
+        // the start's contact sync goes on after the hand-over; the picker's session sync names sessions from its contacts
+        waitFor(() -> new ServerContactHelper().load(2003) != null && ContactDaoHelper.getInstance().loadWithNull("2003") != null);
         MsgForWardActivity.launcher(Robolectric.setupActivity(Activity.class), "明天交作业", "SINGLE_TEXT", "2002");
         Activity a = open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         waitFor(() -> texts(a).contains("王老师"));
