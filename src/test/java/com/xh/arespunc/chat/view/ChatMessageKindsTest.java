@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -32,6 +33,7 @@ import com.xh.common.http.RequestUrl;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ExamViewHolder;
 import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
+import com.xh.arespunc.chat.model.viewholder.NotifyWithActionViewHolder;
 import com.xh.arespunc.chat.model.viewholder.QuestionViewHolder;
 import com.xh.arespunc.imagepreview.view.ImagePreviewActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
@@ -288,6 +290,24 @@ public class ChatMessageKindsTest {
         h.rlImageLayout.performClick();
         assertEquals(System.getProperty("xh.server.url") + "/HTML/letter/index.html#/?userId=1001&letterId=31",
                 shadowOf((WebView) chat.findViewById(com.zalnerex.agora.R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void notifyCardOfAnInstalledAppOpensItsAddress() throws Exception {
+        install("com.xh.acldtch");
+        JsonObject card = new JsonObject();
+        card.addProperty("title", "作业已布置");
+        card.addProperty("action", "open_app");
+        card.addProperty("dataUri", "acldtch://homework/8");
+        JsonObject notify = new JsonObject();
+        notify.addProperty("packageName", "com.xh.acldtch");
+        notify.addProperty("type", "composite");
+        notify.addProperty("notifyObjectJson", card.toString());
+        NotifyWithActionViewHolder h = receive("SINGLE_APP", "{\"shareType\":\"ARESPUNC_NOTIFY\",\"content\":"
+                + new JsonPrimitive(notify.toString()) + "}", NotifyWithActionViewHolder.class);
+        assertEquals("作业已布置", h.tvTitle.getText().toString());
+        h.viewContent.performClick();
+        assertEquals("acldtch://homework/8", started().getDataString());
     }
 
     @Test
