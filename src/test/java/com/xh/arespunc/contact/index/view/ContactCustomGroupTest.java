@@ -8,11 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.view.ChatEditGroupActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.main.view.MainActivity;
@@ -25,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** G12: a custom contact group made from the friends tab's menu is stored by the backend with the picked friend. */
+/** G12: a custom contact group made from the friends tab's menu is stored by the backend with the picked friend, and renamed from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCustomGroupTest {
     private Backend backend;
@@ -43,7 +49,7 @@ public class ContactCustomGroupTest {
     }
 
     @Test
-    public void customGroupMadeFromTheFriendsTabIsStored() throws Exception {
+    public void customGroupMadeFromTheFriendsTabIsStoredAndRenamed() throws Exception {
         backend = StartApp.signIn();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");
@@ -73,5 +79,34 @@ public class ContactCustomGroupTest {
                 return false;
             }
         });
+        // its row's edit action opens the group's editor, where it is renamed
+        waitFor(() -> row(tab, "兴趣小组") != null);
+        row(tab, "兴趣小组").findViewById(R.id.text_editor).performClick();
+        ChatEditGroupActivity edit = Robolectric.buildActivity(ChatEditGroupActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        TextView confirm = ReflectionHelpers.getField(edit, "textConfirm");
+        waitFor(() -> "兴趣小组".equals(confirm.getTag()));
+        ((EditText) edit.findViewById(R.id.et_group_name)).setText("读书小组");
+        confirm.performClick();
+        waitFor(() -> {
+            try {
+                return ChatListFragmentTest.chat("GET", "v1/users/1001/contacts/groups", null).contains("读书小组");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        edit.finish();
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View v, String text) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            View hit = v instanceof RecyclerView && texts(c).contains(text) ? c : row(c, text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 }
