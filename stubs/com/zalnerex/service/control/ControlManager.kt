@@ -2,13 +2,14 @@ package com.zalnerex.service.control
 
 import android.content.Context
 
+/**
+ * Stand-in for the device platform's usage control: the control period is the one the setting
+ * xh.control names ("beginMillis,endMillis"); unset, no period applies.
+ */
 object ControlManager {
 
-    /**
-     * Control periods are set on the device platform, which this host does not have (stand-in):
-     * no period applies.
-     */
-    fun getControlData(req: ControlReq, forwardTipMinute: Int): TimeControl? = null
+    fun getControlData(req: ControlReq, forwardTipMinute: Int): TimeControl? =
+        System.getProperty("xh.control")?.split(",")?.let { TimeControl(it[0].trim().toLong(), it[1].trim().toLong()) }
 
     /** Null when the period neither runs now nor starts within forwardTipMinute minutes. */
     fun createControlDialog(
