@@ -2,17 +2,15 @@ package com.xh.arespunc.contact.index.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.click;
+import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.row;
 import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.texts;
 import static com.xh.arespunc.search.view.SearchResultFragmentTest.contactsTab;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xh.arespunc.R;
@@ -96,17 +94,5 @@ public class ContactCustomGroupTest {
             }
         });
         edit.finish();
-    }
-
-    /** The list row that shows the text. */
-    private static View row(View v, String text) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View c = ((ViewGroup) v).getChildAt(i);
-            View hit = v instanceof RecyclerView && texts(c).contains(text) ? c : row(c, text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 }

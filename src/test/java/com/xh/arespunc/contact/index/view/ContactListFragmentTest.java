@@ -33,19 +33,20 @@ public class ContactListFragmentTest {
 
     /** Clicks the list row that shows the text. */
     public static boolean click(android.view.View v, String text) {
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                android.view.View c = g.getChildAt(i);
-                if (g instanceof androidx.recyclerview.widget.RecyclerView && texts(c).contains(text)) {
-                    return c.performClick();
-                }
-                if (click(c, text)) {
-                    return true;
-                }
+        android.view.View row = row(v, text);
+        return row != null && row.performClick();
+    }
+
+    /** The list row that shows the text. */
+    public static android.view.View row(android.view.View v, String text) {
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View c = ((android.view.ViewGroup) v).getChildAt(i);
+            android.view.View hit = v instanceof androidx.recyclerview.widget.RecyclerView && texts(c).contains(text) ? c : row(c, text);
+            if (hit != null) {
+                return hit;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
