@@ -137,10 +137,18 @@ public class Backend {
         ContactRoutes.befriend(this, userId, contactId);
     }
 
-    /** A school's private-chat silence settings (SilenceStatusModel: schoolId, isOpen, holiday, customizeHoliday, times). */
+    /**
+     * A school's private-chat silence settings (SilenceStatusModel: schoolId, isOpen, holiday, customizeHoliday, times),
+     * with the school's holidays: customHolidays and festivals, lists of yyyy-MM-dd dates.
+     */
     public synchronized void putSilence(String json) {
         JsonObject s = JsonParser.parseString(json).getAsJsonObject();
         put("silence", s.get("schoolId").getAsString(), s);
+    }
+
+    /** The server's configured address of the letter page (H5) that letter cards open. */
+    public synchronized void putLetterPage(String url) {
+        put("conf", "letterPage", obj("url", url));
     }
 
     // ---- store ----

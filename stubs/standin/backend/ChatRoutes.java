@@ -8,7 +8,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static standin.backend.Backend.arr;
 import static standin.backend.Backend.is;
@@ -34,7 +36,8 @@ class ChatRoutes {
         });
         b.on("GET", S + "/messages/history", r -> Backend.obj("historicalMessages", page(b, r.user(), r.p("s"),
                 r.q("sessionType"), r.q("msgIdBegin"), r.q("msgCount"), r.q("memberId"), r.q("messageTypes"))));
-        b.on("GET", S + "/messages/max", r -> obj("lastMsgId", msgs(b, conv(b, r.user(), r.p("s"), r.q("sessionType"))).size(), "interval", 30));
+        b.on("GET", S + "/messages/max", r -> obj("lastMsgId", msgs(b, conv(b, r.user(), r.p("s"), r.q("sessionType"))).size(),
+                "interval", Integer.getInteger("xh.poll.interval", 30)));
         b.on("PATCH", S + "/messages/{m}/readAck", r -> {
             ack(b, conv(b, r.user(), r.p("s"), r.q("sessionType")), r.user(), Long.parseLong(r.p("m")));
             return null;
@@ -210,8 +213,17 @@ class ChatRoutes {
             return "";
         });
         b.on("GET", "/api/v1/users/{u}/teacher/{t}/user/feature/authority", r -> {
-            JsonObject f = b.find("feature", r.p("t") + "_" + r.user() + "_STUDENT_READ_ANNOUNCEMENT");
-            return f == null || is(f, "value") ? arr(List.of("STUDENT_READ_ANNOUNCEMENT")) : new JsonArray();
+            // the features of the user's record, as the teacher has switched them for this user
+            Set<String> names = new LinkedHashSet<>(strs(b.user(r.user()).get("permissions")));
+            String key = r.p("t") + "_" + r.user() + "_";
+            b.t("feature").forEach((k, f) -> {
+                if (k.startsWith(key) && is(f, "value")) {
+                    names.add(k.substring(key.length()));
+                } else if (k.startsWith(key)) {
+                    names.remove(k.substring(key.length()));
+                }
+            });
+            return arr(names);
         });
         b.on("POST", "/api/v1/users/{u}/user/feature/authority/operate", r -> feature(b, r, true));
         b.on("POST", "/api/v1/users/{u}/user/feature/authority/batch", r -> feature(b, r, false));

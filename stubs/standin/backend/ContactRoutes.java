@@ -210,7 +210,7 @@ class ContactRoutes {
             }
             return "";
         });
-        b.on("GET", U + "/feature/authority", r -> Backend.arr(strs(b.user(r.user()).get("permissions"))).toString());
+        b.on("GET", U + "/feature/authority", r -> Backend.arr(MiscRoutes.features(b, r.user())).toString());
     }
 
     /** A versioned list of per-peer switches: POST .../<path> {peerIds} sets status on (note shields: 0), PATCH .../<path>/cancel the other. */

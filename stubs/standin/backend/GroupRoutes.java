@@ -61,6 +61,9 @@ class GroupRoutes {
             return obj("groups", groups, "newGroups", fresh);
         });
         b.on("GET", "/api/v1/pri/users/{u}/my/groups", r -> b.list("chatgroup", g -> !"NOTICE".equals(str(g, "type")) && isMember(g, r.user())));
+        // the guide groups (an instructor and the student) that the user is in
+        b.on("GET", "/api/v1/users/{u}/instructor/student/group", r -> b.list("chatgroup", g -> "INSTRUCTOR_STU".equals(str(g, "type"))
+                && isMember(g, r.user())));
         b.on("DELETE", "/api/v1/users/{u}/groups/batch", r -> {
             for (JsonElement e : r.json().getAsJsonArray()) {
                 disband(b, r.user(), str(e.getAsJsonObject(), "groupId"));

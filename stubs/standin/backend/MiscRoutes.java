@@ -51,8 +51,8 @@ class MiscRoutes {
         });
         b.on("GET", U + "/prepare", r -> {
             JsonObject u = b.get("user", r.user());
-            JsonObject p = obj("features", strs(u.get("permissions")), "conf", new JsonObject(), "assist", num(u, "assist"),
-                    "cs", num(u, "cs"));
+            JsonObject p = obj("features", features(b, r.user()), "conf", u.has("conf") ? u.get("conf") : new JsonObject(),
+                    "assist", num(u, "assist"), "cs", num(u, "cs"));
             p.add("servingSchoolIds", u.has("servingSchoolIds") ? u.get("servingSchoolIds") : new JsonArray());
             return p;
         });
@@ -245,14 +245,16 @@ class MiscRoutes {
             return "";
         });
         b.on("GET", "/api/v2/holiday/off", r -> {
-            DayOfWeek d = LocalDate.parse(r.q("dateTime").substring(0, 10)).getDayOfWeek();
-            return obj("isWeekEnd", d == DayOfWeek.SATURDAY || d == DayOfWeek.SUNDAY, "isHolidayCustom", false,
-                    "isHolidayFestival", false);
+            String day = r.q("dateTime").substring(0, 10);
+            DayOfWeek d = LocalDate.parse(day).getDayOfWeek();
+            JsonObject set = b.find("silence", school(b, r.user()));
+            return obj("isWeekEnd", d == DayOfWeek.SATURDAY || d == DayOfWeek.SUNDAY,
+                    "isHolidayCustom", set != null && strs(set.get("customHolidays")).contains(day),
+                    "isHolidayFestival", set != null && strs(set.get("festivals")).contains(day));
         });
-        b.on("GET", "/api/v1/configure/users/{u}/h5/url", r -> obj("h5Url", b.base + "/HTML/letter/index.html#/"));
+        b.on("GET", "/api/v1/configure/users/{u}/h5/url", r -> obj("h5Url", str(b.get("conf", "letterPage"), "url")));
         b.on("GET", "/api/v1/feature/school/silence", r -> {
-            JsonObject u = b.get("user", r.user());
-            long school = ContactRoutes.schools(u).isEmpty() ? 0 : Long.parseLong(ContactRoutes.schools(u).iterator().next());
+            long school = school(b, r.user());
             JsonObject set = b.find("silence", school);
             return obj("silence", set != null ? set : obj("schoolId", school, "isOpen", false, "holiday", false,
                     "customizeHoliday", false, "times", new JsonArray()));
@@ -283,6 +285,25 @@ class MiscRoutes {
     }
 
     /** Stores one resource (and its nested resources) of a user, answering its id. */
+    /** The user's features: the user record's, with the Mine tab's message-notify switch as last set (quiz service's notify). */
+    static List<String> features(Backend b, String user) {
+        List<String> features = strs(b.user(user).get("permissions"));
+        JsonObject quiz = QuizRoutes.config(b, user);
+        if (quiz.has("notify")) {
+            features.remove("MESSAGE_NOTIFY");
+            if (is(quiz, "notify")) {
+                features.add("MESSAGE_NOTIFY");
+            }
+        }
+        return features;
+    }
+
+    /** The school whose settings apply to a user: the first school the user belongs to. */
+    private static long school(Backend b, String user) {
+        JsonObject u = b.get("user", user);
+        return ContactRoutes.schools(u).isEmpty() ? 0 : Long.parseLong(ContactRoutes.schools(u).iterator().next());
+    }
+
     private static String resource(Backend b, String user, JsonObject x, String parent) {
         long id = b.id();
         JsonObject o = x.deepCopy();

@@ -284,7 +284,16 @@ class QuizRoutes {
                 a.addProperty("timestamp", num(p, "createdDate"));
                 audit.add(a);
             }
-            return obj("replyCnt", audit.size(), "replyList", audit);
+            // newest first; a page is the next size replies older than the timestamp of the last one shown (0: from the start)
+            audit.sort(Comparator.comparingLong((JsonObject a) -> num(a, "timestamp")).reversed());
+            long before = Long.parseLong(r.q("timestamp"));
+            List<JsonObject> page = new ArrayList<>();
+            for (JsonObject a : audit) {
+                if ((before == 0 || num(a, "timestamp") < before) && page.size() < Integer.parseInt(r.q("size"))) {
+                    page.add(a);
+                }
+            }
+            return obj("replyCnt", audit.size(), "replyList", page);
         });
         b.on("POST", "/api/v1/pub/{u}/reply/review/batch", r -> {
             JsonObject q = r.body();
@@ -465,13 +474,21 @@ class QuizRoutes {
             return "";
         });
         b.on("POST", Z + "/question/party/na", r -> {
-            config(b, r.user()).addProperty("noAppointmentOn", "true".equals(r.q("enabled")));
+            JsonObject c = config(b, r.user());
+            c.addProperty("noAppointmentOn", "true".equals(r.q("enabled")));
+            if (!c.has("naPartyId")) {
+                // the teacher's all-day party that questions without an appointment go to
+                long id = b.id();
+                c.addProperty("naPartyId", id);
+                b.put("qparty", id, obj("id", String.valueOf(id), "teacherId", r.user(), "owner", r.user(), "na", true,
+                        "type", 2, "replyOn", false, "createdDate", System.currentTimeMillis(), "enable", true));
+            }
             return "";
         });
         b.on("GET", Z + "/student/question/parties", r -> {
             List<JsonObject> content = timeline(b, r.user());
             Map<String, Object> p = Backend.page(content, 0, Math.max(1, content.size()));
-            p.put("questionNAParties", new JsonArray());
+            p.put("questionNAParties", noAppointment(b, r.user()));
             p.put("numberOfElements", content.size());
             return p;
         });
@@ -479,7 +496,7 @@ class QuizRoutes {
         b.on("GET", Z + "/prepare", r -> {
             JsonObject c = config(b, r.user());
             return obj("enableMaterial", true, "cameraOn", !is(c, "cameraOff"), "allStudentQuestionOn", is(c, "allStudentQuestionOn"),
-                    "isAlreadySetQuestionParty", !b.list("qparty", p -> r.user().equals(str(p, "teacherId"))).isEmpty(),
+                    "isAlreadySetQuestionParty", !b.list("qparty", p -> r.user().equals(str(p, "teacherId")) && !is(p, "na")).isEmpty(),
                     "isAlreadySetTeam", !b.list("qteam", t -> r.user().equals(str(t, "teacherId"))).isEmpty(),
                     "noAppointmentOn", is(c, "noAppointmentOn"));
         });
@@ -664,7 +681,7 @@ class QuizRoutes {
         });
     }
 
-    private static JsonObject config(Backend b, String user) {
+    static JsonObject config(Backend b, String user) {
         JsonObject c = b.find("qcfg", user);
         return c != null ? c : b.put("qcfg", user, new JsonObject());
     }
@@ -883,7 +900,7 @@ class QuizRoutes {
 
     private static List<JsonObject> parties(Backend b, String teacher, Predicate<JsonObject> p) {
         List<JsonObject> r = new ArrayList<>();
-        for (JsonObject party : b.list("qparty", x -> teacher.equals(str(x, "teacherId")) && p.test(x))) {
+        for (JsonObject party : b.list("qparty", x -> teacher.equals(str(x, "teacherId")) && !is(x, "na") && p.test(x))) {
             JsonObject v = party.deepCopy();
             v.addProperty("hasQuestion", !b.list("quiz", q -> str(party, "id").equals(str(q, "questionPartyId"))).isEmpty());
             r.add(v);
@@ -897,7 +914,7 @@ class QuizRoutes {
         long tomorrow = today + 86_400_000L;
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         for (JsonObject m : b.list("qmember", m -> student.equals(str(m, "userId")))) {
-            for (JsonObject p : b.list("qparty", p -> str(m, "teacherId").equals(str(p, "teacherId"))
+            for (JsonObject p : b.list("qparty", p -> str(m, "teacherId").equals(str(p, "teacherId")) && !is(p, "na")
                     && (num(p, "teamId") == 0 || str(m, "teamId").equals(str(p, "teamId"))))) {
                 long at = num(p, "appointmentTime");
                 int line = at < today ? 1 : at < tomorrow ? 2 : 3;
@@ -911,6 +928,25 @@ class QuizRoutes {
             }
         }
         return new ArrayList<>(groups.values());
+    }
+
+    /** The all-day parties of the student's teachers who take questions without an appointment, one per teacher. */
+    private static JsonArray noAppointment(Backend b, String student) {
+        JsonArray r = new JsonArray();
+        Set<String> teachers = new LinkedHashSet<>();
+        for (JsonObject m : b.list("qmember", m -> student.equals(str(m, "userId")))) {
+            teachers.add(str(m, "teacherId"));
+        }
+        for (String t : teachers) {
+            JsonObject c = b.find("qcfg", t);
+            if (is(c, "noAppointmentOn")) {
+                JsonObject p = b.get("qparty", str(c, "naPartyId")).deepCopy();
+                p.addProperty("enableQuestion", is(limit(b, p, student), "enableQuestion") ? 1 : 0);
+                r.add(obj("teacherId", Long.parseLong(t), "teacherName", b.name(t), "timeline", 2, "userId", Long.parseLong(student),
+                        "questionPartyCount", 1, "questionParties", arr(List.of(p))));
+            }
+        }
+        return r;
     }
 
     private static List<JsonObject> teams(Backend b, String teacher) {

@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragment;
 import com.xh.arespunc.contact.index.view.ContactListFragment;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.ui.views.mine.MineFragment;
+import com.xh.arespunc.ui.views.mine.NotePermissionActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,9 +71,13 @@ public class LauncherTest {
     }
 
     @Test
-    public void deepLinkWithGuideTypeCarriesGuideChatDetail() throws Exception {
+    public void guideDeepLinkOpensTheGuideGroupsChat() throws Exception {
         backend = StartApp.signIn();
+        JsonObject group = JsonParser.parseString(NotePermissionActivityTest.http("/SA107011", "POST", "/api/v1/users/1001/groups",
+                "{\"name\":\"辅导群\",\"type\":\"INSTRUCTOR_STU\",\"members\":[]}")).getAsJsonObject();
         Intent main = StartApp.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("arespunc://com.xh.arespunc?guideType=true")));
-        assertTrue(main.getBooleanExtra("GUIDE_CHAT_DETAIL", false));
+        Intent chat = StartApp.follow(main);
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(group.get("id").getAsString(), chat.getStringExtra("sessionId"));
     }
 }

@@ -20,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -158,6 +159,23 @@ public class QuizCircleTest {
         assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"questionPartyId\":" + party));
     }
 
+    @Test
+    public void teacherOpenAllDayTakesTheQuestionWithoutAnAppointment() throws Exception {
+        String team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
+        http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
+        http("POST", Z + "1001/question/party/na?enabled=true", null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectTeacherReservationActivity.class)
+                .putStringArrayListExtra(SelectTeacherReservationActivity.Companion.getMATERIAL_IDS(), new ArrayList<>(Arrays.asList(material("q6"))));
+        SelectTeacherReservationActivity pick = Robolectric.buildActivity(SelectTeacherReservationActivity.class, intent).setup().get();
+        waitFor(() -> pick.getStuTeacherQuesAnswerAdapter().getData().size() == 1);
+        View slot = laidOut(pick, R.id.rv);
+        assertEquals("全天开放", ((TextView) slot.findViewById(R.id.tv_appointment_time)).getText().toString());
+        slot.findViewById(R.id.tv_ask_question).performClick();
+        shownFragment(pick, OnlyTeacherDialog.class).getTvConfirm().performClick();
+        waitFor(pick::isFinishing);
+        assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"content\":\"q6\""));
+    }
+
     /** Teacher 1001's circle, opened once the student asked in it; returns its list. */
     private static RecyclerView circle() throws Exception {
         http("POST", "/api/v1/pub/2001/question", "{\"circleId\":1001,\"materialIdList\":[" + material("q5") + "]}");
@@ -167,11 +185,6 @@ public class QuizCircleTest {
         RecyclerView rv = a.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
         waitFor(() -> shown(rv).contains("李同学"));
         return rv;
-    }
-
-    @Test
-    public void teachersCircleListsItsQuestions() throws Exception {
-        circle();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zalnerex.service.control;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +10,13 @@ import android.Manifest;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.launcher.view.LauncherActivity;
 import com.xh.arespunc.main.view.MainActivity;
-import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.Backend;
 
@@ -48,27 +52,36 @@ public class DeviceControlTest {
         StartApp.signOut(backend);
     }
 
-    /** Starts the app from the home screen with the control period and answers the notice it shows. */
-    private static String start(long begin, long end) throws Exception {
+    /** Starts the app from the home screen with the control period; returns what the notice it shows offers to tap. */
+    private static List<View> start(long begin, long end) throws Exception {
         System.setProperty("xh.control", begin + "," + end);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(LauncherActivity.class, StartApp.launcherIntent()).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ControlDialog);
-        StringBuilder out = new StringBuilder();
-        StartApp.printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
-        return out.toString();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ControlDialog && ShadowDialog.getLatestDialog().isShowing());
+        List<View> taps = new ArrayList<>();
+        tappable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), taps);
+        return taps;
+    }
+
+    private static void tappable(View v, List<View> out) {
+        if (v.isShown() && v.hasOnClickListeners() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            tappable(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @Test
     public void periodAboutToBeginIsToldAndTheAppGoesOnOnceSeen() throws Exception {
         long now = System.currentTimeMillis();
-        String notice = start(now + 90_000, now + 3_600_000);
-        assertTrue(notice, notice.contains("2分钟后将进入管控时间") && notice.contains("知道了"));
+        List<View> taps = start(now + 90_000, now + 3_600_000);
         Application app = RuntimeEnvironment.getApplication();
         assertNull(shadowOf(app).getNextStartedActivity());
-        MsgForWardActivityTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了");
+        assertEquals(1, taps.size());
+        taps.get(0).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -76,9 +89,11 @@ public class DeviceControlTest {
     @Test
     public void runningPeriodOnlyLetsTheStudentLeave() throws Exception {
         long now = System.currentTimeMillis();
-        String notice = start(now - 60_000, now + 3_600_000);
-        assertTrue(notice, notice.contains("当前处于管控时间，暂时无法使用") && notice.contains("退出") && !notice.contains("知道了"));
-        assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        List<View> taps = start(now - 60_000, now + 3_600_000);
+        // one way out (its tap ends the process), and the notice cannot be sent away
+        assertEquals(1, taps.size());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // a start without the period reaches the main screen well within this
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

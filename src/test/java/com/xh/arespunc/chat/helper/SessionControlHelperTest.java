@@ -86,6 +86,14 @@ public class SessionControlHelperTest {
         waitFor(() -> stored().contains("老师在吗"));
     }
 
+    @Test
+    public void schoolsOwnHolidayIsNotSilencedWhenItsSettingSaysSo() throws Exception {
+        backend.putSilence("{\"schoolId\":1,\"isOpen\":true,\"holiday\":false,\"customizeHoliday\":false,\"customHolidays\":[\""
+                + java.time.LocalDate.now() + "\"],\"times\":[{\"weekDay\":\"1,2,3,4,5,6,7\",\"start\":\"00:00:00\",\"end\":\"23:59:59\"}]}");
+        send("老师在吗");
+        waitFor(() -> stored().contains("老师在吗"));
+    }
+
     private static String dialogText() {
         StringBuilder out = new StringBuilder();
         StartApp.printTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);

@@ -284,11 +284,12 @@ public class ChatMessageKindsTest {
     @Test
     public void letterCardOpensTheLetterPageTheBackendNames() throws Exception {
         // the main screen asks the backend for the letter page's address
+        backend.putLetterPage("http://letters.school.test/index.html#/");
         Robolectric.buildActivity(MainActivity.class).setup().destroy();
-        waitFor(() -> RequestUrl.letterDetailH5.startsWith(System.getProperty("xh.server.url")));
+        waitFor(() -> RequestUrl.letterDetailH5.startsWith("http://letters.school.test/"));
         ChatMsgLetterViewHolder h = receive("SINGLE_TEXT", "{\"msgType\":\"letter\",\"content\":\"{\\\"id\\\":\\\"31\\\"}\"}", ChatMsgLetterViewHolder.class);
         h.rlImageLayout.performClick();
-        assertEquals(System.getProperty("xh.server.url") + "/HTML/letter/index.html#/?userId=1001&letterId=31",
+        assertEquals("http://letters.school.test/index.html#/?userId=1001&letterId=31",
                 shadowOf((WebView) chat.findViewById(com.zalnerex.agora.R.id.web_view)).getLastLoadedUrl());
     }
 

@@ -1,3 +1,7 @@
+// Stand-in for the maker's absent library com.xh.xhcore: runs one OkHttp call and hands the
+// outcome to the callback C (threading, failure codes and error bodies: see XHRequestCallBack).
+// P is the proxy's own type, R what a 2xx answer is read into. A request whose anti-shake identity
+// is still running is dropped.
 package com.xh.xhcore.common.http.strategy.xh;
 
 import android.os.Handler;
@@ -18,12 +22,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the maker's absent library com.xh.xhcore: runs one OkHttp call and hands the
- * outcome to the callback C (threading, failure codes and error bodies: see XHRequestCallBack).
- * P is the proxy's own type, R what a 2xx answer is read into. A request whose anti-shake identity
- * is still running is dropped.
- */
 public abstract class XHBaseRequestProxy<P extends XHBaseRequestProxy<P, C, R>, C, R> {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Set<String> RUNNING = ConcurrentHashMap.newKeySet();

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.ui.utils.XyMmkvUtil;
 import com.xh.arespunc.ui.views.mine.ui.OAPermissionActivity;
@@ -69,13 +70,19 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void showsTheUserAndTurnsMessageNotifyOnAtTheServer() throws Exception {
+    public void showsTheUserAndTurnsMessageNotifyOnAtTheServerForTheNextStart() throws Exception {
         assertEquals("张老师", ((TextView) mine.requireView().findViewById(R.id.txt_name)).getText().toString());
         CheckBox notify = mine.requireView().findViewById(R.id.cb_notify);
         assertTrue(!notify.isChecked());
         notify.performClick();
         StartApp.waitFor(() -> XyMmkvUtil.get("MESSAGE_NOTIFY", false));
         assertTrue(notify.isChecked());
+        // the next start reads the switch back from the server's start-up answer
+        ResponseApplication.launch = false;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        again.findViewById(R.id.tab_mine_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((CheckBox) ((MineFragment) again.getCurFragment()).requireView().findViewById(R.id.cb_notify)).isChecked());
     }
 
     @Test

@@ -1,3 +1,5 @@
+// Stand-in for the maker's absent library com.xh.xhcore: downloads url (absolute, as the server
+// gave it) with OkHttp to savePath, reporting the percentage received.
 package com.xh.xhcore.common.http.strategy.xh.download;
 
 import com.xh.xhcore.common.http.XHRequestCallBack;
@@ -13,10 +15,6 @@ import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * Stand-in for the maker's absent library com.xh.xhcore: downloads url (absolute, as the server
- * gave it) with OkHttp to savePath, reporting the percentage received.
- */
 public class XHDownloadOkHttpProxy extends XHBaseRequestProxy<XHDownloadOkHttpProxy, XHRequestCallBack.XHDownloadCallBack, String> {
     private String savePath;
 

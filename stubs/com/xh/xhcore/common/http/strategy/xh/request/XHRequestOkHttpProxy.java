@@ -1,3 +1,5 @@
+// Stand-in for the maker's absent library com.xh.xhcore: XHRequestProxy on OkHttp; the answer is
+// parsed into the callback's type argument (see XHRequestCallBack).
 package com.xh.xhcore.common.http.strategy.xh.request;
 
 import com.google.gson.Gson;
@@ -19,10 +21,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/**
- * Stand-in for the maker's absent library com.xh.xhcore: XHRequestProxy on OkHttp; the answer is
- * parsed into the callback's type argument (see XHRequestCallBack).
- */
 public class XHRequestOkHttpProxy extends XHRequestProxy {
     private static final Gson GSON = new Gson();
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");

@@ -1,3 +1,7 @@
+// Stand-in for the maker's absent library com.xh.xhcore: the cloud file store is the local server:
+// POST multipart/form-data, one part "file" per local path, to
+// "<xh.server.url>/upload/<extra path segments>". The answer (a JSON array of
+// XHUploadFilesResBean.UploadResBean, in upload order) goes to success as it is.
 package com.xh.xhcore.common.http.strategy.xh.upload;
 
 import com.xh.xhcore.common.http.XHMicroServer;
@@ -21,12 +25,6 @@ import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
 
-/**
- * Stand-in for the maker's absent library com.xh.xhcore: the cloud file store is the local server:
- * POST multipart/form-data, one part "file" per local path, to
- * "&lt;xh.server.url&gt;/upload/&lt;extra path segments&gt;". The answer (a JSON array of
- * XHUploadFilesResBean.UploadResBean, in upload order) goes to success as it is.
- */
 public class XHUploadOkHttpProxy extends XHBaseRequestProxy<XHUploadOkHttpProxy, XHRequestCallBack.XHUploadCallBack, String> {
     private static final MediaType OCTET_STREAM = MediaType.get("application/octet-stream");
     private String[] localPaths = new String[0];

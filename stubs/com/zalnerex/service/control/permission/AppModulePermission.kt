@@ -1,11 +1,9 @@
+// Stand-in for the device platform's module permissions (module -> allowed): the platform is
+// absent, so it restricts no module.
 package com.zalnerex.service.control.permission
 
 import android.content.Context
 
-/**
- * Stand-in for the device platform's module permissions (module -> allowed): the platform is
- * absent, so it restricts no module.
- */
 object AppModulePermission {
     fun getAppPermissions(context: Context, packageName: String): Map<String, Boolean> = emptyMap()
 }

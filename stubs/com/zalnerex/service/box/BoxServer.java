@@ -1,3 +1,5 @@
+// Stand-in for the school's local file box. No box is on this host's network: its cluster reports no services
+// and files are downloaded from their own url.
 package com.zalnerex.service.box;
 
 import com.xh.xhcore.common.http.XHRequestCallBack;
@@ -7,10 +9,6 @@ import com.zalnerex.service.ServiceCluster;
 import com.zalnerex.service.file.FileServiceCallback;
 import com.zalnerex.service.file.FileServiceStatus;
 
-/**
- * The school's local file box. No box is on this host's network: its cluster reports no services
- * and files are downloaded from their own url.
- */
 public class BoxServer {
     private static final BoxServer INSTANCE = new BoxServer();
 
