@@ -1,7 +1,0 @@
-package com.xh.arespunc.bean;
-
-/**
- * Reply of the unread-message query; no caller reads its content.
- */
-public class ChatUnReadMsgListResBean {
-}

@@ -1,7 +1,0 @@
-package com.xh.arespunc.bean;
-
-/**
- * Reply to a friend deletion; callers only need the call to succeed.
- */
-public class DeleteFriendBean {
-}

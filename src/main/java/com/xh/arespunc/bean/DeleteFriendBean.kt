@@ -1,0 +1,6 @@
+package com.xh.arespunc.bean
+
+/**
+ * Reply to a friend deletion; callers only need the call to succeed.
+ */
+class DeleteFriendBean

@@ -1,0 +1,8 @@
+package com.xh.arespunc.bean
+
+/**
+ * Content of a letter message; the id opens the letter page.
+ */
+class LetterMsg {
+    var id: String? = null
+}

@@ -1,7 +1,0 @@
-package com.xh.arespunc.bean;
-
-/**
- * Reply to refusing a friend request; callers only need the call to succeed.
- */
-public class RefuseFriendReqResBean {
-}

@@ -1,0 +1,8 @@
+package com.xh.arespunc.bean
+
+/**
+ * A shared homework, identified by its id.
+ */
+class ShareMsgHomeWorkBean {
+    var homeWorkId: String? = null
+}

@@ -1,0 +1,8 @@
+package com.xh.arespunc.bean
+
+/**
+ * Peers to unshield.
+ */
+class UnShieldsContactReqBean {
+    var peerIds: List<Long>? = null
+}

@@ -1,0 +1,6 @@
+package com.xh.arespunc.bean
+
+/**
+ * Reply to the version report; callers ignore it.
+ */
+class UploadVersionResBean
