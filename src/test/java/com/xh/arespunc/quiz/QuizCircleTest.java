@@ -176,7 +176,7 @@ public class QuizCircleTest {
 
     @Test
     public void watchingACirclesQuestionOpensItsDetail() throws Exception {
-        circle().getChildAt(0).findViewById(R.id.ll_read).performClick();
+        circle().getChildAt(0).findViewById(R.id.v_image_state).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuizDetailViewPagerActivity d = Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next).setup().get();
         waitFor(() -> shown(d.getWindow().getDecorView()).contains("李同学的提问"));
