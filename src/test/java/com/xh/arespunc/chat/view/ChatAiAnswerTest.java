@@ -3,6 +3,7 @@ package com.xh.arespunc.chat.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,8 @@ import android.widget.EditText;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.qadetail.ui.TeaAiQADetailActivity;
+import com.xh.arespunc.ui.utils.XyMmkvUtil;
+import com.xh.common.constants.UserInfo;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +44,8 @@ public class ChatAiAnswerTest {
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");
         StartApp.follow(StartApp.launcherIntent());
+        // the teacher's AI answering is switched on
+        XyMmkvUtil.put(UserInfo.getUserId() + XyMmkvUtil.AI_QA, true);
         chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"这道题怎么做\",\"token\":\"t1\"}");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
@@ -50,6 +55,7 @@ public class ChatAiAnswerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ChatDetailActivityTest.menu(chat, "这道题怎么做", "多选");
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.findViewById(R.id.cl_dayi).isShown());
         chat.findViewById(R.id.cl_dayi).performClick();
         ChatDetailActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -33,12 +33,14 @@ public class ChatEditSingleActivityTest {
     @Test
     public void remarkNameIsKeptByTheBackend() throws Exception {
         backend = StartApp.signIn();
-        backend.putUser(ChatListFragmentTest.PEER);
+        // a student as the contact list reads its role: the remark name is offered for students only
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"student\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");
         StartApp.follow(StartApp.launcherIntent());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditSingleActivity.class).putExtra("sessionId", "2002");
         ChatEditSingleActivity a = Robolectric.buildActivity(ChatEditSingleActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.findViewById(R.id.et_remark_name).isShown());
         a.findViewById(R.id.et_remark_name).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.tv_msg_content)).setText("小李");

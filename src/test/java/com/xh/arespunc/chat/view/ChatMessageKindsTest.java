@@ -175,10 +175,18 @@ public class ChatMessageKindsTest {
         waitFor(() -> stored().contains("\"read\":true"));
     }
 
+    /** Opens the input bar's more-menu and taps one of its entries. */
+    private void menuEntry(int entry) {
+        chat.findViewById(R.id.ivChooseImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.findViewById(entry).isShown());
+        chat.findViewById(entry).performClick();
+    }
+
     /** Picks the file in the album the conversation opens. */
     private void pick(File file, boolean video) throws Exception {
         open();
-        chat.findViewById(R.id.txt_photo).performClick();
+        menuEntry(R.id.txt_photo);
         Intent album = started();
         ImageItem item = new ImageItem();
         item.path = file.getPath();
@@ -238,7 +246,7 @@ public class ChatMessageKindsTest {
     @Test
     public void fileChosenOnTheFilePageIsSent() throws Exception {
         open();
-        chat.findViewById(R.id.txt_document).performClick();
+        menuEntry(R.id.txt_document);
         AgentWebActivity web = Robolectric.buildActivity(AgentWebActivity.class, started()).setup().get();
         WebViewJsInterface page = (WebViewJsInterface) shadowOf((WebView) holder(web.getWindow().getDecorView(), WebView.class))
                 .getJavascriptInterface("webView");
@@ -251,7 +259,7 @@ public class ChatMessageKindsTest {
         install("com.zalnerex.cwpmaker");
         AgentWebActivityTest.startWorkManager();
         open();
-        chat.findViewById(R.id.tv_micro_class).performClick();
+        menuEntry(R.id.tv_micro_class);
         Intent record = started();
         assertEquals("com.zalnerex.cwpmaker", record.getComponent().getPackageName());
         File cwp = new File(FileUtil.getCachePath(), "rec.cwp");
