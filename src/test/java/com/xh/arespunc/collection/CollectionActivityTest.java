@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +73,7 @@ public class CollectionActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("hello", ((TextView) list.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
+        ContactListFragmentTest.swipeOpen(list.getChildAt(0));
         list.getChildAt(0).findViewById(R.id.ivTrash).performClick();
         StartApp.waitFor(() -> activity.getCollectionAdapter().getData().isEmpty());
     }

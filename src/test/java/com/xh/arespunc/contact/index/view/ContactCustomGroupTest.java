@@ -3,6 +3,7 @@ package com.xh.arespunc.contact.index.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.click;
 import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.row;
+import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.swipeOpen;
 import static com.xh.arespunc.contact.index.view.ContactListFragmentTest.texts;
 import static com.xh.arespunc.search.view.SearchResultFragmentTest.contactsTab;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +80,7 @@ public class ContactCustomGroupTest {
         });
         // its row's edit action opens the group's editor, where it is renamed
         waitFor(() -> row(tab, "兴趣小组") != null);
+        swipeOpen(row(tab, "兴趣小组"));
         row(tab, "兴趣小组").findViewById(R.id.text_editor).performClick();
         ChatEditGroupActivity edit = Robolectric.buildActivity(ChatEditGroupActivity.class,
                 shadowOf(main.get()).getNextStartedActivity()).setup().get();

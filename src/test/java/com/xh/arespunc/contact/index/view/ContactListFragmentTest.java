@@ -49,6 +49,18 @@ public class ContactListFragmentTest {
         return null;
     }
 
+    /** Drags the row to the left as a finger does, so the actions behind it come into view. */
+    public static void swipeOpen(android.view.View row) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = row.getHeight() / 2f;
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, row.getWidth() - 10, y, 0));
+        for (float x = row.getWidth() - 50; x >= 10; x -= 40) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        assertTrue("the row's actions did not open", ((com.xh.common.widget.swipe.SwipeItemLayout) row).isOpen());
+    }
+
     @Test
     public void contactsTabListsTheFriends() throws Exception {
         backend = StartApp.signIn();
