@@ -592,7 +592,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private View contentView(BaseMsgViewHolder<ChatMsg> holder) {
-        for (int id : new int[]{R.id.text_msg_content, R.id.rlImageLayout, R.id.rlVoiceView, R.id.view_content, R.id.llChat, R.id.msg_view_content, R.id.rlMsgLayout, R.id.rel_main}) {
+        for (int id : new int[]{R.id.rlVoiceView, R.id.text_msg_content, R.id.rlImageLayout, R.id.view_content, R.id.llChat, R.id.msg_view_content, R.id.rlMsgLayout, R.id.rel_main}) {
             View view = holder.itemView.findViewById(id);
             if (view != null) {
                 return view;
