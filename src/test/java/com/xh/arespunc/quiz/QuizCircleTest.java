@@ -32,6 +32,8 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.QuizStuMainFragment2;
 import com.xh.arespunc.quiz.ui.fragment.stu.StuMyQuestionFragment;
+import com.xh.arespunc.quiz.ui.fragment.stu.StuTeacherQuesAnswerFragment;
+import com.xh.arespunc.quiz.ui.activity.TeaAllReservationActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +127,23 @@ public class QuizCircleTest {
         dialog.getTvConfirm().performClick();
         waitFor(ask::isFinishing);
         assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"content\":\"q2\""));
+    }
+
+    @Test
+    public void tappingATeacherShowsTheirSlotsByDay() throws Exception {
+        String team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
+        http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
+        TeacherQuizTest.ask("q8");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StuTeacherQuesAnswerFragment answers = (StuTeacherQuesAnswerFragment) ((QuizFragment) main.getCurFragment()).getFragment()
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof StuTeacherQuesAnswerFragment).findFirst().get();
+        waitFor(() -> shown(answers.getRv()).contains("张老师"));
+        answers.getRv().getChildAt(0).findViewById(R.id.ll_teacher).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TeaAllReservationActivity a = Robolectric.buildActivity(TeaAllReservationActivity.class, next).setup().get();
+        waitFor(() -> shown(a.findViewById(R.id.rv)).matches("(?s).*近日答疑.*预约答疑.*李同学.*"));
     }
 
     /** Finds the only fragment of the given class the activity shows. */

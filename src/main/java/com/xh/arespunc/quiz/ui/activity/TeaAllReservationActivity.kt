@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.xh.arespunc.R
 import com.xh.arespunc.quiz.data.model.PRAISE_QUES
 import com.xh.arespunc.quiz.data.repository.NewQuizRespository
-import com.xh.arespunc.quiz.ui.adapter.stu.TeaAllReservationAdapter
+import com.xh.arespunc.quiz.ui.adapter.stu.StuQuizMixtureAdapter
 import com.xh.arespunc.quiz.ui.fragment.stu.gotoReservation
 import com.xh.arespunc.quiz.ui.fragment.stu.showReachLimit
 import com.xh.arespunc.quiz.ui.fragment.tea.adapter.TeaQuizAdapter
@@ -37,7 +37,7 @@ class TeaAllReservationActivity : BaseVmActivity<TeaAllReservationViewModel>(), 
         const val ACTION_DELETE = "TEA_ALL_RESERVATION_DELETE"
     }
 
-    private val adapter = TeaAllReservationAdapter()
+    private val adapter = StuQuizMixtureAdapter()
     private val swQuiz by lazy { findViewById<SwipeRefreshLayout>(R.id.sw_quiz) }
 
     override fun getLayoutResId() = R.layout.activity_tea_all_reservation
@@ -71,7 +71,7 @@ class TeaAllReservationActivity : BaseVmActivity<TeaAllReservationViewModel>(), 
             adapter.setSpanSizeLookup { _, position -> if (it[position].itemType == TeaQuizAdapter.ITEM_QUIZ_DETAIL) 1 else 2 }
             adapter.setNewData(it)
             findViewById<TextView>(R.id.tv_empty).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
-            adapter.expandPos(if (adapter.curExpand >= 0) adapter.curExpand else 1)
+            adapter.expandPos(if (adapter.curExpand >= 0) adapter.curExpand else if (mViewModel.noAppointment) 1 else 0)
         }
         mViewModel.lvm.stopLoading.observe(this) { swQuiz.isRefreshing = false }
         mViewModel.pvm.praiseSuccess.observe(this) { adapter.praise(it.first, it.third) }
