@@ -505,10 +505,14 @@ class QuizRoutes {
             return c.has("management") ? c.get("management") : obj("enabled", false);
         });
         b.on("POST", Z + "/student/management/set", r -> {
-            JsonObject m = r.body();
+            // the one switch sent joins the kept ones; the answer is its value as a string
+            JsonObject c = config(b, r.user());
+            JsonObject m = c.has("management") ? c.getAsJsonObject("management") : new JsonObject();
+            Map.Entry<String, JsonElement> s = r.body().entrySet().iterator().next();
+            m.add(s.getKey(), s.getValue());
             m.addProperty("creator", Long.parseLong(r.user()));
-            config(b, r.user()).add("management", m);
-            return "";
+            c.add("management", m);
+            return Backend.GSON.toJson(m.get(s.getKey()).getAsString());
         });
         b.on("PATCH", Z + "/questionon/closed", r -> {
             JsonObject q = r.body();

@@ -46,8 +46,12 @@ public class QuizManagerStuTest {
     }
 
     private String members() {
+        return get("1001/team/" + team + "/members");
+    }
+
+    private static String get(String path) {
         try {
-            return http("GET", Z + "1001/team/" + team + "/members", null);
+            return http("GET", Z + path, null);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -73,5 +77,15 @@ public class QuizManagerStuTest {
         RecyclerView rv = screen.get().findViewById(R.id.rvStudent);
         waitFor(() -> !shown(rv).contains("李同学"));
         assertEquals("[]", members());
+    }
+
+    @Test
+    public void unifiedManagementIsKeptForTheNextVisit() throws Exception {
+        row();
+        screen.get().findViewById(R.id.tv_switch).performClick();
+        waitFor(() -> get("1001/student/management").contains("\"enabled\":true"));
+        screen.destroy();
+        screen = Robolectric.buildActivity(QuizManagerStuActivity.class).setup();
+        waitFor(() -> shown(screen.get().findViewById(R.id.tv_switch)).contains("分组管理"));
     }
 }
