@@ -186,6 +186,7 @@ public class LauncherPresenter extends XhBasePresenter<ILauncherView>
                       // Stored as a JSON string; an empty string is stored if conversion returns
                       // null.
                       XyMmkvUtil.put("ALLOW_PERMISSION", featString==null?"":featString);
+                      XyMmkvUtil.put(UserInfo.getUserId() + XyMmkvUtil.AI_QA, features.contains(XyMmkvUtil.AI_QA));
 
                       if (features.contains("OA") && prepareResBean.getConf() != null && prepareResBean.getConf().getAV_CHAT() != null) {
                           prepareResBean.getConf().getAV_CHAT();

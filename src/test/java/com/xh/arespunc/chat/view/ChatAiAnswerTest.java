@@ -3,10 +3,12 @@ package com.xh.arespunc.chat.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.xh.arespunc.R;
@@ -38,6 +40,7 @@ public class ChatAiAnswerTest {
     @Test
     public void selectedMessageIsAskedAndTheStreamedReplyShown() throws Exception {
         backend = StartApp.signIn();
+        backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1,\"permissions\":[\"AI_QA\"]}");
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");
         StartApp.follow(StartApp.launcherIntent());
@@ -50,7 +53,9 @@ public class ChatAiAnswerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ChatDetailActivityTest.menu(chat, "这道题怎么做", "多选");
         shadowOf(Looper.getMainLooper()).idle();
-        chat.findViewById(R.id.cl_dayi).performClick();
+        View dayi = chat.findViewById(R.id.cl_dayi);
+        assertTrue(dayi.isShown());
+        dayi.performClick();
         ChatDetailActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<TeaAiQADetailActivity> ai = Robolectric.buildActivity(TeaAiQADetailActivity.class, next).setup();
