@@ -83,7 +83,7 @@ public class ChatDetailActivityTest {
     }
 
     /** Long-presses the message and picks an entry of its menu. */
-    static void menu(android.app.Activity chat, String message, String entry) {
+    public static void menu(android.app.Activity chat, String message, String entry) {
         find(chat.getWindow().getDecorView(), message).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

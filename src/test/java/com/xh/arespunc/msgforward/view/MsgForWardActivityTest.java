@@ -7,10 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xh.arespunc.R;
+import com.xh.arespunc.chat.view.ChatDetailActivity;
+import com.xh.arespunc.chat.view.ChatDetailActivityTest;
+import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.StartApp;
@@ -24,12 +34,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.backend.Backend;
 
-/** F1: a message forwarded from one session lands in the session picked on the forward screen. */
+/** F1: a message forwarded from one session lands in the session picked on the forward screen; messages selected in a chat are forwarded one by one to the picked sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgForWardActivityTest {
     private Backend backend;
@@ -61,6 +72,20 @@ public class MsgForWardActivityTest {
         v.performClick();
     }
 
+    /** Taps the middle of the shown text as a finger does: the touch goes to whichever view there takes it. */
+    public static void tap(View window, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window is laid out
+        View v = find(window, text);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
@@ -72,6 +97,93 @@ public class MsgForWardActivityTest {
             }
         }
         return null;
+    }
+
+    /** Three friends: 李同学 has sent 第一条 and 第二条, 王老师 and 赵老师 a message each. */
+    public static void threeFriends(Backend backend) throws Exception {
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putUser("{\"id\":2003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        backend.putUser("{\"id\":2004,\"name\":\"赵老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        for (String id : new String[]{"2002", "2003", "2004"}) {
+            backend.putContact("1001", id);
+        }
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"第一条\",\"token\":\"t1\"}");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"第二条\",\"token\":\"t2\"}");
+        chat("POST", "v1/users/2003/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"你好\",\"token\":\"t3\"}");
+        chat("POST", "v1/users/2004/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"收到\",\"token\":\"t4\"}");
+    }
+
+    /**
+     * The user starts the app, opens the chat with 李同学, selects both messages (多选, then the second row)
+     * and taps forward (cl_tra); returns the forward screen.
+     */
+    public static Activity forwardTwoSelected() throws Exception {
+        StartApp.follow(StartApp.launcherIntent());
+        waitFor(() -> new ServerContactHelper().load(2004) != null && ContactDaoHelper.getInstance().loadWithNull("2004") != null);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
+        Activity chat = open(Robolectric.buildActivity(ChatDetailActivity.class, i));
+        waitFor(() -> texts(chat).contains("第一条") && texts(chat).contains("第二条"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ChatDetailActivityTest.menu(chat, "第一条", "多选");
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactListFragmentTest.click(chat.getWindow().getDecorView(), "第二条");
+        chat.findViewById(R.id.cl_tra).performClick();
+        return open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    /** The shown dialog that holds the text (progress dialogs may have come after it). */
+    public static Dialog dialogWith(String text) throws Exception {
+        Dialog[] hit = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                    hit[0] = d;
+                }
+            }
+            return hit[0] != null;
+        });
+        return hit[0];
+    }
+
+    /** Scrolls the forward screen's session list until the session shows, then taps it. */
+    private static void pick(Activity a, String name) throws Exception {
+        RecyclerView list = a.findViewById(R.id.recycle_chat_list);
+        waitFor(() -> {
+            for (int p = 0; list.getAdapter() != null && p < list.getAdapter().getItemCount() && !texts(a).contains(name); p++) {
+                list.scrollToPosition(p);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return texts(a).contains(name);
+        });
+        click(a.getWindow().getDecorView(), name);
+    }
+
+    /** Both selected messages have reached the user's sessions with the two contacts. */
+    public static void receivedBoth(String... ids) throws Exception {
+        for (String id : ids) {
+            waitFor(() -> {
+                try {
+                    String stored = chat("GET", "v1/users/1001/sessions/" + id + "/messages?sessionType=SINGLE", null);
+                    return stored.contains("第一条") && stored.contains("第二条");
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+        }
+    }
+
+    @Test
+    public void selectedMessagesAreForwardedOneByOneToTheTwoPickedSessions() throws Exception {
+        backend = StartApp.signIn();
+        threeFriends(backend);
+        Activity a = forwardTwoSelected();
+        pick(a, "王老师");
+        pick(a, "赵老师");
+        click(a.getWindow().getDecorView(), "确定(2)");
+        Dialog d = dialogWith("共2条消息");
+        tap(d.getWindow().getDecorView(), "发送");
+        receivedBoth("2003", "2004");
     }
 
     @Test
