@@ -10,12 +10,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.share.model.ShareConstant;
 import com.xh.common.util.FileUtil;
 
@@ -32,7 +37,8 @@ import java.io.FileOutputStream;
 
 import standin.backend.Backend;
 
-/** W1 + F3 + W6: an image shared in from another app is uploaded and sent to the picked contact; the app is told and offered the way back. */
+/** W1 + F3 + W6: an image shared in from another app is uploaded and sent to the picked contact; the app is told and offered the way back;
+ * messages selected in a chat and forwarded through the contact picker reach the contacts picked there (one group send). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppMsgActivityTest {
     private Backend backend;
@@ -79,5 +85,45 @@ public class ShareAppMsgActivityTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "返回相册");
         assertEquals("com.example.gallery.launcher", shadowOf(a).getNextStartedActivity().getAction());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void selectedMessagesReachTheTwoContactsPickedInThePicker() throws Exception {
+        backend = StartApp.signIn();
+        MsgForWardActivityTest.threeFriends(backend);
+        chat("POST", "v1/users/1001/contacts/groups", "{\"name\":\"语文组\",\"type\":0,\"members\":[2003,2004]}");
+        Activity picker = MsgForWardActivityTest.forwardTwoSelected();
+        picker.findViewById(com.xh.arespunc.R.id.tvChooseFromContacts).performClick();
+        ShareAppMsgActivity a = open(Robolectric.buildActivity(ShareAppMsgActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        waitFor(() -> texts(a).contains("语文组"));
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "语文组");
+        waitFor(() -> texts(a).contains("赵老师") && texts(a).contains("王老师"));
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "赵老师");
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "王老师");
+        waitFor(() -> texts(a).contains("确定(2)"));
+        click(a.getWindow().getDecorView(), "确定(2)");
+        MsgForWardActivityTest.tap(MsgForWardActivityTest.dialogWith("共2条消息").getWindow().getDecorView(), "发送");
+        // a teacher's forward to several contacts goes to one new group send with them
+        waitFor(() -> inAGroupSend("2003") && inAGroupSend("2004"));
+    }
+
+    /** Whether both forwarded messages are in one of the user's group sessions at the backend. */
+    private static boolean inAGroupSend(String user) {
+        try {
+            JsonObject recent = JsonParser.parseString(chat("GET", "v2/users/" + user + "/sessions/recent", null)).getAsJsonObject();
+            for (JsonElement e : recent.getAsJsonArray("sessions")) {
+                JsonObject s = e.getAsJsonObject();
+                if ("GROUP".equals(s.get("sessionType").getAsString())) {
+                    String stored = chat("GET", "v1/users/" + user + "/sessions/" + s.get("sessionId").getAsString() + "/messages?sessionType=GROUP", null);
+                    if (stored.contains("第一条") && stored.contains("第二条")) {
+                        return true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
     }
 }
