@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.xh.common.util.FileUtil;
 import com.xh.common.util.ImageCropUtil;
 
@@ -55,10 +54,6 @@ public class XyIMGCropActivityTest {
         XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
-        // Glide's file load fails under JDK 17 without --add-opens java.base/java.io (ParcelFileDescriptor.close):
-        // the test shows the picture the screen asked for itself
-        Glide.clear(crop);
-        crop.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         waitFor(() -> crop.getWidth() > 0);
         RectF shown = new RectF(0, 0, crop.getDrawable().getIntrinsicWidth(), crop.getDrawable().getIntrinsicHeight());
         crop.getImageMatrix().mapRect(shown);

@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
@@ -74,9 +73,6 @@ public class QuizShareDescTest {
         assertEquals(QuizIMGCropActivity.class.getName(), next.getComponent().getClassName());
         QuizIMGCropActivity crop = Robolectric.buildActivity(QuizIMGCropActivity.class, next).setup().get();
         ImageView image = crop.findViewById(com.example.imagecrop.R.id.civ_crop_image);
-        // as SessionIMGCropActivityTest: Glide's file load fails under JDK 17, the test shows the picture itself
-        Glide.clear(image);
-        image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         waitFor(() -> image.getWidth() > 0);
         crop.getTitleView().getRightTv().performClick();
         waitFor(crop::isFinishing);

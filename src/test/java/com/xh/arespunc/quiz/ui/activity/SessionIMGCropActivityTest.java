@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.example.imagecrop.R;
 import com.example.imagecrop.XyIMGCropActivity;
 import com.xh.arespunc.bean.ImageItem;
@@ -43,9 +42,6 @@ public class SessionIMGCropActivityTest {
         XyIMGCropActivity screen = Robolectric.buildActivity(SessionIMGCropActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
-        // as XyIMGCropActivityTest: Glide's file load fails under JDK 17, the test shows the picture itself
-        Glide.clear(crop);
-        crop.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         waitFor(() -> crop.getWidth() > 0);
         screen.getTitleView().getRightTv().performClick();
         waitFor(screen::isFinishing);
