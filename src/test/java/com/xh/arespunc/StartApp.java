@@ -34,7 +34,7 @@ import standin.backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
-    static final String USER = "{\"userId\":1001,\"username\":\"张老师\",\"userType\":2,\"roles\":\"teacher\","
+    public static final String USER = "{\"userId\":1001,\"username\":\"张老师\",\"userType\":2,\"roles\":\"teacher\","
             + "\"schoolId\":1,\"schoolName\":\"第一中学\",\"loginStatus\":1,\"session\":\"session-1001\"}";
 
     /** Starts the backend stand-in and signs its user in on the stand-in platform. */

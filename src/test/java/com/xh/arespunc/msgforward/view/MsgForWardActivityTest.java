@@ -26,6 +26,7 @@ import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.StartApp;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +56,12 @@ public class MsgForWardActivityTest {
     public static void close() {
         OPENED.forEach(ActivityController::destroy);
         OPENED.clear();
+    }
+
+    /** As on a device, the platform's user is there when the app starts, so the app's analytics track the clicks. */
+    @BeforeClass
+    public static void userAtStart() {
+        System.setProperty("xh.cpvd.user", StartApp.USER);
     }
 
     @After
