@@ -19,6 +19,7 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -37,7 +39,7 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** I1: tapping an image in a conversation opens the viewer on it among the conversation's images; each page shown gets its picture. */
+/** I1: tapping an image in a conversation opens the viewer on it among the conversation's images; each page shown gets its picture, and 保存 puts it in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
     private Backend backend;
@@ -105,6 +107,8 @@ public class ImagePreviewActivityTest {
         waitFor(() -> shown(pager) != null);
         pager.setCurrentItem(0);
         waitFor(() -> shown(pager) != null);
+        MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "保存");
+        waitFor(() -> "已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
         p.destroy();
         c.destroy();
     }
