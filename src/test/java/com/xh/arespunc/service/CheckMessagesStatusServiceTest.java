@@ -1,10 +1,15 @@
 package com.xh.arespunc.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.view.ChatDetailActivity;
+import com.xh.arespunc.chat.view.ChatListFragmentTest;
+import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.common.db.ChatMsg;
 
@@ -13,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -20,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.backend.Backend;
 
-/** Messages left "sending" are matched with what the server received: found ones become sent, the rest failed. */
+/** P7: messages left "sending" are matched with what the server received when their conversation opens: found ones become sent, the rest stay stored and shown as failed. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckMessagesStatusServiceTest {
     private Backend backend;
@@ -46,10 +52,16 @@ public class CheckMessagesStatusServiceTest {
         post.getOutputStream().write(("{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"收到了吗\",\"token\":\"" + received.getToken() + "\"}")
                 .getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
+        // the user opens the conversation: it shows both as sending and starts the reconcile service
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
+        ChatDetailActivity chat = Robolectric.buildActivity(ChatDetailActivity.class, i).setup().get();
+        StartApp.waitFor(() -> ChatListFragmentTest.texts(chat).contains("没发出去"));
         Robolectric.buildService(CheckMessagesStatusService.class,
-                new Intent().putExtra(CheckMessagesStatusService.DESIGNATED_SESSION_ID, "2002")).create().startCommand(0, 1);
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         StartApp.waitFor(() -> helper.getMsgByToken(received.getToken()).getMsgId() == 1);
+        StartApp.waitFor(() -> helper.getMsgByToken(lost.getToken()) != null && helper.getMsgByToken(lost.getToken()).getSendStatus() == -1
+                && ContactListFragmentTest.row(chat.getWindow().getDecorView(), "没发出去").findViewById(R.id.msg_send_failed).isShown());
         assertEquals(0, helper.getMsgByToken(received.getToken()).getSendStatus());
-        assertEquals(-1, helper.getMsgByToken(lost.getToken()).getSendStatus());
     }
 }

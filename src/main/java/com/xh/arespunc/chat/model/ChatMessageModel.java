@@ -638,10 +638,11 @@ public class ChatMessageModel {
                             ChatMsg chatMsg = chatMsgHelper.getMsgByToken(forwardResult.getToken());
                             if (chatMsg != null) {
                                 chatMsg.setSendStatus(forwardResult.isSuccess() ? 0 : -1);
-                                // A negative msgId marks a local placeholder. Its row id is
-                                // recorded before initMsgId rebuilds the id, so the old row is
-                                // deleted after the re-keyed copy is inserted.
-                                if (chatMsg.getMsgId() < 0) {
+                                // A negative msgId marks a local placeholder. When the server
+                                // gives its msgId, the row id is recorded before initMsgId
+                                // rebuilds the id, so the old row is deleted after the re-keyed
+                                // copy is inserted; a failed one keeps its row.
+                                if (chatMsg.getMsgId() < 0 && forwardResult.getMsgId() > 0) {
                                     deleteChatMsgIds.add(chatMsg.getId());
                                 }
                                 if (forwardResult.getMsgId() > 0) {
