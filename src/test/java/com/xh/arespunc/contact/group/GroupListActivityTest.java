@@ -24,13 +24,25 @@ public class GroupListActivityTest {
     }
 
     @Test
-    public void myGroupsListsTheServersGroups() throws Exception {
+    public void myGroupsListsTheServersGroupsWithTheirMemberCounts() throws Exception {
         backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putUser("{\"id\":2003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        backend.putContact("1001", "2002");
+        backend.putContact("1001", "2003");
         StartApp.follow(StartApp.launcherIntent());
-        ChatListFragmentTest.chat("POST", "v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[]}");
+        ChatListFragmentTest.chat("POST", "v1/users/1001/groups", "{\"name\":\"一班群\",\"type\":\"TMP\",\"members\":[2002,2003]}");
+        ChatListFragmentTest.chat("POST", "v1/users/2003/groups", "{\"name\":\"教研群\",\"type\":\"TMP\",\"members\":[1001,2002]}");
         GroupListActivity a = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         waitFor(() -> ChatListFragmentTest.texts(a).contains("我创建的"));
         ContactListFragmentTest.click(a.getWindow().getDecorView(), "我创建的");
-        waitFor(() -> ChatListFragmentTest.texts(a).contains("一班群"));
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "我加入的");
+        waitFor(() -> members(a, "一班群").contains("3人") && members(a, "教研群").contains("3人"));
+    }
+
+    /** The texts of the group's row ("" while it is not shown). */
+    private static String members(GroupListActivity a, String group) {
+        android.view.View row = ContactListFragmentTest.row(a.getWindow().getDecorView(), group);
+        return row == null ? "" : ContactListFragmentTest.texts(row);
     }
 }
