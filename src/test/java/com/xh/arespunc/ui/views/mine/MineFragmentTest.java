@@ -83,8 +83,14 @@ public class MineFragmentTest {
         click(R.id.mine_dark);
         DarkPermissionActivity dark = open(DarkPermissionActivity.class);
         dark.findViewById(R.id.rb_dark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPreferencesUtils.getParam(dark, "NIGHT_MODE1001", -1));
+        // the screen handles the change itself: the user stays on it and goes back to normal
+        dark.findViewById(R.id.rb_normal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, SharedPreferencesUtils.getParam(dark, "NIGHT_MODE1001", -1));
     }
 
     @Test
