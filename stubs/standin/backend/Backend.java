@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -125,9 +126,16 @@ public class Backend {
 
     // ---- fixtures (the runner's signed-in user and the people around it) ----
 
-    /** A user record in the shape of the app's ServerContact (id, name, roles, avatar, ...). */
+    /** A user record in the shape of the app's ServerContact (id, name, roles, avatar, ...); roles kept as the app reads them ("teacher"). */
     public synchronized void putUser(String json) {
         JsonObject u = JsonParser.parseString(json).getAsJsonObject();
+        if (u.has("roles") && u.get("roles").isJsonArray()) {
+            JsonArray roles = new JsonArray();
+            for (String role : strs(u.get("roles"))) {
+                roles.add(role.toLowerCase(Locale.ROOT));
+            }
+            u.add("roles", roles);
+        }
         put("user", u.get("id").getAsString(), u);
         bump("contacts");
     }

@@ -3,6 +3,7 @@ package com.xh.arespunc.ui.views.shield;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,23 +113,25 @@ public class GroupShieldTest {
         waitFor(() -> texts(muted).contains("李同学"));
     }
 
-    /** On a member list screen: 添加, tick 李同学, confirm. */
-    private void addStudent(Activity list) throws Exception {
+    /** On a member list screen: 添加, tick 李同学, confirm; returns what the picker listed. */
+    private String addStudent(Activity list) throws Exception {
         list.findViewById(R.id.tv_right_title).performClick();
         Activity add = next(list);
         waitFor(() -> texts(add).contains("李同学"));
+        String listed = texts(add);
         row(add, R.id.rv_members, "李同学").performClick();
         add.findViewById(R.id.tv_right_title).performClick();
         waitFor(add::isFinishing);
+        return listed;
     }
 
-    /** G9: the owner whitelists 李同学 for notes; the backend keeps him and the whitelist shows him. */
+    /** G9: the owner whitelists 李同学 for notes (the picker offers no teacher); the backend keeps him and the whitelist shows him. */
     @Test
     public void whitelistingAStudentForNotesIsKeptAndListed() throws Exception {
         open(R.id.cl_note_setting).findViewById(R.id.cl_note_shield_list).performClick();
         Activity white = next(screen.get());
         ActivityController<? extends Activity> list = screen;
-        addStudent(white);
+        assertFalse(addStudent(white).contains("王老师"));
         assertTrue(stored("note/status"), stored("note/status").contains("\"openMembers\":[2002]"));
         list.pause().resume();
         waitFor(() -> texts(white).contains("李同学"));
