@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** I8: the document camera's shot goes through the editor's crop and black-and-white steps and comes back saved. */
+/** I8: the document camera's shot is kept in the caller's folder, goes through the editor's crop and black-and-white steps and comes back saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class GLSurfaceCameraActivityTest {
     @Before // the static fast-tap guard keeps the clock of earlier tests' taps; each test's clock starts over
@@ -50,9 +50,11 @@ public class GLSurfaceCameraActivityTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.setProperty("xh.camera.picture", lens.getPath());
+        File quiz = new File(dir, "image/quiz");
+        quiz.mkdirs(); // a folder that exists already, as after an earlier shot
         ActivityController<GLSurfaceCameraActivity> c = Robolectric.buildActivity(GLSurfaceCameraActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GLSurfaceCameraActivity.class)
-                        .putExtra(GLSurfaceCameraActivity.CAMERA_CACHE_PATH, new File(dir, "shot.jpg").getPath())).setup();
+                        .putExtra(GLSurfaceCameraActivity.CAMERA_CACHE_PATH, quiz.getPath())).setup(); // the folder, as NewQuiz passes it
         ShadowActivity camera = shadowOf(c.get());
         c.get().findViewById(R.id.take_picture_iv).performClick();
         waitFor(() -> camera.peekNextStartedActivityForResult() != null);
@@ -70,7 +72,8 @@ public class GLSurfaceCameraActivityTest {
         assertTrue(c.get().isFinishing());
         Intent result = camera.getResultIntent();
         Bitmap page = BitmapFactory.decodeFile(result.getStringExtra(Constants.PATH));
-        assertTrue(result.getStringExtra(Constants.PATH).startsWith(new File(dir, "edit_").getPath()));
+        assertTrue(result.getStringExtra(Constants.PATH).startsWith(new File(quiz, "edit_").getPath()));
+        assertTrue(new File(quiz.listFiles((d, name) -> name.startsWith("IMG_XY_"))[0].getPath()).length() > 0); // the history's picture
         assertEquals(400, result.getIntExtra(Constants.WIDTH, 0));
         assertEquals(300, page.getHeight());
         e.destroy();

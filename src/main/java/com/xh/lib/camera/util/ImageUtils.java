@@ -140,11 +140,17 @@ public class ImageUtils {
 
     public static String saveBitmap(Context context, Bitmap bitmap) {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
-        return saveBitmap(context, bitmap, new File(dir, "camera" + File.separator + System.currentTimeMillis() + ".jpg").getAbsolutePath());
+        return saveBitmap(context, bitmap, new File(dir, "camera").getAbsolutePath());
     }
 
-    public static String saveBitmap(Context context, Bitmap bitmap, String filePath) {
-        File file = new File(filePath);
+    /**
+     * 保存到调用方给的目录（如提问的图片缓存目录），文件名 IMG_XY_时间.jpg，历史图片按此前缀查找
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap, String folder) {
+        return writeBitmap(bitmap, new File(folder, "IMG_XY_" + System.currentTimeMillis() + ".jpg"));
+    }
+
+    private static String writeBitmap(Bitmap bitmap, File file) {
         File parent = file.getParentFile();
         if (parent != null) {
             parent.mkdirs();
@@ -163,7 +169,7 @@ public class ImageUtils {
     public static Map<String, String> saveBitmap(Context context, Bitmap bitmap, Bitmap convert, String path, boolean enhance) {
         Bitmap target = enhance ? convert : bitmap;
         File source = new File(path);
-        String savePath = saveBitmap(context, target, new File(source.getParentFile(), "edit_" + System.currentTimeMillis() + ".jpg").getAbsolutePath());
+        String savePath = writeBitmap(target, new File(source.getParentFile(), "edit_" + System.currentTimeMillis() + ".jpg"));
         Map<String, String> map = new HashMap<>();
         map.put(Constants.PATH, savePath);
         map.put(Constants.WIDTH, String.valueOf(target.getWidth()));
