@@ -1,14 +1,8 @@
 package com.xh.arespunc.app;
 
-import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.xh.arespunc.ui.receiver.IncomingCallReceiver;
 import com.xh.common.base.XHApplication;
-import com.xh.common.http.NetStatusReceiver;
 import com.xh.common.util.ContextMessage;
 import com.xh.common.util.ControlServerManager;
 import com.xh.common.util.ViewHandler;
@@ -47,7 +41,5 @@ public class ResponseApplication extends XHApplication {
         registerActivityLifecycleCallbacks(new ContextMessage());
         ARouter.init(this);
         ControlServerManager.INSTANCE.init(this);
-        registerReceiver(new NetStatusReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        registerReceiver(new IncomingCallReceiver(), new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
     }
 }

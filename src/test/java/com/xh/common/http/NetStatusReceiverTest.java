@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.backend.Backend;
 
-/** S8: a connectivity change before the first contact sync pulls the contacts. */
+/** S8: a connectivity change before the first contact sync pulls the contacts, through the manifest's receiver alone. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStatusReceiverTest {
     private Backend backend;
@@ -40,7 +40,10 @@ public class NetStatusReceiverTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device part of StartApp.follow, without the launcher's sync
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertEquals(false, new VersionConfigHelper().checkContactV2Initialize());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        // the manifest's receiver is the one that takes it (the app registers no second one)
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
+        RuntimeEnvironment.getApplication().sendBroadcast(change);
         StartApp.waitFor(() -> new ContactDaoHelper().loadWithNull("2002") != null);
         assertEquals("李同学", new ContactDaoHelper().loadWithNull("2002").getName());
     }
