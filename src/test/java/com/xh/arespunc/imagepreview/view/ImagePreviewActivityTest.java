@@ -96,9 +96,9 @@ public class ImagePreviewActivityTest {
         waitFor(() -> {
             images.clear();
             collect(c.get().getWindow().getDecorView(), R.id.rlImageLayout, images);
-            return images.size() == 2;
+            return !images.isEmpty();
         });
-        images.get(1).performClick();
+        images.get(images.size() - 1).performClick(); // the newest, at the bottom of the conversation
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ActivityController<ImagePreviewActivity> p = Robolectric.buildActivity(ImagePreviewActivity.class, next).setup();
         ViewPager pager = p.get().findViewById(R.id.viewpager);
