@@ -115,6 +115,7 @@ public class HandWritingNoteActivity extends BaseActivity<IHandWritingNoteView, 
 
     @Override
     public void showUpdateButton(Boolean isChecked) {
+        binding.btnSave.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 
     @Override
