@@ -43,6 +43,8 @@ public class MineFragmentTest {
 
     @Before
     public void openMineTab() throws Exception {
+        // a new process has no screens of earlier tests for a night-mode change to recreate
+        ReflectionHelpers.<java.util.Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
         backend = StartApp.signIn();
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1,\"permissions\":[\"OA\"]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
