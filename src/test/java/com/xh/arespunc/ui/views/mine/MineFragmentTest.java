@@ -44,6 +44,8 @@ public class MineFragmentTest {
 
     @Before
     public void openMineTab() throws Exception {
+        // a new process has no screens of earlier tests for a night-mode change to recreate
+        ReflectionHelpers.<java.util.Collection<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
         backend = StartApp.signIn();
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1,\"permissions\":[\"OA\"]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
@@ -90,8 +92,14 @@ public class MineFragmentTest {
         click(R.id.mine_dark);
         DarkPermissionActivity dark = open(DarkPermissionActivity.class);
         dark.findViewById(R.id.rb_dark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, SharedPreferencesUtils.getParam(dark, "NIGHT_MODE1001", -1));
+        // the screen handles the change itself: the user stays on it and goes back to normal
+        dark.findViewById(R.id.rb_normal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, SharedPreferencesUtils.getParam(dark, "NIGHT_MODE1001", -1));
     }
 
     @Test
