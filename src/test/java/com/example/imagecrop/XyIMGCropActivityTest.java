@@ -54,7 +54,7 @@ public class XyIMGCropActivityTest {
         XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
-        waitFor(() -> crop.getWidth() > 0);
+        waitFor(() -> crop.getWidth() > 0 && crop.getDrawable() != null);
         RectF shown = new RectF(0, 0, crop.getDrawable().getIntrinsicWidth(), crop.getDrawable().getIntrinsicHeight());
         crop.getImageMatrix().mapRect(shown);
         float quarter = shown.width() / 4;

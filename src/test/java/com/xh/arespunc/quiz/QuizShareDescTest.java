@@ -73,7 +73,7 @@ public class QuizShareDescTest {
         assertEquals(QuizIMGCropActivity.class.getName(), next.getComponent().getClassName());
         QuizIMGCropActivity crop = Robolectric.buildActivity(QuizIMGCropActivity.class, next).setup().get();
         ImageView image = crop.findViewById(com.example.imagecrop.R.id.civ_crop_image);
-        waitFor(() -> image.getWidth() > 0);
+        waitFor(() -> image.getWidth() > 0 && image.getDrawable() != null);
         crop.getTitleView().getRightTv().performClick();
         waitFor(crop::isFinishing);
         Intent desc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

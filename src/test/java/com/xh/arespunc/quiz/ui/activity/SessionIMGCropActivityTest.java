@@ -42,7 +42,7 @@ public class SessionIMGCropActivityTest {
         XyIMGCropActivity screen = Robolectric.buildActivity(SessionIMGCropActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
-        waitFor(() -> crop.getWidth() > 0);
+        waitFor(() -> crop.getWidth() > 0 && crop.getDrawable() != null);
         screen.getTitleView().getRightTv().performClick();
         waitFor(screen::isFinishing);
         Intent forward = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
