@@ -95,6 +95,13 @@ public class MakerHandWritingView extends HandWritingView {
         super.setStrokesScaleOffset(strokesScaleOffset);
     }
 
+    /**
+     * 换笔色（同 setPenColor）
+     */
+    public void changePaintColor(int color) {
+        setPenColor(color);
+    }
+
     @Override
     public void setPenColor(int penColor) {
         setGeometryPaintColor(penColor);

@@ -3,6 +3,7 @@ package com.xh.arespunc.quiz.util
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import com.pelnotor.xh_handwriting.HandWritingView
 import com.xh.common.constants.UserInfo
 import com.xh.common.util.BitmapUtils
 import com.xh.common.util.FileUtil
@@ -31,4 +32,7 @@ object HandWritingUtil {
         BitmapUtils.writeBitmap(FileUtil.getCacheImagePath() + "/" + System.currentTimeMillis() + ".png", bitmap) ?: ""
 
     fun saveThumbnail(view: View, height: Int): String = saveBitmap(getViewBitmap(view, height))
+
+    /** Clears the board's strokes. */
+    fun clearStrokes(view: HandWritingView) = view.clear()
 }

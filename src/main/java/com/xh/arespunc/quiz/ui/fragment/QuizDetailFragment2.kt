@@ -815,6 +815,29 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             // The teacher sees record actions for every type 1 reply and for their own type 0
             // replies; && binds tighter than ||.
             val isTeaShow = isTeacher && (replyModel.type == 1 || replyModel.type == 0 && replyModel.userId == UserInfo.getUserId().toLong())
+        //我的回复才可以删除
+        val isMyReply = replyModel.userId == UserInfo.getUserId().toLong()
+
+        // Listeners are only ever set here, never cleared. A delete handler bound for an earlier
+        // reply stays attached when a reply by someone else is selected.
+        if (isMyReply) {
+            requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
+                replyAuditOp(
+                    replyModel, ReplyBatchOpParam.onDelete(
+                        mutableListOf(replyModel.replyId), false
+                    )
+                )
+            }
+        }
+        //别人的回复
+        if (isTeacher && !isQuizDetail) {
+            requireView().findViewById<TextView>(R.id.tv_okay).setOnClickListener {
+                evaluateReply(true, replyModel)
+            }
+            requireView().findViewById<TextView>(R.id.tv_not_correct).setOnClickListener {
+                evaluateReply(false, replyModel)
+            }
+        }
             showView(requireView().findViewById<LinearLayout>(R.id.ll_cwp_record_action), isTeaShow)
         }
     }
@@ -2278,6 +2301,57 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                 showReplyList(true)
             }
             view!!.findViewById<AlphaImageView>(R.id.iv_public_manager) -> {
+            requireView().findViewById<RadioButton>(R.id.rb_eraser_path) -> {
+                if (requireView().findViewById<RadioButton>(R.id.rb_eraser_path).isChecked) {
+                    curEraserType = "PATH"
+                }
+            }
+            requireView().findViewById<RadioButton>(R.id.rb_eraser_pixel) -> {
+                if (requireView().findViewById<RadioButton>(R.id.rb_eraser_pixel).isChecked) {
+                    curEraserType = "PIXEL"
+                }
+            }
+            requireView().findViewById<RadioButton>(R.id.rb_pen) -> {
+                if (requireView().findViewById<RadioButton>(R.id.rb_pen).isChecked) {
+                    requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view)
+                        .changePaintColor(Color.BLACK)
+                }
+            }
+            requireView().findViewById<RadioButton>(R.id.rb_double) -> {
+                if (requireView().findViewById<RadioButton>(R.id.rb_double).isChecked) {
+                    requireView().findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view)
+                        .changePaintColor(Color.RED)
+                }
+            }
+            requireView().findViewById<ImageView>(R.id.iv_close_record) -> {
+                // Closing the recording applies only to the reply the recording belongs to. On any
+                // other reply the tap is ignored.
+                if (microRecordReply?.targetId != currentReplyModel!!.replyId) {
+                    return
+                }
+                val viewWrapper = requireView().findViewById<ConstraintLayout>(R.id.ll_cwp_record_time_wrapper)
+                if (viewWrapper.visibility == View.VISIBLE) {
+                    showView(viewWrapper, false)
+                }
+                stopRecord()
+                HandWritingUtil.clearStrokes(
+                    requireView().findViewById<IntercepterMakerHandWritingView>(
+                        R.id.hand_write_view
+                    )
+                )
+                requireView().findViewById<TextView>(R.id.btn_send).apply {
+                    // Send stays enabled after closing only when other reply changes are still
+                    // pending.
+                    isEnabled = replyStrokesMap.isNotEmpty()
+                    isSelected = false
+                }
+                //只在回放时显示录制预览，录制中不显示
+                requireView().findViewById<RecordScrollView>(R.id.record_scroll_view).visibility =
+                    View.GONE
+
+                requireView().findViewById<ImageView>(R.id.iv_close_record).visibility =
+                    View.GONE
+            }
                 showManageDialog()
             }
         }
