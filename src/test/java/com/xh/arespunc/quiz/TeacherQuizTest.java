@@ -208,7 +208,7 @@ public class TeacherQuizTest {
     }
 
     /** A question of the given student in teacher 1001's circle; returns its id. */
-    private int askInCircle(long student) throws Exception {
+    static int askInCircle(long student) throws Exception {
         String m = http("POST", Z + student + "/material", "{\"content\":\"[{\\\"type\\\":0,\\\"content\\\":\\\"a.png\\\"}]\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
         http("POST", "/api/v1/pub/" + student + "/question", "{\"circleId\":1001,\"materialIdList\":[" + m + "]}");
         return JsonParser.parseString(http("GET", Z + student + "/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()

@@ -145,11 +145,9 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
     private val quizDetailReplyList = mutableListOf<QuizDetailReplyModel>()
     lateinit var detailViewModel: QuizDetailViewModel
     /**
-     * Only assigned in onCreate when a REPLY_MODEL argument is present. controlView reads it
-     * through checkQuizReplyPermission, so a fragment created without that argument must not reach
-     * controlView.
+     * Null until onCreate gets a REPLY_MODEL argument or the reply list selects one.
      */
-    private lateinit var currentReplyModel: QuizDetailReplyModel
+    private var currentReplyModel: QuizDetailReplyModel? = null
     // 断点回复中老师的回复
     private var teacherReplyModel: QuizDetailReplyModel? = null
     private var confirmFragment: EasyDialogFragment? = null
@@ -211,7 +209,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         val jumpQuizDetail = jumpType == JUMP_TYPE_QUIZ_REPLY_DETAIL
         val isPublic = quizDetailModel.isPublic
         val hasReplyPermission =
-            checkQuizReplyPermission(currentReplyModel, quizDetailReplyList)
+            checkQuizReplyPermission(currentReplyModel!!, quizDetailReplyList)
         val quizDetailReplySize = quizDetailReplyList.size
         // 题目
         if (jumpQuestion) {
@@ -815,6 +813,8 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             // The teacher sees record actions for every type 1 reply and for their own type 0
             // replies; && binds tighter than ||.
             val isTeaShow = isTeacher && (replyModel.type == 1 || replyModel.type == 0 && replyModel.userId == UserInfo.getUserId().toLong())
+            showView(requireView().findViewById<LinearLayout>(R.id.ll_cwp_record_action), isTeaShow)
+        }
         //我的回复才可以删除
         val isMyReply = replyModel.userId == UserInfo.getUserId().toLong()
 
@@ -837,8 +837,6 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             requireView().findViewById<TextView>(R.id.tv_not_correct).setOnClickListener {
                 evaluateReply(false, replyModel)
             }
-        }
-            showView(requireView().findViewById<LinearLayout>(R.id.ll_cwp_record_action), isTeaShow)
         }
     }
 
@@ -950,7 +948,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             replyAdapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onClick(itemView: View, position: Int, action: Int) {
                     //当前回复未初始化时直接抛出异常
-                    currentReplyModel
+                    currentReplyModel!!
                     when (action) {
                         0 -> {
                             // Tapping the already-selected row does nothing. Otherwise the old row
@@ -959,7 +957,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                                 if (!isQuizDetail) {
                                     // Outside the full quiz-detail screen, the reply being left is
                                     // checked for changes before the selection moves.
-                                    checkCurrentReplyChanged(currentReplyModel)
+                                    checkCurrentReplyChanged(currentReplyModel!!)
                                 }
                                 replyAdapter.notifyItemChanged(replyAdapter.currentPos)
                                 replyAdapter.currentPos = position
@@ -1446,7 +1444,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
      */
     private fun setHandWritingViewCanDraw() {
         view!!.findViewById<IntercepterMakerHandWritingView>(R.id.hand_write_view).canDraw =
-            !isQuizDetail && (isTeacher || currentReplyModel.type == 1)
+            !isQuizDetail && (isTeacher || currentReplyModel!!.type == 1)
     }
 
     private fun showReplyList(show: Boolean) {
@@ -1557,7 +1555,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         view!!.findViewById<ImageView>(R.id.iv_rotate).onClick {
             // The current reply is checked before the orientation request, because changing
             // orientation can recreate the activity.
-            checkCurrentReplyChanged(currentReplyModel)
+            checkCurrentReplyChanged(currentReplyModel!!)
             // Toggle between portrait and landscape
             activity?.let {
                 // Any orientation other than portrait, including unspecified, switches to
@@ -2228,10 +2226,10 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     return
                 }
 
-                if (checkQuizReplyPermission(currentReplyModel, quizDetailReplyList)) {
+                if (checkQuizReplyPermission(currentReplyModel!!, quizDetailReplyList)) {
                     // The adapter position is stored in the model before navigation so the reply
                     // detail screen receives the currently shown reply.
-                    currentReplyModel.currentPos = replyAdapter.currentPos
+                    currentReplyModel!!.currentPos = replyAdapter.currentPos
                     ARouter.getInstance().build("/app/quizReplyDetail").withInt("quizId", quizId)
                             .withInt("jumpType", 2)
                             .withInt("sceneType", 1)
@@ -2301,6 +2299,8 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                 showReplyList(true)
             }
             view!!.findViewById<AlphaImageView>(R.id.iv_public_manager) -> {
+                showManageDialog()
+            }
             requireView().findViewById<RadioButton>(R.id.rb_eraser_path) -> {
                 if (requireView().findViewById<RadioButton>(R.id.rb_eraser_path).isChecked) {
                     curEraserType = "PATH"
@@ -2351,8 +2351,6 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
 
                 requireView().findViewById<ImageView>(R.id.iv_close_record).visibility =
                     View.GONE
-            }
-                showManageDialog()
             }
         }
     }
@@ -2616,7 +2614,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             //隐藏回复列表
             showReplyList(false)
 
-            microRecordReply = MicroRecordReply(currentReplyModel.replyId)
+            microRecordReply = MicroRecordReply(currentReplyModel!!.replyId)
             requireView().findViewById<TextView>(R.id.btn_send).isEnabled = false
             requireView().findViewById<TextView>(R.id.btn_send).isSelected = false
             requireView().findViewById<ImageView>(R.id.iv_cwp_record).isSelected = true
@@ -2697,7 +2695,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         // not 1.
         if (RoleManager.isStudent() && (detailViewModel.quizDetailModel?.value?.let {
                 it.fromId == Integer.parseInt(UserInfo.getUserId())
-            } == true || currentReplyModel.type != 1)
+            } == true || currentReplyModel!!.type != 1)
         ) {
             validity = false
         }
@@ -2714,7 +2712,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
         }
         // This may add the current reply to replyStrokesMap, so it runs before the emptiness check
         // below.
-        checkCurrentReplyChanged(currentReplyModel)
+        checkCurrentReplyChanged(currentReplyModel!!)
 
         // An empty map means no reply has any pending change to send.
         if (replyStrokesMap.isEmpty()) {

@@ -1,0 +1,122 @@
+package com.xh.arespunc.quiz;
+
+import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.quiz.TeacherQuizTest.Z;
+import static com.xh.arespunc.quiz.TeacherQuizTest.askInCircle;
+import static com.xh.arespunc.quiz.TeacherQuizTest.http;
+import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
+import static com.xh.microrecord.MicroRecordControllerTest.stroke;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
+import com.xh.arespunc.R;
+import com.xh.arespunc.StartApp;
+import com.xh.arespunc.quiz.data.model.NewQuizConfigModel;
+import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
+import com.xh.arespunc.quiz.ui.activity.QuizCircleActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import standin.backend.Backend;
+
+/** Teacher 1001 reads and answers the questions of students 2001 and 2002 in the detail screens. */
+@RunWith(RobolectricTestRunner.class)
+public class QuizReplyTest {
+    private Backend backend;
+    private int first;
+    private int second;
+
+    @Before
+    public void twoStudentsAsk() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putUser("{\"id\":2002,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        first = askInCircle(2001);
+        second = askInCircle(2002);
+        StartApp.follow(StartApp.launcherIntent());
+    }
+
+    @After
+    public void signOut() throws Exception {
+        StartApp.signOut(backend);
+    }
+
+    private static void reply(long student, int quiz) throws Exception {
+        http("POST", Z + student + "/reply", "{\"list\":[{\"targetId\":" + quiz
+                + ",\"targetType\":1,\"content\":\"[{\\\"type\\\":0,\\\"content\\\":\\\"r.png\\\"}]\"}]}");
+    }
+
+    /** The teacher's replies to the question. */
+    private static int teachersReplies(int quiz) {
+        int n = 0;
+        try {
+            for (com.google.gson.JsonElement r : JsonParser.parseString(http("GET", Z + "1001/replies?questionId=" + quiz + "&page=1&size=9", null))
+                    .getAsJsonObject().getAsJsonArray("content")) {
+                n += r.getAsJsonObject().get("userId").getAsLong() == 1001 ? 1 : 0;
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return n;
+    }
+
+    /** The question's page in the teacher's detail pager (as a row of the teacher's lists opens it). */
+    private static Fragment page(int quiz) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
+                .putExtra("data", new ArrayList<>(Arrays.asList(quiz)))
+                .putExtra("params", new QuizQuestionParamsModel(quiz, 11, true, false));
+        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().get();
+        ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
+        return (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
+    }
+
+    /** Taps the page's reply icon, draws on the reply board that opens, sends and confirms. */
+    private static void replyByDrawing(Fragment page) throws Exception {
+        View reply = page.requireView().findViewById(R.id.iv_reply);
+        waitFor(() -> reply.isShown());
+        reply.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuizDetailActivity.class.getName(), next.getComponent().getClassName());
+        Activity board = Robolectric.buildActivity(QuizDetailActivity.class, next).setup().get();
+        waitFor(() -> board.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
+        shown(board.getWindow().getDecorView());
+        stroke(board.findViewById(R.id.hand_write_view), true, 100, 100, 150, 120, 200, 100);
+        board.findViewById(R.id.btn_send).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_content_confirm).performClick();
+        waitFor(board::isFinishing);
+    }
+
+    @Test
+    public void aQuestionWithRepliesOpensOnTheReplies() throws Exception {
+        reply(2002, first);
+        reply(2001, second);
+        reply(2002, second);
+        RecyclerView replies = page(second).requireView().findViewById(R.id.rv_reply_list);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 3);
+    }
+}
