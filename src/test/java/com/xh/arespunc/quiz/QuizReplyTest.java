@@ -7,6 +7,7 @@ import static com.xh.arespunc.quiz.TeacherQuizTest.http;
 import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
 import static com.xh.microrecord.MicroRecordControllerTest.stroke;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,8 @@ public class QuizReplyTest {
     private static void replyByDrawing(Fragment page) throws Exception {
         View reply = page.requireView().findViewById(R.id.iv_reply);
         waitFor(() -> reply.isShown());
+        // the question's own board takes no strokes: replies are drawn on the board the reply icon opens
+        assertFalse(page.requireView().findViewById(R.id.btn_send).isShown());
         reply.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -118,5 +121,27 @@ public class QuizReplyTest {
         reply(2002, second);
         RecyclerView replies = page(second).requireView().findViewById(R.id.rv_reply_list);
         waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void drawnReplyFromTheDetailIsSent() throws Exception {
+        replyByDrawing(page(first));
+        replyByDrawing(page(second));
+        waitFor(() -> teachersReplies(first) == 1 && teachersReplies(second) == 1);
+    }
+
+    @Test
+    public void drawnReplyFromTheCirclesPagerIsSent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizCircleActivity.class)
+                .putExtra("quizConfig", new NewQuizConfigModel(1001, 1001, 0, "张老师"));
+        QuizCircleActivity circle = Robolectric.buildActivity(QuizCircleActivity.class, intent).setup().get();
+        RecyclerView rv = circle.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> shown(rv).contains("王同学"));
+        rv.getChildAt(0).findViewById(R.id.ll_read).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuizDetailViewPagerActivity d = Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next).setup().get();
+        ViewPager vp = d.findViewById(R.id.vp_quiz_detail);
+        replyByDrawing((Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem()));
+        waitFor(() -> teachersReplies(second) == 1);
     }
 }

@@ -2745,6 +2745,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             "是否公开",
             { _ ->
                 stopRecord()
+                postReplyRequest(isShareOpen)
             },
             {
                 isShareOpen = it
