@@ -5,7 +5,9 @@ package com.xh.common.http
  */
 sealed class ResultState<out T> {
     companion object {
-        fun <T> onAppSuccess(data: T): ResultState<T> = Success(data)
+        /** A request answered with an empty body succeeds with null data. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> onAppSuccess(data: T?): ResultState<T> = Success(data as T)
 
         fun <T> onAppError(error: AppException): ResultState<T> = Error(error)
     }

@@ -31,6 +31,8 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.QuizStuMainFragment2;
 import com.xh.arespunc.quiz.ui.fragment.stu.StuMyQuestionFragment;
+import com.xh.arespunc.quiz.ui.fragment.stu.StuShowFragment;
+import com.xh.arespunc.quiz.data.model.QuestionInfoDTO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,6 +174,48 @@ public class QuizCircleTest {
     @Test
     public void teachersCircleListsItsQuestions() throws Exception {
         circle();
+    }
+
+    /** Questions of students 2001 and 2002 in teacher 1001's slot, shared with the team: the student's 公开 tab once it lists both. */
+    private StuShowFragment publicTab() throws Exception {
+        backend.putUser("{\"id\":2002,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
+                "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        for (long student : new long[]{2001, 2002}) {
+            String m = http("POST", Z + student + "/material", "{\"content\":\"p\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
+            http("POST", Z + student + "/question", "{\"questionPartyId\":" + party + ",\"materialId\":[" + m + "],\"isTeamPublic\":true}");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuizFragment quiz = (QuizFragment) main.getCurFragment();
+        ((TabLayout) quiz.getView().findViewById(R.id.tab_layout_contact)).getTabAt(1).select();
+        StuShowFragment show = (StuShowFragment) quiz.getFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StuShowFragment).findFirst().get();
+        waitFor(() -> show.getQuizStuShowAdapter().getData().size() == 2);
+        show.getRv().measure(1080, 1920);
+        show.getRv().layout(0, 0, 1080, 1920);
+        return show;
+    }
+
+    @Test
+    public void likingAPublicQuestionIsStored() throws Exception {
+        StuShowFragment show = publicTab();
+        QuestionInfoDTO q = show.getQuizStuShowAdapter().getData().get(0);
+        show.getRv().getChildAt(0).findViewById(R.id.tv_praise).performClick();
+        waitFor(() -> Boolean.TRUE.equals(q.isLike()));
+        assertTrue(http("GET", Z + "2001/question/detail?questionId=" + q.getQuestionId(), null).contains("\"isLike\":true"));
+    }
+
+    @Test
+    public void collectingAPublicQuestionIsStored() throws Exception {
+        backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1,\"joinClasses\":[{\"classId\":11,"
+                + "\"className\":\"一班\",\"grade\":7,\"gradeName\":\"七年级\",\"subjectId\":3,\"subjectName\":\"数学\"}]}");
+        StuShowFragment show = publicTab();
+        QuestionInfoDTO q = show.getQuizStuShowAdapter().getData().get(1);
+        show.getRv().getChildAt(1).findViewById(R.id.iv_collect).performClick();
+        waitFor(() -> q.isCollect() == 1);
+        assertTrue(http("GET", Z + "2001/question/detail?questionId=" + q.getQuestionId(), null).contains("\"isCollect\":true"));
     }
 
     @Test

@@ -44,7 +44,7 @@ class PraiseViewModel : BaseVM() {
                 // Both callbacks only assign result; the view is touched after withContext returns
                 // on the main dispatcher.
                 proxy.setCallback(object : XHRequestCallBack.HttpCallBack<CollectResBean>() {
-                    override fun success(t: CollectResBean) {
+                    override fun success(t: CollectResBean?) {
                         result = ResultState.onAppSuccess(t)
                     }
 

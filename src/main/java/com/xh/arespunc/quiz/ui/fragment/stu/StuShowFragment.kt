@@ -160,7 +160,7 @@ class StuShowFragment : BaseVmFragment<StuShowViewModel>() {
         quizStuShowAdapter.setOnItemChildClickListener { adapter, view, position ->
             val questionInfoDTO = quizStuShowAdapter.data[position]
             when (view.id) {
-                R.id.tv_collect -> {
+                R.id.iv_collect -> {
                     mViewModel.cvm.collect(
                         questionInfoDTO.questionId,
                         questionInfoDTO.teamId,
