@@ -123,6 +123,8 @@ public class TeacherQuizTest {
                 .filter(i -> i instanceof QuizAppointmentNode).findFirst().get();
         AppointmentItemNode days = slots.getSubItems().get(0);
         assertEquals(id, (long) days.getJinriDayi().getSubItems().get(0).getSubItems().get(0).getId());
+        // the slots' row draws the question under its day's tab
+        waitFor(() -> shown(home.getRv()).contains("李同学") && shown(home.getRv().findViewById(R.id.rv_detail)).contains("李同学"));
     }
 
     @Test
