@@ -91,6 +91,7 @@ public class HandWritingView extends FrameLayout {
     private IGeometryViewListener mGeometryViewListener;
     private IAreaActionListener mAreaActionListener;
     private MotionEventCallback mMotionEventCallback;
+    private final View mLayer;
 
     public HandWritingView(Context context) {
         this(context, null);
@@ -102,7 +103,14 @@ public class HandWritingView extends FrameLayout {
 
     public HandWritingView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setWillNotDraw(false);
+        // the drawing layer is child 0: views that callers add at 1 and above lie over the strokes
+        mLayer = new View(context) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawLayer(canvas);
+            }
+        };
+        addView(mLayer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mPool.setPathEffect(PaintUtils.initDashPathEffect());
         mSaveView = button(context, "保存");
         mCancelView = button(context, "取消");
@@ -643,8 +651,12 @@ public class HandWritingView extends FrameLayout {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
+    public void invalidate() {
+        super.invalidate();
+        if (mLayer != null) mLayer.invalidate();
+    }
+
+    private void drawLayer(Canvas canvas) {
         if (mCanvas != null) canvas.drawBitmap(mCanvas.bitmap, 0, 0, null);
         transform(canvas);
         if (mCurrent != null) drawPath(canvas, mCurrent);

@@ -19,7 +19,13 @@ import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.quiz.data.model.QuizMaterialModel;
+import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
+import com.pelnotor.xh_handwriting.HandWritingView;
+import android.Manifest;
+import android.app.Activity;
+import android.view.ViewGroup;
+import org.robolectric.shadows.ShadowActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizTeaListForStuShareActivity;
 import com.xh.arespunc.quiz.ui.dialog.OnlyTeacherDialog;
@@ -85,6 +91,42 @@ public class QuizShareDescTest {
         QuizMaterialModel config = (QuizMaterialModel) desc.getSerializableExtra("quizConfig");
         assertEquals(1001L, config.getCircleId());
         assertEquals(400, BitmapFactory.decodeFile(config.getPath()).getWidth());
+    }
+
+    /** A picture of the given width, as the camera or a chat hands it over. */
+    private static File picture(String name, int width) throws Exception {
+        File file = new File(FileUtil.getCachePath(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The description screen the app goes on to; once its board holds the picture, the picture is placed and the board saved. */
+    private static QuizDescActivity placeAndSave(Intent next) throws Exception {
+        assertEquals(QuizDescActivity.class.getName(), next.getComponent().getClassName());
+        QuizDescActivity desc = Robolectric.buildActivity(QuizDescActivity.class, next).setup().get();
+        HandWritingView board = desc.getHw();
+        waitFor(() -> board.getChildCount() == 2);
+        board.getChildAt(1).findViewById(R.id.btn_floating_confirm).performClick();
+        return desc;
+    }
+
+    @Test
+    public void photoForANewQuestionIsPlacedOnTheBoardAndSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        NewQuizActivity ask = Robolectric.buildActivity(NewQuizActivity.class).setup().get();
+        ask.findViewById(R.id.iv_take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(ask).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(ask).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture("photo.png", 400).getPath()));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        QuizDescActivity desc = placeAndSave(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        desc.findViewById(R.id.tv_save).performClick();
+        waitFor(desc::isFinishing);
+        String content = JsonParser.parseString(http("GET", Z + "2001/materials", null)).getAsJsonObject()
+                .getAsJsonArray("materialList").get(0).getAsJsonObject().get("content").getAsString();
+        assertEquals(2, JsonParser.parseString(content).getAsJsonArray().size());
     }
 
     @Test
