@@ -21,6 +21,8 @@ import com.xh.arespunc.StartApp;
 import com.xh.arespunc.quiz.data.model.QuizMaterialModel;
 import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
+import com.xh.arespunc.quiz.ui.activity.SelectTeacherReservationActivity;
+import com.xh.arespunc.main.view.MainActivity;
 import com.pelnotor.xh_handwriting.HandWritingView;
 import android.Manifest;
 import android.app.Activity;
@@ -64,15 +66,15 @@ public class QuizShareDescTest {
     }
 
     @Test
-    public void sharedPictureIsCroppedAndDescribedInTheChosenCircle() throws Exception {
+    public void pictureSentFromAChatIsCroppedDescribedAndAskedInAChosenTeachersSlot() throws Exception {
         String team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
         http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
-        File file = new File(FileUtil.getCachePath(), "quiz-shared.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent share = new Intent(RuntimeEnvironment.getApplication(), QuizTeaListForStuShareActivity.class)
-                .putExtra(QuizTeaListForStuShareActivity.IMAGE_PATH, file.getPath()).putExtra("packageName", "");
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
+                "{\"type\":2,\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        File file = picture("quiz-shared.png", 400);
+        // as a chat's image goes to the quiz circle (ChatDetailActivity's sendQuiz)
+        MainActivity.shareToQuiz(new Intent().putExtra("shareType", "IMAGE").putExtra("content", "[{\"path\":\"" + file.getPath() + "\"}]"));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuizTeaListForStuShareActivity list = Robolectric.buildActivity(QuizTeaListForStuShareActivity.class, share).setup().get();
         waitFor(() -> shown(list.findViewById(R.id.rv_list)).contains("张老师"));
         laidOut(list, R.id.rv_list).getChildAt(0).performClick();
@@ -86,11 +88,22 @@ public class QuizShareDescTest {
         waitFor(() -> image.getWidth() > 0);
         crop.getTitleView().getRightTv().performClick();
         waitFor(crop::isFinishing);
-        Intent desc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(QuizDescActivity.class.getName(), desc.getComponent().getClassName());
-        QuizMaterialModel config = (QuizMaterialModel) desc.getSerializableExtra("quizConfig");
+        Intent described = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuizMaterialModel config = (QuizMaterialModel) described.getSerializableExtra("quizConfig");
         assertEquals(1001L, config.getCircleId());
         assertEquals(400, BitmapFactory.decodeFile(config.getPath()).getWidth());
+        QuizDescActivity desc = placeAndSave(described);
+        desc.findViewById(R.id.tv_send).performClick();
+        waitFor(desc::isFinishing);
+        SelectTeacherReservationActivity pick = Robolectric.buildActivity(SelectTeacherReservationActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        waitFor(() -> pick.getStuTeacherQuesAnswerAdapter().getData().size() == 1);
+        laidOut(pick, R.id.rv).findViewById(R.id.tv_ask_question).performClick();
+        waitFor(() -> pick.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OnlyTeacherDialog));
+        ((OnlyTeacherDialog) pick.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OnlyTeacherDialog).findFirst().get()).getTvConfirm().performClick();
+        waitFor(pick::isFinishing);
+        assertTrue(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null).contains("\"questionPartyId\":" + party));
     }
 
     /** A picture of the given width, as the camera or a chat hands it over. */

@@ -88,6 +88,8 @@ public class MainActivity extends BaseActivity<IMainView, XhBasePresenter<IMainV
     public static void shareQuizRoleRoute(Intent intent, String imagePath) {
         if (RoleManager.isStudent()) {
             Intent share = new Intent(ResponseApplication.mContext, QuizTeaListForStuShareActivity.class);
+            // a share from another app carries its package name; one from a chat has none
+            share.putExtra("packageName", "");
             share.putExtras(intent);
             share.putExtra(QuizTeaListForStuShareActivity.IMAGE_PATH, imagePath);
             share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
