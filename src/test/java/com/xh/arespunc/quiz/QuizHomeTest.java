@@ -10,6 +10,12 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.quiz.ui.activity.QuizGuideActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizMainActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizManagerStuActivity;
+import com.xh.arespunc.main.view.MainActivity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import org.robolectric.shadows.ShadowDialog;
 import com.xh.arespunc.quiz.ui.fragment.QuizFragment;
 import com.xh.arespunc.quiz.ui.fragment.QuizTeaMainFragment2;
 
@@ -46,6 +52,22 @@ public class QuizHomeTest {
         QuizFragment quiz = (QuizFragment) a.getSupportFragmentManager().findFragmentById(R.id.flContent);
         waitFor(() -> quiz.getFragment() != null);
         assertTrue(quiz.getFragment() instanceof QuizTeaMainFragment2);
+    }
+
+    @Test
+    public void settingsMenuOpensTheStudentManagement() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View setting = main.findViewById(R.id.iv_setting);
+        assertTrue(setting.isShown());
+        setting.performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.getWindow().getDecorView().findViewWithTag(QuizTeaMainFragment2.MANAGE_STUDENT).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(QuizManagerStuActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
