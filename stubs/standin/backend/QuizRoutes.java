@@ -7,13 +7,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
@@ -269,6 +272,7 @@ class QuizRoutes {
                     v.addProperty("replyStatus", num(p, "status"));
                     v.addProperty("replyReason", str(p, "reason"));
                     v.addProperty("timestamp", num(p, "createdDate"));
+                    v.addProperty("createdDate", date(num(p, "createdDate")));
                     shown.add(v);
                 }
             }
@@ -282,6 +286,7 @@ class QuizRoutes {
                 JsonObject a = p.deepCopy();
                 a.addProperty("questionId", num(p, "quesId"));
                 a.addProperty("timestamp", num(p, "createdDate"));
+                a.addProperty("createdDate", date(num(p, "createdDate")));
                 audit.add(a);
             }
             return obj("replyCnt", audit.size(), "replyList", audit);
@@ -595,6 +600,9 @@ class QuizRoutes {
             for (JsonElement e : r.json().getAsJsonArray()) {
                 JsonObject a = e.getAsJsonObject();
                 String uid = str(a, "userId");
+                if (!b.list("qmember", m -> r.user().equals(str(m, "teacherId")) && uid.equals(str(m, "userId"))).isEmpty()) {
+                    continue;
+                }
                 long id = b.id();
                 long now = System.currentTimeMillis();
                 JsonObject m = obj("id", id, "teamId", num(t, "id"), "teacherId", Long.parseLong(r.user()), "userId", Long.parseLong(uid),
@@ -840,8 +848,16 @@ class QuizRoutes {
     private static Object list(List<JsonObject> qs, Backend.Req r, String field, JsonObject head) {
         int size = r.q("size") == null ? qs.size() : Integer.parseInt(r.q("size"));
         int page = r.q("page") == null ? 0 : Integer.parseInt(r.q("page"));
+        for (JsonObject q : qs) {
+            q.addProperty("createdDate", date(num(q, "timestamp")));
+        }
         head.add(field, Backend.GSON.toJsonTree(Backend.page(qs, page, Math.max(size, 1)).get("content")));
         return head;
+    }
+
+    /** A date as the app's question and review rows show it (QuizQuestionsModel, ReplyAuditModel take a display string). */
+    private static String date(long millis) {
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
 
     private static long count(List<JsonObject> replies, int status) {

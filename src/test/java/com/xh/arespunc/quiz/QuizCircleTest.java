@@ -173,7 +173,8 @@ public class QuizCircleTest {
 
     @Test
     public void teachersCircleListsItsQuestions() throws Exception {
-        circle();
+        // each row shows its date as a date, not as the backend's milliseconds
+        assertTrue(!shown(circle()).matches("(?s).*\\d{13}.*"));
     }
 
     /** Questions of students 2001 and 2002 in teacher 1001's slot, shared with the team: the student's 公开 tab once it lists both. */

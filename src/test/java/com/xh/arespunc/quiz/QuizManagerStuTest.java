@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.quiz.ui.activity.QuizManagerStuActivity;
+import com.xh.arespunc.picker.ui.activity.QuizTeacherAddStudentsActivity;
+import com.xh.common.widget.RegularTitleBar;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,6 +69,28 @@ public class QuizManagerStuTest {
     public void switchingAStudentsAskingOffIsStored() throws Exception {
         row().findViewById(R.id.cbQuestion).performClick();
         waitFor(() -> members().contains("\"questionOn\":false"));
+    }
+
+    @Test
+    public void addingTheClassAddsOnlyTheStudentNotYetInTheCircle() throws Exception {
+        String clazz = "\"schoolId\":1,\"joinClasses\":[{\"classId\":11,\"className\":\"一班\",\"grade\":7,\"gradeName\":\"七年级\",\"schoolName\":\"第一中学\"}]}";
+        backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"]," + clazz);
+        backend.putUser("{\"id\":2001,\"name\":\"李同学\",\"roles\":[\"STUDENT\"]," + clazz);
+        backend.putUser("{\"id\":2002,\"name\":\"王同学\",\"roles\":[\"STUDENT\"]," + clazz);
+        row();
+        screen.get().findViewById(R.id.tvAddStudent).performClick();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen.pause();
+        QuizTeacherAddStudentsActivity add = Robolectric.buildActivity(QuizTeacherAddStudentsActivity.class, picker).setup().get();
+        RecyclerView classes = add.findViewById(R.id.rv_list);
+        waitFor(() -> classes.getAdapter().getItemCount() == 3);
+        laidOut(add, R.id.rv_list).getChildAt(2).findViewById(R.id.space_view).performClick();
+        ((RegularTitleBar) add.findViewById(R.id.titleBar)).getRightText().performClick();
+        waitFor(add::isFinishing);
+        screen.resume();
+        RecyclerView rv = screen.get().findViewById(R.id.rvStudent);
+        waitFor(() -> shown(rv).contains("王同学"));
+        assertEquals(1, shown(rv).split("李同学", -1).length - 1);
     }
 
     @Test
