@@ -100,8 +100,8 @@ public class HandWritingViewTest {
         stroke(true, 50, 50, 150, 120);
         assertTrue(view.isEditable());
         assertEquals("", view.getStrokes());
-        assertEquals(2, view.getChildCount());
-        view.getChildAt(0).performClick();
+        assertEquals(3, view.getChildCount()); // the drawing layer, then the shape's save and cancel buttons
+        view.getChildAt(1).performClick();
         assertFalse(view.isEditable());
         assertEquals(1, saved[0]);
         String geo = view.getGeometryStrokesOnly();

@@ -97,7 +97,7 @@ public class QuizReplyTest {
     /** Taps the page's reply icon, draws on the reply board that opens, sends and confirms. */
     private static void replyByDrawing(Fragment page) throws Exception {
         View reply = page.requireView().findViewById(R.id.iv_reply);
-        waitFor(() -> reply.isShown());
+        waitFor(() -> page.requireView().findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE && reply.isShown());
         // the question's own board takes no strokes: replies are drawn on the board the reply icon opens
         assertFalse(page.requireView().findViewById(R.id.btn_send).isShown());
         reply.performClick();
