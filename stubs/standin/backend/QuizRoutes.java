@@ -5,6 +5,7 @@ package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -302,7 +303,7 @@ class QuizRoutes {
                     p.addProperty("reason", str(q, "reason"));
                 }
             }
-            return null;
+            return JsonNull.INSTANCE;
         });
         b.on("POST", Z + "/interactive/like", r -> {
             JsonObject q = r.body();

@@ -894,8 +894,8 @@ object QuizRepository {
     ): MediatorLiveData<Unit> {
         val liveData = MediatorLiveData<Unit>()
         NetworkReqCompact.replyBatchOp(replyBatchOpParam,object: DataCallback<Unit>() {
-            override fun onSuccess(t: Unit) {
-                liveData.value = null
+            override fun onSuccess(t: Unit?) {
+                liveData.value = t
             }
 
             override fun onError(code: Int, msg: String?) {

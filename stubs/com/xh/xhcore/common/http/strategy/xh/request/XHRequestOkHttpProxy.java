@@ -62,7 +62,8 @@ public class XHRequestOkHttpProxy extends XHRequestProxy {
             return body;
         }
         if (type == Unit.class) {
-            return Unit.INSTANCE;
+            // an answer of no data (JSON null) is handed back as null, as for any other type
+            return "null".equals(body.trim()) ? null : Unit.INSTANCE;
         }
         return body.isEmpty() ? null : GSON.fromJson(body, type);
     }
