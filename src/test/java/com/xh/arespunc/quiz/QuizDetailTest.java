@@ -4,6 +4,22 @@ import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.quiz.TeacherQuizTest.Z;
 import static com.xh.arespunc.quiz.TeacherQuizTest.http;
 import static org.junit.Assert.assertTrue;
+import static com.xh.microrecord.MicroRecordControllerTest.after;
+import static com.xh.microrecord.MicroRecordControllerTest.stroke;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
+import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
+import org.robolectric.shadows.ShadowDialog;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,11 +29,6 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.quiz.ui.activity.CwpPlayerActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizDetailActivity;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 import com.xh.common.constants.UserInfo;
 
 import org.junit.After;
@@ -74,17 +85,52 @@ public class QuizDetailTest {
         assertTrue(detail().isSelected());
     }
 
+    /** The question's page in the teacher's detail pager. */
+    private Fragment page() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
+                .putExtra("data", new ArrayList<>(Arrays.asList(quiz)))
+                .putExtra("params", new QuizQuestionParamsModel(quiz, 11, true, false));
+        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().visible().get();
+        ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
+        return (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
+    }
+
     @Test
-    public void playingACwpReplyUnpacksItsCourse() throws Exception {
-        File dir = Files.createTempDirectory("cwp").toFile();
-        File cwp = new File(dir, "r1.cwp");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(cwp))) {
-            zip.putNextEntry(new ZipEntry("c.tcwe"));
-            zip.write("{\"totalTime\":1000}".getBytes());
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CwpPlayerActivity.class).putExtra("cwpPath", cwp.getPath());
-        Robolectric.buildActivity(CwpPlayerActivity.class, intent).setup();
-        waitFor(() -> new File(dir, "r1/r1").exists());
-        assertTrue(new File(dir, "r1/c.tcwe").exists());
+    public void recordedMicroLessonReplyPlaysFromItsRow() throws Exception {
+        StartApp.follow(StartApp.launcherIntent());
+        View question = page().requireView();
+        View reply = question.findViewById(R.id.iv_reply);
+        waitFor(() -> question.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE && reply.isShown());
+        reply.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity board = Robolectric.buildActivity(QuizDetailActivity.class, next).setup().visible().get();
+        waitFor(() -> board.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
+        board.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        View record = board.findViewById(R.id.iv_cwp_record);
+        record.performClick();
+        after(1000);
+        stroke(board.findViewById(R.id.hand_write_view), true, 100, 100, 150, 120, 200, 100);
+        after(4000);
+        record.performClick();
+        View send = board.findViewById(R.id.btn_send);
+        waitFor(() -> send.isSelected() && send.isEnabled());
+        send.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_confirm).performClick();
+        waitFor(board::isFinishing);
+        RecyclerView replies = page().requireView().findViewById(R.id.rv_reply_list);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() == 2);
+        replies.measure(1080, 1920);
+        replies.layout(0, 0, 1080, 1920);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        replies.getChildAt(1).findViewById(R.id.ll_micro).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CwpPlayerActivity player = Robolectric.buildActivity(CwpPlayerActivity.class, play).setup().get();
+        TextView time = player.findViewById(R.id.tv_cwp_player_time);
+        after(2500);
+        assertEquals("00:02", time.getText().toString());
+        assertTrue(!player.isFinishing());
+        after(3000);
+        assertTrue(player.isFinishing());
     }
 }
