@@ -107,7 +107,7 @@ public class QuizShareDescTest {
     }
 
     /** A picture of the given width, as the camera or a chat hands it over. */
-    private static File picture(String name, int width) throws Exception {
+    static File picture(String name, int width) throws Exception {
         File file = new File(FileUtil.getCachePath(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(width, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -116,7 +116,7 @@ public class QuizShareDescTest {
     }
 
     /** The description screen the app goes on to; once its board holds the picture, the picture is placed and the board saved. */
-    private static QuizDescActivity placeAndSave(Intent next) throws Exception {
+    static QuizDescActivity placeAndSave(Intent next) throws Exception {
         assertEquals(QuizDescActivity.class.getName(), next.getComponent().getClassName());
         QuizDescActivity desc = Robolectric.buildActivity(QuizDescActivity.class, next).setup().get();
         HandWritingView board = desc.getHw();

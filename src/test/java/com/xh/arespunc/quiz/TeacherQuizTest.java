@@ -22,6 +22,12 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
 import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import java.io.File;
 import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
 import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
 import androidx.viewpager.widget.ViewPager;
@@ -207,6 +213,27 @@ public class TeacherQuizTest {
         ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
         Fragment page = (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
         waitFor(() -> shown(page.requireView()).contains("王同学的提问"));
+    }
+
+    @Test
+    public void pictureSentFromAChatToTheCircleMakesTheTeachersQuestion() throws Exception {
+        File file = QuizShareDescTest.picture("chat.png", 400);
+        StartApp.follow(StartApp.launcherIntent());
+        // as a chat's image goes to the quiz circle (发答疑圈)
+        MainActivity.shareToQuiz(new Intent().putExtra("shareType", "IMAGE").putExtra("content", "[{\"path\":\"" + file.getPath() + "\"}]"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuizIMGCropActivity crop = Robolectric.buildActivity(QuizIMGCropActivity.class, next).setup().get();
+        ImageView image = crop.findViewById(com.example.imagecrop.R.id.civ_crop_image);
+        // as SessionIMGCropActivityTest: Glide's file load fails under JDK 17, the test shows the picture itself
+        Glide.clear(image);
+        image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        waitFor(() -> image.getWidth() > 0);
+        crop.getTitleView().getRightTv().performClick();
+        waitFor(crop::isFinishing);
+        QuizDescActivity desc = QuizShareDescTest.placeAndSave(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        desc.findViewById(R.id.tv_save).performClick();
+        waitFor(desc::isFinishing);
+        assertTrue(http("GET", Z + "1001/materials", null).contains("\"owner\":\"1001\""));
     }
 
     /** A question of the given student in teacher 1001's circle; returns its id. */

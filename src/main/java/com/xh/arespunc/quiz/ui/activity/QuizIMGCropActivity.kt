@@ -6,13 +6,14 @@ import com.xh.arespunc.quiz.data.model.QuizMaterialModel
 import com.xh.arespunc.router.RouteUtil
 
 /**
- * Crop screen for a question picture. Opened for a chosen circle ("circleId"), it goes on to
- * describe the question in that circle; otherwise it returns the cropped path to its caller.
+ * Crop screen for a question picture. Opened for a result, it returns the cropped path to its
+ * caller; otherwise (a chosen circle "circleId", or a picture sent from a chat) it goes on to
+ * describe the question.
  */
 class QuizIMGCropActivity : XyIMGCropActivity() {
     override fun successFinish(intent: Intent?) {
         val circleId = this.intent.getLongExtra("circleId", -1L)
-        if (circleId == -1L) {
+        if (circleId == -1L && callingActivity != null) {
             super.successFinish(intent)
             return
         }
