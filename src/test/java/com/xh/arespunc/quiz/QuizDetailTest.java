@@ -20,6 +20,8 @@ import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
 import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.view.View;
@@ -49,6 +51,8 @@ public class QuizDetailTest {
     private Backend backend;
     private String teacher;
     private int quiz;
+    /** The screens the test opened, closed at its end (their fragments listen on the app-wide buses). */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void studentAsksInTheCircle() throws Exception {
@@ -63,12 +67,18 @@ public class QuizDetailTest {
 
     @After
     public void signOut() throws Exception {
+        screens.forEach(ActivityController::destroy);
         StartApp.signOut(backend);
+    }
+
+    private <T extends Activity> ActivityController<T> open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup();
     }
 
     private View detail() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailActivity.class).putExtra("quizId", quiz);
-        QuizDetailActivity a = Robolectric.buildActivity(QuizDetailActivity.class, intent).setup().get();
+        QuizDetailActivity a = open(Robolectric.buildActivity(QuizDetailActivity.class, intent)).get();
         View collect = a.findViewById(R.id.iv_collect);
         waitFor(() -> a.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
         return collect;
@@ -90,7 +100,7 @@ public class QuizDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
                 .putExtra("data", new ArrayList<>(Arrays.asList(quiz)))
                 .putExtra("params", new QuizQuestionParamsModel(quiz, 11, true, false));
-        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().visible().get();
+        QuizDetailViewPagerActivity2 a = open(Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent)).visible().get();
         ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
         return (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
     }
@@ -100,10 +110,11 @@ public class QuizDetailTest {
         StartApp.follow(StartApp.launcherIntent());
         View question = page().requireView();
         View reply = question.findViewById(R.id.iv_reply);
-        waitFor(() -> question.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE && reply.isShown());
+        RecyclerView loaded = question.findViewById(R.id.rv_reply_list);
+        waitFor(() -> loaded.getAdapter() != null && loaded.getAdapter().getItemCount() > 0 && reply.isShown());
         reply.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity board = Robolectric.buildActivity(QuizDetailActivity.class, next).setup().visible().get();
+        Activity board = open(Robolectric.buildActivity(QuizDetailActivity.class, next)).visible().get();
         waitFor(() -> board.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
         board.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         View record = board.findViewById(R.id.iv_cwp_record);
@@ -125,7 +136,7 @@ public class QuizDetailTest {
         replies.getChildAt(1).findViewById(R.id.ll_micro).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        CwpPlayerActivity player = Robolectric.buildActivity(CwpPlayerActivity.class, play).setup().get();
+        CwpPlayerActivity player = open(Robolectric.buildActivity(CwpPlayerActivity.class, play)).get();
         TextView time = player.findViewById(R.id.tv_cwp_player_time);
         after(2500);
         assertEquals("00:02", time.getText().toString());

@@ -36,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.Backend;
 
@@ -49,6 +51,8 @@ public class QuizReplyTest {
     private Backend backend;
     private int first;
     private int second;
+    /** The screens the test opened, closed at its end (their fragments listen on the app-wide buses). */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void twoStudentsAsk() throws Exception {
@@ -62,6 +66,7 @@ public class QuizReplyTest {
 
     @After
     public void signOut() throws Exception {
+        screens.forEach(ActivityController::destroy);
         StartApp.signOut(backend);
     }
 
@@ -85,26 +90,32 @@ public class QuizReplyTest {
     }
 
     /** The question's page in the teacher's detail pager (as a row of the teacher's lists opens it). */
-    private static Fragment page(int quiz) {
+    private Fragment page(int quiz) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
                 .putExtra("data", new ArrayList<>(Arrays.asList(quiz)))
                 .putExtra("params", new QuizQuestionParamsModel(quiz, 11, true, false));
-        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().get();
+        QuizDetailViewPagerActivity2 a = open(Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent));
         ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
         return (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
     }
 
     /** Taps the page's reply icon, draws on the reply board that opens, sends and confirms. */
-    private static void replyByDrawing(Fragment page) throws Exception {
+    private <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
+    }
+
+    private void replyByDrawing(Fragment page) throws Exception {
         View reply = page.requireView().findViewById(R.id.iv_reply);
-        waitFor(() -> page.requireView().findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE && reply.isShown());
+        RecyclerView replies = page.requireView().findViewById(R.id.rv_reply_list);
+        waitFor(() -> replies.getAdapter() != null && replies.getAdapter().getItemCount() > 0 && reply.isShown());
         // the question's own board takes no strokes: replies are drawn on the board the reply icon opens
         assertFalse(page.requireView().findViewById(R.id.btn_send).isShown());
         reply.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuizDetailActivity.class.getName(), next.getComponent().getClassName());
-        Activity board = Robolectric.buildActivity(QuizDetailActivity.class, next).setup().get();
+        Activity board = open(Robolectric.buildActivity(QuizDetailActivity.class, next));
         waitFor(() -> board.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
         shown(board.getWindow().getDecorView());
         stroke(board.findViewById(R.id.hand_write_view), true, 100, 100, 150, 120, 200, 100);
@@ -134,12 +145,12 @@ public class QuizReplyTest {
     public void drawnReplyFromTheCirclesPagerIsSent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizCircleActivity.class)
                 .putExtra("quizConfig", new NewQuizConfigModel(1001, 1001, 0, "张老师"));
-        QuizCircleActivity circle = Robolectric.buildActivity(QuizCircleActivity.class, intent).setup().get();
+        QuizCircleActivity circle = open(Robolectric.buildActivity(QuizCircleActivity.class, intent));
         RecyclerView rv = circle.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
         waitFor(() -> shown(rv).contains("王同学"));
         rv.getChildAt(0).findViewById(R.id.ll_read).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        QuizDetailViewPagerActivity d = Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next).setup().get();
+        QuizDetailViewPagerActivity d = open(Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next));
         ViewPager vp = d.findViewById(R.id.vp_quiz_detail);
         replyByDrawing((Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem()));
         waitFor(() -> teachersReplies(second) == 1);
