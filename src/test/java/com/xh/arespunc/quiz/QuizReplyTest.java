@@ -137,6 +137,9 @@ public class QuizReplyTest {
     @Test
     public void drawnReplyFromTheDetailIsSent() throws Exception {
         replyByDrawing(page(first));
+        // back from the first question to the list, then the second one
+        screens.forEach(ActivityController::destroy);
+        screens.clear();
         replyByDrawing(page(second));
         waitFor(() -> teachersReplies(first) == 1 && teachersReplies(second) == 1);
     }
