@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import com.xh.arespunc.quiz.ui.dialog.OnlyTeacherDialog;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import com.google.gson.JsonParser;
 import android.content.Intent;
 import static org.junit.Assert.assertEquals;
@@ -223,7 +224,9 @@ public class QuizCircleTest {
     public void watchingACirclesQuestionOpensItsDetail() throws Exception {
         circle().getChildAt(0).findViewById(R.id.ll_read).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        QuizDetailViewPagerActivity d = Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next).setup().get();
-        waitFor(() -> shown(d.getWindow().getDecorView()).contains("李同学的提问"));
+        ActivityController<QuizDetailViewPagerActivity> screen = Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next).setup();
+        waitFor(() -> shown(screen.get().getWindow().getDecorView()).contains("李同学的提问"));
+        // closed: its pages stay on the app-wide buses otherwise
+        screen.destroy();
     }
 }

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -209,10 +210,12 @@ public class TeacherQuizTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
                 .putExtra("data", new ArrayList<>(Arrays.asList(first, second)))
                 .putExtra("params", new QuizQuestionParamsModel(second, 5, true, false));
-        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().get();
-        ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
+        ActivityController<QuizDetailViewPagerActivity2> screen = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup();
+        ViewPager vp = screen.get().findViewById(R.id.vp_quiz_detail);
         Fragment page = (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
         waitFor(() -> shown(page.requireView()).contains("王同学的提问"));
+        // closed: its pages stay on the app-wide buses otherwise
+        screen.destroy();
     }
 
     @Test
