@@ -22,6 +22,12 @@ import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.quiz.data.model.SetTagModel;
 import com.xh.arespunc.quiz.data.repository.TagRepository;
 import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
+import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import com.bumptech.glide.Glide;
+import java.io.File;
 import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
 import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
 import androidx.viewpager.widget.ViewPager;
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.MediaType;
@@ -123,6 +130,8 @@ public class TeacherQuizTest {
                 .filter(i -> i instanceof QuizAppointmentNode).findFirst().get();
         AppointmentItemNode days = slots.getSubItems().get(0);
         assertEquals(id, (long) days.getJinriDayi().getSubItems().get(0).getSubItems().get(0).getId());
+        // the slots' row draws the question under its day's tab
+        waitFor(() -> shown(home.getRv()).contains("李同学") && shown(home.getRv().findViewById(R.id.rv_detail)).contains("李同学"));
     }
 
     @Test
@@ -201,14 +210,37 @@ public class TeacherQuizTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizDetailViewPagerActivity2.class)
                 .putExtra("data", new ArrayList<>(Arrays.asList(first, second)))
                 .putExtra("params", new QuizQuestionParamsModel(second, 5, true, false));
-        QuizDetailViewPagerActivity2 a = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup().get();
-        ViewPager vp = a.findViewById(R.id.vp_quiz_detail);
+        ActivityController<QuizDetailViewPagerActivity2> screen = Robolectric.buildActivity(QuizDetailViewPagerActivity2.class, intent).setup();
+        ViewPager vp = screen.get().findViewById(R.id.vp_quiz_detail);
         Fragment page = (Fragment) vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
         waitFor(() -> shown(page.requireView()).contains("王同学的提问"));
+        // closed: its pages stay on the app-wide buses otherwise
+        screen.destroy();
+    }
+
+    @Test
+    public void pictureSentFromAChatToTheCircleMakesTheTeachersQuestion() throws Exception {
+        File file = QuizShareDescTest.picture("chat.png", 400);
+        StartApp.follow(StartApp.launcherIntent());
+        // as a chat's image goes to the quiz circle (发答疑圈)
+        MainActivity.shareToQuiz(new Intent().putExtra("shareType", "IMAGE").putExtra("content", "[{\"path\":\"" + file.getPath() + "\"}]"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuizIMGCropActivity crop = Robolectric.buildActivity(QuizIMGCropActivity.class, next).setup().get();
+        ImageView image = crop.findViewById(com.example.imagecrop.R.id.civ_crop_image);
+        // as SessionIMGCropActivityTest: Glide's file load fails under JDK 17, the test shows the picture itself
+        Glide.clear(image);
+        image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        waitFor(() -> image.getWidth() > 0);
+        crop.getTitleView().getRightTv().performClick();
+        waitFor(crop::isFinishing);
+        QuizDescActivity desc = QuizShareDescTest.placeAndSave(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        desc.findViewById(R.id.tv_save).performClick();
+        waitFor(desc::isFinishing);
+        assertTrue(http("GET", Z + "1001/materials", null).contains("\"owner\":\"1001\""));
     }
 
     /** A question of the given student in teacher 1001's circle; returns its id. */
-    private int askInCircle(long student) throws Exception {
+    static int askInCircle(long student) throws Exception {
         String m = http("POST", Z + student + "/material", "{\"content\":\"[{\\\"type\\\":0,\\\"content\\\":\\\"a.png\\\"}]\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
         http("POST", "/api/v1/pub/" + student + "/question", "{\"circleId\":1001,\"materialIdList\":[" + m + "]}");
         return JsonParser.parseString(http("GET", Z + student + "/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
