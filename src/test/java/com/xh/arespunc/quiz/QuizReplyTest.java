@@ -151,7 +151,7 @@ public class QuizReplyTest {
         QuizCircleActivity circle = open(Robolectric.buildActivity(QuizCircleActivity.class, intent));
         RecyclerView rv = circle.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
         waitFor(() -> shown(rv).contains("王同学"));
-        rv.getChildAt(0).findViewById(R.id.ll_read).performClick();
+        rv.getChildAt(0).findViewById(R.id.v_image_state).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuizDetailViewPagerActivity d = open(Robolectric.buildActivity(QuizDetailViewPagerActivity.class, next));
         ViewPager vp = d.findViewById(R.id.vp_quiz_detail);
