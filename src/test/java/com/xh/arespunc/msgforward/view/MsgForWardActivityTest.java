@@ -3,10 +3,13 @@ package com.xh.arespunc.msgforward.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +63,15 @@ public class MsgForWardActivityTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    /** Whether the view's middle shows in its window once the window is drawn, so a person sees what they tap. */
+    public static boolean inSight(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getGlobalVisibleRect(seen) && seen.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     private static View find(View v, String text) {

@@ -20,6 +20,7 @@ import com.xh.arespunc.chat.view.ChatEditGroupActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 import com.xh.arespunc.entity.SessionDaoHelper;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.common.db.Session;
@@ -145,10 +146,11 @@ public class GroupShieldTest {
         assertTrue(stored("pic/status"), stored("pic/status").contains("\"pic\":false"));
     }
 
-    /** Picks the wheel dialog's row at the position and confirms. */
+    /** Picks the wheel dialog's row at the position and confirms, with the confirm word in sight. */
     private static void pick(int position) {
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelPicker) wheel.findViewById(R.id.wp)).setCurrentPosition(position);
+        assertTrue(MsgForWardActivityTest.inSight(wheel.findViewById(R.id.confirm)));
         wheel.findViewById(R.id.confirm).performClick();
     }
 
