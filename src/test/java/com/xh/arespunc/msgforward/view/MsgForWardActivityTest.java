@@ -107,6 +107,7 @@ public class MsgForWardActivityTest {
                 .getSupportFragmentManager().getFragments().get(0)).btnSure.getText().toString());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(inSight(d.findViewById(com.xh.arespunc.R.id.tv_send)));
         click(d.getWindow().getDecorView(), "发送(1)");
         waitFor(() -> {
             try {
