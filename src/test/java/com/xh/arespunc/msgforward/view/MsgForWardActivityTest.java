@@ -3,11 +3,13 @@ package com.xh.arespunc.msgforward.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -91,6 +93,15 @@ public class MsgForWardActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the view's middle shows in its window once the window is drawn, so a person sees what they tap. */
+    public static boolean inSight(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Rect seen = new Rect();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return v.getGlobalVisibleRect(seen) && seen.contains(at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
     }
 
     private static View find(View v, String text) {
@@ -213,6 +224,7 @@ public class MsgForWardActivityTest {
                 .getSupportFragmentManager().getFragments().get(0)).btnSure.getText().toString());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(inSight(d.findViewById(com.xh.arespunc.R.id.tv_send)));
         click(d.getWindow().getDecorView(), "发送(1)");
         waitFor(() -> {
             try {
