@@ -876,7 +876,7 @@ public class GroupSendChatListActivity extends BaseActivity<IGroupSendChatListVi
             mIntent.putExtras(mBundle);
             startActivity(mIntent);
 
-        } else if (v.getId() == R.id.tv_cancel) {
+        } else if (v.getId() == R.id.tb_tv_left) {
             showSelect(false);
         } else if (v.getId() == R.id.iv_check_all || v.getId() == R.id.tv_select_all) {
             selectAll();
