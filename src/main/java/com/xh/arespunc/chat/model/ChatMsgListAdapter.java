@@ -480,7 +480,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             LoadingMoreMsgViewHolder h = (LoadingMoreMsgViewHolder) holder;
             h.loadingMore.setVisibility(showLoadingText ? View.VISIBLE : View.GONE);
             h.progressBar.setVisibility(showLoadingProgress ? View.VISIBLE : View.GONE);
-            h.loadingMore.setOnClickListener(v -> ContextMessage.sendMsg("TYPE_LOADING_MORE", null));
+            h.loadingMore.setOnClickListener(v -> ContextMessage.sendMsg("TYPE_LOADING_MORE", chatMsg));
         } else if (holder instanceof SystemMsgViewHolder) {
             ((SystemMsgViewHolder) holder).systemMsgContent.setText(chatMsg.getContent());
             ((SystemMsgViewHolder) holder).text_time.setText(StringUtils.formatTime(chatMsg.getCreatedTime()));

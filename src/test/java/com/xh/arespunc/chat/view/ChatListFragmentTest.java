@@ -1,12 +1,15 @@
 package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,5 +63,24 @@ public class ChatListFragmentTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
         waitFor(() -> texts(main).contains("作业2") && texts(main).contains("李同学") && texts(main).contains("  2\n"));
+    }
+
+    @Test
+    public void earlierMessagesOfTheConversationShowAfterTappingLoadMore() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(PEER);
+        backend.putContact("1001", "2002");
+        // the teacher wrote from another device; the student's two answers are what is new here
+        chat("POST", "v1/users/1001/sessions/2002/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"明天交作业\",\"token\":\"t1\"}");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"老师好\",\"token\":\"t2\"}");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"收到\",\"token\":\"t3\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        // the list fetches the two unread messages; the earlier one stays at the backend
+        waitFor(() -> texts(main).contains("收到") && new ChatMsgHelper().queryChatMsgById("2002_2") != null);
+        MsgForWardActivityTest.click(main.getWindow().getDecorView(), "李同学");
+        Activity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(chat).contains("收到") && texts(chat).contains("查看更多消息"));
+        MsgForWardActivityTest.click(chat.getWindow().getDecorView(), "查看更多消息");
+        waitFor(() -> texts(chat).contains("明天交作业"));
     }
 }
