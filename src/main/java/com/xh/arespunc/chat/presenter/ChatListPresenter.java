@@ -78,6 +78,10 @@ public class ChatListPresenter extends XhBasePresenter<IChatListView> implements
      */
     @Override
     public void init() {
+        // 加号菜单只有老师、小助手和客服有条目，其他身份不显示加号
+        if (mView != null) {
+            mView.setPopMenuVisible(RoleManager.isTeacher() || RoleManager.isLittleHelper() || RoleManager.isCustomerService());
+        }
         if (!littleHelperVisible()) {
             return;
         }

@@ -1,11 +1,14 @@
 package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.main.view.MainActivity;
@@ -82,5 +85,17 @@ public class ChatListFragmentTest {
         waitFor(() -> texts(chat).contains("收到") && texts(chat).contains("查看更多消息"));
         MsgForWardActivityTest.click(chat.getWindow().getDecorView(), "查看更多消息");
         waitFor(() -> texts(chat).contains("明天交作业"));
+    }
+
+    @Test
+    public void studentsChatTabHasNoPlusMenuButton() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(PEER);
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.tb_tv_title).isShown());
+        assertFalse(main.findViewById(R.id.tb_iv_right).isShown());
     }
 }
