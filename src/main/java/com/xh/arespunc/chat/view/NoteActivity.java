@@ -107,6 +107,8 @@ public class NoteActivity extends BaseActivity<INoteView, NotePresenter> impleme
                 presenter.editBuilder(this, items.get(0).path);
             }
         } else if (requestCode == 10005 && resultCode == RESULT_OK && data != null) {
+            // A picture chosen here is not the opened one that the viewer turned.
+            presenter.setRotate(0);
             setSelectPic(data.getStringExtra("data"));
         }
     }
@@ -183,7 +185,7 @@ public class NoteActivity extends BaseActivity<INoteView, NotePresenter> impleme
                     removeFloatingImage();
                 }
             }, binding.handWritingView.getWidth(), binding.handWritingView.getHeight(),
-                    BitmapUtils.compressBitmap(selectPicture, 1f), 0);
+                    BitmapUtils.setRotateAngle(presenter.getRotate(), BitmapUtils.compressBitmap(selectPicture, 1f)), 0);
             binding.handWritingView.addView(floatingImageView, floatingImageView.getLayoutParams());
         });
     }

@@ -19,6 +19,7 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
+import com.xh.arespunc.chat.view.NoteActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 
 import org.junit.After;
@@ -43,9 +44,11 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
     private Backend backend;
+    private ActivityController<ChatDetailActivity> conversation;
 
     @After
     public void tearDown() throws Exception {
+        conversation.destroy();
         StartApp.signOut(backend);
     }
 
@@ -81,17 +84,18 @@ public class ImagePreviewActivityTest {
         return null;
     }
 
-    @Test
-    public void tappedImageIsShownAmongTheConversationsImages() throws Exception {
+    /** The teacher's conversation with the student who sent these pictures, and the viewer opened by tapping the newest. */
+    private ActivityController<ImagePreviewActivity> viewNewest(String... pictures) throws Exception {
         backend = StartApp.signIn();
         backend.putUser(ChatListFragmentTest.PEER);
         backend.putContact("1001", "2002");
-        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_IMAGE\",\"msgContent\":\"" + image("a.png", 300, 200) + "\",\"token\":\"t1\"}");
-        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_IMAGE\",\"msgContent\":\"" + image("b.png", 200, 300) + "\",\"token\":\"t2\"}");
+        for (int k = 0; k < pictures.length; k++) {
+            chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_IMAGE\",\"msgContent\":\"" + pictures[k] + "\",\"token\":\"t" + k + "\"}");
+        }
         StartApp.follow(StartApp.launcherIntent());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
-        ActivityController<ChatDetailActivity> c = Robolectric.buildActivity(ChatDetailActivity.class, i).setup();
+        ActivityController<ChatDetailActivity> c = conversation = Robolectric.buildActivity(ChatDetailActivity.class, i).setup();
         List<View> images = new ArrayList<>();
         waitFor(() -> {
             images.clear();
@@ -100,7 +104,12 @@ public class ImagePreviewActivityTest {
         });
         images.get(images.size() - 1).performClick(); // the newest, at the bottom of the conversation
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ActivityController<ImagePreviewActivity> p = Robolectric.buildActivity(ImagePreviewActivity.class, next).setup();
+        return Robolectric.buildActivity(ImagePreviewActivity.class, next).setup();
+    }
+
+    @Test
+    public void tappedImageIsShownAmongTheConversationsImages() throws Exception {
+        ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200), image("b.png", 200, 300));
         ViewPager pager = p.get().findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -110,6 +119,20 @@ public class ImagePreviewActivityTest {
         MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "保存");
         waitFor(() -> "已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
         p.destroy();
-        c.destroy();
+    }
+
+    /** I1 to N1: a picture turned in the viewer and sent to a note lies turned on the note's board. */
+    @Test
+    public void pictureTurnedInTheViewerIsTurnedOnTheNote() throws Exception {
+        ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200));
+        waitFor(() -> shown(p.get().findViewById(R.id.viewpager)) != null);
+        MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "旋转");
+        MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "发便签");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, next).setup().visible().get();
+        waitFor(() -> note.getFloatingBitmap() != null);
+        assertEquals(200, note.getFloatingBitmap().getWidth());
+        assertEquals(300, note.getFloatingBitmap().getHeight());
     }
 }
