@@ -69,7 +69,8 @@ class ChoiceGraphPopupManager(context: Context) {
         mPopupWindow = basePopupWindow
 
         basePopupWindow.contentView = mRootLayout
-        basePopupWindow.width = mPopupWindowWidth
+        // No wider than the screen: the grid's last column would lie outside it.
+        basePopupWindow.width = minOf(mPopupWindowWidth, mContext.resources.displayMetrics.widthPixels)
         // Rows are counted as size / 4 + 1, so 8 types give 3 rows of height and 7 types give 2.
         basePopupWindow.height = mPopupWindowHeight * (graphDrawTypeList.size / 4 + 1)
         basePopupWindow.setOnDismissListener {

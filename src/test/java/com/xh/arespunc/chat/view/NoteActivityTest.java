@@ -1,15 +1,21 @@
 package com.xh.arespunc.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.pelnotor.xh_handwriting.DrawType;
 import com.pelnotor.xh_handwriting.HandWritingView;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
@@ -75,5 +81,23 @@ public class NoteActivityTest {
                 .getAsJsonObject().getAsJsonArray("histories").get(0).getAsJsonObject();
         assertEquals("1002", stored.get("toId").getAsString());
         assertEquals(strokes, get(stored.get("url").getAsString()));
+    }
+
+    /** N1 tools: the shape popup lies within the phone's window; the shape of its last column, tapped where it shows, is what the pen draws. */
+    @Test
+    public void shapeOfThePopupsLastColumnCanBeChosen() throws Exception {
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class).setup().visible().get();
+        RecyclerView tools = (RecyclerView) ((ViewGroup) note.findViewById(R.id.hand_writing_tools)).getChildAt(0);
+        tools.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View rectangle = ((RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.recycler_view_graph_hand_writing_tool)).getChildAt(3);
+        int[] at = new int[2];
+        rectangle.getLocationOnScreen(at);
+        assertTrue(at[0] + rectangle.getWidth() / 2 < note.getWindow().getDecorView().getWidth());
+        rectangle.performClick();
+        assertEquals(DrawType.RECTANGLE, ((HandWritingView) note.findViewById(R.id.hand_writing_view)).getDrawType());
     }
 }
