@@ -62,6 +62,20 @@ public class QuizPermissionActivityTest {
         assertTrue(stored, stored.contains("\"status\":0"));
     }
 
+    /** Ticking the students one by one ticks each row, and 全选 once all are ticked. */
+    @Test
+    public void tickingEveryStudentTicksSelectAll() throws Exception {
+        backend.putUser("{\"id\":2003,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1," + CLASS + "}");
+        QuizPermissionActivity page = Robolectric.buildActivity(QuizPermissionActivity.class).setup().get();
+        RecyclerView students = page.findViewById(R.id.rc_content);
+        StartApp.waitFor(() -> students.getAdapter().getItemCount() == 2);
+        page.findViewById(R.id.tb_tv_right).performClick();
+        row(students, 0).performClick();
+        assertTrue(((CheckBox) row(students, 0).findViewById(R.id.cb_select)).isChecked());
+        row(students, 1).performClick();
+        assertTrue(((CheckBox) page.findViewById(R.id.cl_bottom).findViewById(R.id.cb_select)).isChecked());
+    }
+
     @Test
     public void closingTheCircleHidesTheClassesAndIsStored() throws Exception {
         CheckBox circle = screen.findViewById(R.id.quiz_checkbox);
