@@ -44,6 +44,8 @@ public class StartApp {
         ReflectionHelpers.setStaticField(com.xh.lib.camera.util.OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
         ResponseApplication.launch = false;
+        // the user is set before the cached one is dropped, so that a thread of the last test reads no other user
+        System.setProperty("xh.cpvd.user", USER);
         UserInfo.clean();
         com.xh.arespunc.entity.CheckGroupMemberAcksTask.Companion.getSessionContactRelationReadMap().clear();
         com.xh.arespunc.entity.CheckMsgReadStatusTask.Companion.getSessionMaxReadMap().clear();
@@ -53,7 +55,6 @@ public class StartApp {
         Backend backend = new Backend();
         System.setProperty("xh.server.url", backend.start());
         backend.putUser("{\"id\":1001,\"name\":\"张老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
-        System.setProperty("xh.cpvd.user", USER);
         return backend;
     }
 
