@@ -411,7 +411,7 @@ class QuizRoutes {
             String team = r.q("teamId");
             long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
             List<JsonObject> items = new ArrayList<>();
-            for (JsonObject q : questions(b, q -> r.q("teacherId").equals(str(q, "teacherId")) && num(q, "questionPartyId") > 0
+            for (JsonObject q : questions(b, q -> r.q("teacherId").equals(str(q, "teacherId")) && num(q, "questionPartyId") > 0 && !allDay(b, q)
                     && (team == null || team.equals(str(q, "teamId"))), r.user())) {
                 JsonObject party = b.find("qparty", str(q, "questionPartyId"));
                 if (party != null) {
@@ -434,8 +434,8 @@ class QuizRoutes {
                     "totalPages", p.get("totalPages"));
         });
         b.on("GET", Z + "/question/na", r -> {
-            List<JsonObject> qs = questions(b, q -> r.q("teacherId").equals(str(q, "teacherId")) && num(q, "questionPartyId") == 0
-                    && num(q, "circleId") == 0, r.user());
+            List<JsonObject> qs = questions(b, q -> r.q("teacherId").equals(str(q, "teacherId")) && (num(q, "questionPartyId") == 0
+                    && num(q, "circleId") == 0 || allDay(b, q)), r.user());
             flag(qs);
             Map<String, Object> p = Backend.page(qs, Integer.parseInt(r.q("pageNo")), Integer.parseInt(r.q("pageSize")));
             return obj("content", p.get("content"), "totalElements", qs.size(), "totalPages", p.get("totalPages"));
@@ -915,9 +915,15 @@ class QuizRoutes {
         for (JsonObject q : b.list("quiz", q -> !is(q, "deleted") && str(party, "id").equals(str(q, "questionPartyId")))) {
             askers.add(str(q, "fromId"));
         }
-        boolean can = limit < 0 || askers.size() < limit || askers.contains(user);
+        // the app sends 0 for 不限人数 (its first choice) and reads 0 as unlimited
+        boolean can = limit <= 0 || askers.size() < limit || askers.contains(user);
         return obj("enableQuestion", can, "limitCount", limit, "questionedStudentCount", askers.size(),
-                "surplusCount", limit < 0 ? -1 : Math.max(0, limit - askers.size()));
+                "surplusCount", limit <= 0 ? -1 : Math.max(0, limit - askers.size()));
+    }
+
+    /** A question asked in its teacher's all-day party (no appointment). */
+    private static boolean allDay(Backend b, JsonObject q) {
+        return is(b.find("qparty", str(q, "questionPartyId")), "na");
     }
 
     private static List<JsonObject> parties(Backend b, String teacher, Predicate<JsonObject> p) {

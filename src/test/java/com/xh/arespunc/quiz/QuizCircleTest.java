@@ -149,6 +149,35 @@ public class QuizCircleTest {
         waitFor(() -> shown(a.findViewById(R.id.rv)).matches("(?s).*近日答疑.*预约答疑.*李同学.*"));
     }
 
+    @Test
+    public void anAllDayTeachersPageAsksInTheAllDaySession() throws Exception {
+        String team = http("POST", Z + "1001/team?name=A", null).replaceAll(".*\"id\":(\\d+).*", "$1");
+        http("POST", Z + "1001/team/" + team + "/member", "[{\"userId\":2001,\"questionOn\":true}]");
+        http("POST", Z + "1001/question/party/na?enabled=true", null);
+        String na = JsonParser.parseString(http("GET", Z + "2001/student/question/parties", null)).getAsJsonObject()
+                .getAsJsonArray("questionNAParties").get(0).getAsJsonObject().getAsJsonArray("questionParties").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        http("POST", Z + "2001/question", "{\"questionPartyId\":" + na + ",\"materialId\":[" + material("q9") + "]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StuTeacherQuesAnswerFragment answers = (StuTeacherQuesAnswerFragment) ((QuizFragment) main.getCurFragment()).getFragment()
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof StuTeacherQuesAnswerFragment).findFirst().get();
+        waitFor(() -> shown(answers.getRv()).contains("张老师"));
+        answers.getRv().getChildAt(0).findViewById(R.id.ll_teacher).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TeaAllReservationActivity a = Robolectric.buildActivity(TeaAllReservationActivity.class, next).setup().get();
+        waitFor(() -> shown(a.findViewById(R.id.rv)).contains("无需预约"));
+        // the all-day section's 提问 asks in the session the teacher's card passed along
+        View ask = a.findViewById(R.id.tv_ask_question);
+        assertTrue(ask.isShown());
+        ask.performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent asking = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewQuizActivity.class.getName(), asking.getComponent().getClassName());
+        assertEquals(na, asking.getStringExtra("question_part_id"));
+    }
+
     /** Finds the only fragment of the given class the activity shows. */
     private static <T> T shownFragment(androidx.fragment.app.FragmentActivity a, Class<T> c) throws Exception {
         waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(c::isInstance));

@@ -87,10 +87,11 @@ public class TeacherQuizTest {
         }
     }
 
-    /** Student 2001 asks teacher 1001 in a new Q&A slot of tomorrow; returns the question's id. */
+    /** Student 2001 asks teacher 1001 in a new online Q&A slot of tomorrow, open to any number (as the teacher's slot dialog sends it); returns the question's id. */
     static long ask(String content) throws Exception {
-        String party = JsonParser.parseString(http("POST", Z + "1001/question/party",
-                "{\"appointmentTime\":" + (System.currentTimeMillis() + 86_400_000L) + "}")).getAsJsonObject().get("id").getAsString();
+        long tomorrow = System.currentTimeMillis() + 86_400_000L;
+        String party = JsonParser.parseString(http("POST", Z + "1001/question/party", "{\"type\":2,\"appointmentTime\":" + tomorrow
+                + ",\"endTime\":" + tomorrow + ",\"studentLimits\":0}")).getAsJsonObject().get("id").getAsString();
         String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
         http("POST", Z + "2001/question", "{\"questionPartyId\":" + party + ",\"materialId\":[" + m + "]}");
         return JsonParser.parseString(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()

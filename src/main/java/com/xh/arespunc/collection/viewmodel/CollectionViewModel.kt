@@ -75,7 +75,7 @@ class CollectionViewModel : BaseVM() {
                 // synchronous request: the callback fills in the result before request() returns
                 var state: ResultState<CollectResBean>? = null
                 proxy.setCallback(object : XHRequestCallBack.HttpCallBack<CollectResBean>() {
-                    override fun success(t: CollectResBean) {
+                    override fun success(t: CollectResBean?) {
                         state = ResultState.onAppSuccess(t)
                     }
 
@@ -131,7 +131,7 @@ class CollectionViewModel : BaseVM() {
                     .setIsAsync(false)
                     .setExchangeToMainThread(true) as XHRequestOkHttpProxy
                 // synchronous request: the callback fills in the result before request() returns
-                var state: ResultState<CollectResBean?>? = null
+                var state: ResultState<CollectResBean>? = null
                 proxy.setCallback(object : XHRequestCallBack.HttpCallBack<CollectResBean>() {
                     override fun success(t: CollectResBean?) {
                         state = ResultState.onAppSuccess(t)

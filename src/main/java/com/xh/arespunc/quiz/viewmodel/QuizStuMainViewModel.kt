@@ -62,7 +62,7 @@ class QuizStuMainViewModel : BaseVM() {
                         res = ResultState.onAppError(ExceptionHandle.handleException(AppException(code, msg)))
                     }
 
-                    override fun success(t: ProblemBasePermission) {
+                    override fun success(t: ProblemBasePermission?) {
                         res = ResultState.onAppSuccess(t)
                     }
                 })

@@ -47,11 +47,11 @@ class TeaAllReservationActivity : BaseVmActivity<TeaAllReservationViewModel>(), 
         mViewModel.teacherId = intent.getStringExtra(TEACHER_ID) ?: "0"
         mViewModel.noAppointment = intent.getBooleanExtra(NO_APPOINTMENT, false)
         findViewById<View>(R.id.iv_title_close).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_teacher_ques).apply {
-            text = "${intent.getStringExtra(TEACHER_NAME) ?: ""}老师的答疑"
-            // A teacher who needs no booking takes questions any time, in the session passed along.
-            if (mViewModel.noAppointment) setOnClickListener { ask(intent.getIntExtra(NO_APPOINTMENT_ID, 0)) }
-        }
+        findViewById<TextView>(R.id.tv_teacher_ques).text = "${intent.getStringExtra(TEACHER_NAME) ?: ""}老师的答疑"
+        // A teacher who needs no booking takes questions any time, in the all-day session passed along.
+        adapter.questionPartyId = intent.getIntExtra(NO_APPOINTMENT_ID, 0)
+        adapter.replyOn = intent.getBooleanExtra(NO_APPOINTMENT_REPLY, false)
+        adapter.ask = intent.getBooleanExtra(NO_APPOINTMENT_ASK, false)
         findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = GridLayoutManager(context, 2)
             adapter = this@TeaAllReservationActivity.adapter

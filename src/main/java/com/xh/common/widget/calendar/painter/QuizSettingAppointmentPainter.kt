@@ -117,10 +117,9 @@ class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
         slotPaint.color = color
         slotPaint.alpha = if (isBatchManager && !party.isSelect) 90 else 255
         canvas.drawRoundRect(rect, 4 * density, 4 * density, slotPaint)
-        val start = party.getStartTimeLocalTimeReal()?.toString("HH:mm") ?: ""
-        val end = party.getEndTimeLocalTimeReal()?.toString("HH:mm") ?: ""
         textPaint.color = Color.WHITE
-        val text = TextMeasureHelper.measureTextLimit(textPaint, "$start-$end", rect.width() - 4 * density)
+        // an online party has only its end time, an offline one its start and end
+        val text = TextMeasureHelper.measureTextLimit(textPaint, party.getShowTimeSimpleStr(), rect.width() - 4 * density)
         canvas.drawText(text, rect.centerX(), baseline(rect), textPaint)
     }
 
