@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.quiz.ui.activity.QuizManagerStuActivity;
 import com.xh.arespunc.picker.ui.activity.QuizTeacherAddStudentsActivity;
 import com.xh.common.widget.RegularTitleBar;
@@ -99,9 +100,12 @@ public class QuizManagerStuTest {
 
     @Test
     public void removingAStudentTakesThemOutOfTheTeam() throws Exception {
-        row().findViewById(R.id.llDelete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        row();
+        // the row's 删除 is tapped where the window shows it (it lay beyond the window's edge behind the switches)
         RecyclerView rv = screen.get().findViewById(R.id.rvStudent);
+        rv.requestLayout();
+        MsgForWardActivityTest.tap(screen.get().getWindow().getDecorView(), "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
         waitFor(() -> !shown(rv).contains("李同学"));
         assertEquals("[]", members());
     }
