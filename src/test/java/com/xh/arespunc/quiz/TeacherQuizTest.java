@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
@@ -118,6 +119,15 @@ public class TeacherQuizTest {
         return b.toString();
     }
 
+    /** How many check boxes the view shows (the apply and batch screens share a card layout with two). */
+    static int boxes(View v) {
+        int n = v instanceof CheckBox && v.isShown() ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += boxes(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
+    }
+
     @Test
     public void teacherHomeListsTheQuestionsOfTheirSlots() throws Exception {
         long id = ask("q1");
@@ -141,7 +151,9 @@ public class TeacherQuizTest {
         http("PATCH", Z + "2001/question/apply/grade/public?questionId=" + id, null);
         TeaApplyListActivity apply = Robolectric.buildActivity(TeaApplyListActivity.class).setup().get();
         waitFor(() -> apply.getAdapter().getData().size() == 1);
-        ((CheckBox) laidOut(apply, R.id.rv_apply).getChildAt(0).findViewById(R.id.cb_select)).setChecked(true);
+        View card = laidOut(apply, R.id.rv_apply).getChildAt(0);
+        assertEquals(1, boxes(card));
+        card.findViewById(R.id.cb_select).performClick();
         apply.findViewById(R.id.tv_shenhe).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.rb_open)).setChecked(true);
@@ -155,6 +167,7 @@ public class TeacherQuizTest {
         long id = ask("q3");
         TeaBatchManageActivity batch = Robolectric.buildActivity(TeaBatchManageActivity.class).setup().get();
         waitFor(() -> batch.getAdapter().getData().stream().anyMatch(i -> i instanceof QuizItemNode));
+        assertEquals(1, boxes(laidOut(batch, R.id.rv_quiz).findViewById(R.id.item_root)));
         CheckBox all = batch.findViewById(R.id.cb_all);
         all.setPressed(true);
         all.performClick();

@@ -3,6 +3,7 @@ package com.xh.arespunc.quiz.ui.fragment.tea.adapter
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.util.Log
+import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.RadioButton
@@ -55,6 +56,8 @@ class TeaApplyAdapter(var callback: ISelectedCallback?) :
             it.text = DifficultyBean.getDifficultyNameById(item.difficulty ?: 0)
         }
 
+        // the layout is shared with TeaBatchManageAdapter, whose check box is cb_collect
+        helper.getView<View>(R.id.cb_collect)?.visibility = View.GONE
         helper.getView<CheckBox>(R.id.cb_select)?.let {
             // Recycled views keep their old listener, so it is replaced on every bind so that it
             // writes to the item now shown.

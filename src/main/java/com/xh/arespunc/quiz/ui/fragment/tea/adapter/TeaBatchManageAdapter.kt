@@ -249,7 +249,8 @@ class TeaBatchManageAdapter(var callback: ISelectedCallback?) : BaseMultiItemQui
             it.visibility = View.GONE
             it.text = DifficultyBean.getDifficultyNameById(item.difficulty ?: 0)
         }
-        //选择框
+        //选择框 (the layout is shared with TeaApplyAdapter, whose check box is cb_select)
+        helper.getView<View>(R.id.cb_select)?.visibility = View.GONE
         helper.getView<CheckBox>(R.id.cb_collect)?.let {
             // Binding must set the stored state before the listener is attached, since views are
             // recycled and the old listener would otherwise see this change.
