@@ -1,6 +1,7 @@
 package com.xh.arespunc.chat.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.xh.arespunc.bean.event.OpenLetterEvent;
 import com.xh.arespunc.chat.beans.GroupMembersReadInfo;
 import com.xh.arespunc.chat.beans.TextMsgClickBean;
 import com.xh.arespunc.chat.model.viewholder.*;
+import com.xh.arespunc.chat.view.HistoryMsgDetailActivity;
 import com.xh.arespunc.entity.CheckGroupMemberAcksTask;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
@@ -676,6 +678,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .append(ChatListAdapter.msgDisplayContent(item.getChatMsg().getContent(), item.getChatMsg().getType(), null));
                 }
                 h.tvContent.setText(lines);
+                h.llChat.setOnClickListener(v -> context.startActivity(new Intent(context, HistoryMsgDetailActivity.class)
+                        .putExtra(HistoryMsgDetailActivity.HISTORY_BEAN, history)));
             }
         } else if (holder instanceof ChatMsgQuestInvestViewHolder) {
             ChatMsgQuestInvestViewHolder h = (ChatMsgQuestInvestViewHolder) holder;

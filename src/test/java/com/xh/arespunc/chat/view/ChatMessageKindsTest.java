@@ -26,6 +26,7 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.dialog.RenameMicroClassDialog;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgHistoryViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgLetterViewHolder;
 import com.xh.arespunc.main.view.MainActivity;
@@ -325,5 +326,16 @@ public class ChatMessageKindsTest {
         assertEquals("李同学的提问", h.textTitle.getText().toString());
         h.viewContent.performClick();
         assertEquals(55, started().getIntExtra("quizId", 0));
+    }
+
+    @Test
+    public void mergedHistoryOpensItsMessages() throws Exception {
+        ChatMsgHistoryViewHolder h = receive("SINGLE_HISTORY_MESSAGE", "{\"title\":\"李同学的聊天记录\",\"histories\":[{\"name\":\"李同学\","
+                + "\"chatMsg\":{\"type\":\"SINGLE_TEXT\",\"content\":\"明天几点到校\",\"fromId\":\"2002\"}}]}", ChatMsgHistoryViewHolder.class);
+        h.llChat.performClick();
+        HistoryMsgDetailActivity detail = Robolectric.buildActivity(HistoryMsgDetailActivity.class, started()).setup().get();
+        String shown = ChatListFragmentTest.texts(detail);
+        assertTrue(shown, shown.contains("李同学的聊天记录") && shown.contains("明天几点到校"));
+        detail.finish();
     }
 }
