@@ -46,6 +46,7 @@ import com.xh.arespunc.share.bean.WebViewJsBean;
 import com.xh.arespunc.share.model.ShareConstant;
 import com.xh.arespunc.ui.global.AppExecutors;
 import com.xh.arespunc.ui.utils.AvatarUtil;
+import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.db.ChatMsg;
 import com.xh.common.db.FileDownLoadStatus;
@@ -662,7 +663,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView thumb = holder.itemView.findViewById(R.id.iv_thumb);
             if (video != null && thumb != null) {
                 GlideImageLoaderUnits.getInstance().loadImage(context, TextUtils.isEmpty(video.getThumbServerPath()) ? video.getThumbPath() : video.getThumbServerPath(), thumb);
-                thumb.setOnClickListener(v -> ContextMessage.sendMsg("intentPlayer", TextUtils.isEmpty(video.getServerUrl()) ? video.getLocalUrl() : video.getServerUrl()));
+                thumb.setOnClickListener(v -> context.startActivity(new Intent(context, VideoPreviewActivity.class)
+                        .putExtra("path", TextUtils.isEmpty(video.getServerUrl()) ? video.getLocalUrl() : video.getServerUrl())));
             }
         } else if (holder instanceof ChatMsgDocViewHolder) {
             bindDoc((ChatMsgDocViewHolder) holder, chatMsg);

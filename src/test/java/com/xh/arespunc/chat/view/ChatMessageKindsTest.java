@@ -31,6 +31,7 @@ import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgLetterViewHolder;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.common.http.RequestUrl;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgVideoViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ExamViewHolder;
 import com.xh.arespunc.chat.model.viewholder.HomeWorkViewHolder;
@@ -41,6 +42,7 @@ import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
 import com.xh.arespunc.share.view.AgentWebActivity;
 import com.xh.arespunc.share.view.AgentWebActivityTest;
+import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.common.db.Session;
 import com.xh.common.util.FileUtil;
@@ -337,5 +339,16 @@ public class ChatMessageKindsTest {
         String shown = ChatListFragmentTest.texts(detail);
         assertTrue(shown, shown.contains("李同学的聊天记录") && shown.contains("明天几点到校"));
         detail.finish();
+    }
+
+    @Test
+    public void receivedVideoPlaysInTheVideoPlayer() throws Exception {
+        String url = System.getProperty("xh.server.url") + "/files/v.mp4";
+        ChatMsgVideoViewHolder h = receive("SINGLE_VIDEO", "{\"thumbServerPath\":\"" + url + ".png\",\"serverUrl\":\"" + url + "\"}",
+                ChatMsgVideoViewHolder.class);
+        h.itemView.findViewById(R.id.iv_thumb).performClick();
+        Intent player = started();
+        assertEquals(VideoPreviewActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(url, player.getStringExtra("path"));
     }
 }
