@@ -146,6 +146,12 @@ public class MsgForWardListPresenter extends XhBasePresenter<IMsgForWardListView
                     if (mView == null) {
                         return;
                     }
+                    // After the server's list has come, the view reloads what it stored: no second fetch,
+                    // which would reload the view again without end
+                    if (sessionListUpdated) {
+                        mView.onInitChatListBack(sessionList);
+                        return;
+                    }
                     mView.showProcessBar("");
                     // An empty local result leaves the view's list untouched, and the server
                     // refresh below still runs.
@@ -212,12 +218,15 @@ public class MsgForWardListPresenter extends XhBasePresenter<IMsgForWardListView
         chatListModel.updateRecentSessionList(recentSessionListCallback);
     }
 
+    private boolean sessionListUpdated;
+
     private DataCallback<SessionListResBean> recentSessionListCallback = new DataCallback<SessionListResBean>() {
         @Override
         public void onSuccess(SessionListResBean data) {
             if (mView == null) {
                 return;
             }
+            sessionListUpdated = true;
             mView.updateSessionSuccess();
             // hide loading
             hideLoadingView();

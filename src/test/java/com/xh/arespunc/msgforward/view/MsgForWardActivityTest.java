@@ -234,4 +234,25 @@ public class MsgForWardActivityTest {
             }
         });
     }
+
+    /** Runs the app's main thread for about the given real time (its loads answer from other threads). */
+    private static void run(long millis) throws Exception {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+    }
+
+    @Test
+    public void pickerStopsLoadingOnceItsListHasCome() throws Exception {
+        backend = StartApp.signIn();
+        threeFriends(backend);
+        Activity a = forwardTwoSelected();
+        waitFor(() -> texts(a).contains("王老师"));
+        run(2000);
+        int shown = ShadowDialog.getShownDialogs().size();
+        run(2000);
+        // no 加载中 comes back over the list the user picks from
+        assertTrue(ShadowDialog.getShownDialogs().size() == shown && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
 }
