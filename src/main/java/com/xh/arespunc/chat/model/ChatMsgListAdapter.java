@@ -1,6 +1,7 @@
 package com.xh.arespunc.chat.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.xh.arespunc.bean.event.OpenLetterEvent;
 import com.xh.arespunc.chat.beans.GroupMembersReadInfo;
 import com.xh.arespunc.chat.beans.TextMsgClickBean;
 import com.xh.arespunc.chat.model.viewholder.*;
+import com.xh.arespunc.chat.view.HistoryMsgDetailActivity;
 import com.xh.arespunc.entity.CheckGroupMemberAcksTask;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
@@ -44,6 +46,7 @@ import com.xh.arespunc.share.bean.WebViewJsBean;
 import com.xh.arespunc.share.model.ShareConstant;
 import com.xh.arespunc.ui.global.AppExecutors;
 import com.xh.arespunc.ui.utils.AvatarUtil;
+import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.db.ChatMsg;
 import com.xh.common.db.FileDownLoadStatus;
@@ -660,7 +663,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ImageView thumb = holder.itemView.findViewById(R.id.iv_thumb);
             if (video != null && thumb != null) {
                 GlideImageLoaderUnits.getInstance().loadImage(context, TextUtils.isEmpty(video.getThumbServerPath()) ? video.getThumbPath() : video.getThumbServerPath(), thumb);
-                thumb.setOnClickListener(v -> ContextMessage.sendMsg("intentPlayer", TextUtils.isEmpty(video.getServerUrl()) ? video.getLocalUrl() : video.getServerUrl()));
+                thumb.setOnClickListener(v -> context.startActivity(new Intent(context, VideoPreviewActivity.class)
+                        .putExtra("path", TextUtils.isEmpty(video.getServerUrl()) ? video.getLocalUrl() : video.getServerUrl())));
             }
         } else if (holder instanceof ChatMsgDocViewHolder) {
             bindDoc((ChatMsgDocViewHolder) holder, chatMsg);
@@ -676,6 +680,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             .append(ChatListAdapter.msgDisplayContent(item.getChatMsg().getContent(), item.getChatMsg().getType(), null));
                 }
                 h.tvContent.setText(lines);
+                h.llChat.setOnClickListener(v -> context.startActivity(new Intent(context, HistoryMsgDetailActivity.class)
+                        .putExtra(HistoryMsgDetailActivity.HISTORY_BEAN, history)));
             }
         } else if (holder instanceof ChatMsgQuestInvestViewHolder) {
             ChatMsgQuestInvestViewHolder h = (ChatMsgQuestInvestViewHolder) holder;
