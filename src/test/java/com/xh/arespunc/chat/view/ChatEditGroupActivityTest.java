@@ -58,6 +58,10 @@ public class ChatEditGroupActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+        // the grid's first cell, the add button here, lies whole inside the window (its cells are wider than a 360dp window's share)
+        int[] at = new int[2];
+        a.findViewById(com.xh.arespunc.R.id.add_member).getLocationInWindow(at);
+        assertTrue("add button at " + at[0], at[0] >= 0);
         a.etGroupName.setText("二班群");
         a.textConfirm.performClick();
         String stored = "";
