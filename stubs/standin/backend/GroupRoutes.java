@@ -204,7 +204,7 @@ class GroupRoutes {
         long id = b.id();
         JsonObject g = obj("id", id, "name", name, "type", type, "creator", Long.parseLong(user),
                 "createAt", System.currentTimeMillis(), "status", "OK", "version", 0, "enableAutoSilence", 0,
-                "autoSilenceTime", 0);
+                "autoSilenceTime", 24);
         g.add("tags", tags == null ? new JsonArray() : tags);
         g.add("members", new JsonArray());
         join(g, user);
