@@ -6,7 +6,6 @@ import static com.xh.arespunc.quiz.TeacherQuizTest.http;
 import static org.junit.Assert.assertTrue;
 import static com.xh.microrecord.MicroRecordControllerTest.after;
 import static com.xh.microrecord.MicroRecordControllerTest.stroke;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,10 +137,13 @@ public class QuizDetailTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CwpPlayerActivity player = open(Robolectric.buildActivity(CwpPlayerActivity.class, play)).get();
         TextView time = player.findViewById(R.id.tv_cwp_player_time);
-        after(2500);
-        assertEquals("00:02", time.getText().toString());
+        // the course is unpacked off the main thread; its clock runs once it plays
+        waitFor(() -> {
+            after(100);
+            return "00:02".equals(time.getText().toString());
+        });
         assertTrue(!player.isFinishing());
-        after(3000);
+        after(3500);
         assertTrue(player.isFinishing());
     }
 }
