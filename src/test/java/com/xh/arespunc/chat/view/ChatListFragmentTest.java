@@ -77,8 +77,11 @@ public class ChatListFragmentTest {
         chat("POST", "v1/users/1001/sessions/2002/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"明天交作业\",\"token\":\"t1\"}");
         chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"老师好\",\"token\":\"t2\"}");
         chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"收到\",\"token\":\"t3\"}");
+        MainActivity first = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        waitFor(() -> texts(first).contains("收到"));
+        // the list fetches the unread messages of the sessions it has stored when it starts, so at the next start
+        // it has the two answers; the earlier message stays at the backend
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
-        // the list fetches the two unread messages; the earlier one stays at the backend
         waitFor(() -> texts(main).contains("收到") && new ChatMsgHelper().queryChatMsgById("2002_2") != null);
         MsgForWardActivityTest.click(main.getWindow().getDecorView(), "李同学");
         Activity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
