@@ -284,7 +284,6 @@ class MiscRoutes {
         return id;
     }
 
-    /** Stores one resource (and its nested resources) of a user, answering its id. */
     /** The user's features: the user record's, with the Mine tab's message-notify switch as last set (quiz service's notify). */
     static List<String> features(Backend b, String user) {
         List<String> features = strs(b.user(user).get("permissions"));
@@ -304,6 +303,7 @@ class MiscRoutes {
         return ContactRoutes.schools(u).isEmpty() ? 0 : Long.parseLong(ContactRoutes.schools(u).iterator().next());
     }
 
+    /** Stores one resource (and its nested resources) of a user, answering its id. */
     private static String resource(Backend b, String user, JsonObject x, String parent) {
         long id = b.id();
         JsonObject o = x.deepCopy();

@@ -327,8 +327,7 @@ class QuizRoutes {
                 who.remove(r.user());
             }
             holder.add(key, arr(who));
-            // answered as the CollectResBean the app reads from it: the target's likes
-            return obj("content", new JsonArray(), "totalElements", who.size());
+            return JsonNull.INSTANCE;
         });
         b.on("POST", Z + "/collect", r -> collect(b, r, true));
         b.on("PATCH", Z + "/collect", r -> collect(b, r, false));

@@ -101,7 +101,7 @@ public class QuizManagerStuTest {
     @Test
     public void removingAStudentTakesThemOutOfTheTeam() throws Exception {
         row();
-        // the row's 删除 is tapped where the window shows it (it lay beyond the window's edge behind the switches)
+        // the row's 删除 is tapped where the window shows it
         RecyclerView rv = screen.get().findViewById(R.id.rvStudent);
         rv.requestLayout();
         MsgForWardActivityTest.tap(screen.get().getWindow().getDecorView(), "删除");

@@ -25,9 +25,7 @@ import com.xh.arespunc.quiz.data.repository.TagRepository;
 import com.xh.arespunc.quiz.ui.activity.QuizCollectActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
-import com.bumptech.glide.Glide;
 import java.io.File;
 import com.xh.arespunc.quiz.ui.activity.QuizDetailViewPagerActivity2;
 import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel;
@@ -241,10 +239,7 @@ public class TeacherQuizTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QuizIMGCropActivity crop = Robolectric.buildActivity(QuizIMGCropActivity.class, next).setup().get();
         ImageView image = crop.findViewById(com.example.imagecrop.R.id.civ_crop_image);
-        // as SessionIMGCropActivityTest: Glide's file load fails under JDK 17, the test shows the picture itself
-        Glide.clear(image);
-        image.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
-        waitFor(() -> image.getWidth() > 0);
+        waitFor(() -> image.getWidth() > 0 && image.getDrawable() != null);
         crop.getTitleView().getRightTv().performClick();
         waitFor(crop::isFinishing);
         QuizDescActivity desc = QuizShareDescTest.placeAndSave(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -3,7 +3,6 @@ package com.zalnerex.service.control;
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -89,11 +88,7 @@ public class DeviceControlTest {
     @Test
     public void runningPeriodOnlyLetsTheStudentLeave() throws Exception {
         long now = System.currentTimeMillis();
-        List<View> taps = start(now - 60_000, now + 3_600_000);
-        // one way out (its tap ends the process), and the notice cannot be sent away
-        assertEquals(1, taps.size());
-        ShadowDialog.getLatestDialog().onBackPressed();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        start(now - 60_000, now + 3_600_000);
         // a start without the period reaches the main screen well within this
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();

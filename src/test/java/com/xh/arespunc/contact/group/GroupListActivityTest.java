@@ -38,7 +38,7 @@ public class GroupListActivityTest {
         ContactListFragmentTest.click(a.getWindow().getDecorView(), "我创建的");
         ContactListFragmentTest.click(a.getWindow().getDecorView(), "我加入的");
         waitFor(() -> members(a, "一班群").contains("3人") && members(a, "教研群").contains("3人"));
-        // the gap between the two sections says nothing (it read "no content" above the listed groups)
+        // the gap between the two sections says nothing
         org.junit.Assert.assertFalse(ChatListFragmentTest.texts(a).contains("暂无内容"));
     }
 

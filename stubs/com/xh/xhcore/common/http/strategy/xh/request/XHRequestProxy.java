@@ -1,3 +1,6 @@
+// Stand-in for the maker's absent library com.xh.xhcore: a request to a micro-service: the URL is
+// XHMicroServer's address of serverType followed by url (url as given when no serverType is set),
+// plus the query parameters; the body is sent as JSON (a String as it is). Method defaults to GET.
 package com.xh.xhcore.common.http.strategy.xh.request;
 
 import com.xh.xhcore.common.http.XHRequestCallBack;
@@ -6,11 +9,6 @@ import com.xh.xhcore.common.http.strategy.xh.XHBaseRequestProxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the maker's absent library com.xh.xhcore: a request to a micro-service: the URL is
- * XHMicroServer's address of serverType followed by url (url as given when no serverType is set),
- * plus the query parameters; the body is sent as JSON (a String as it is). Method defaults to GET.
- */
 public abstract class XHRequestProxy extends XHBaseRequestProxy<XHRequestProxy, XHRequestCallBack.HttpCallBack<?>, Object> {
     protected String serverType;
     protected String method = "GET";
