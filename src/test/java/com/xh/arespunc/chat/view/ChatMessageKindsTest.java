@@ -42,6 +42,8 @@ import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
 import com.xh.arespunc.share.view.AgentWebActivity;
 import com.xh.arespunc.share.view.AgentWebActivityTest;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
+import com.xh.arespunc.video.CameraCaptureVideoActivity;
 import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.common.db.Session;
@@ -84,6 +86,7 @@ public class ChatMessageKindsTest {
 
     @After
     public void tearDown() throws Exception {
+        System.clearProperty("xh.camera.video");
         controller.destroy();
         StartApp.signOut(backend);
     }
@@ -236,6 +239,31 @@ public class ChatMessageKindsTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         pick(video, true);
         waitFor(() -> stored().contains("SINGLE_VIDEO") && stored().split("/files/").length > 2);
+    }
+
+    @Test
+    public void videoRecordedFromTheInputBarIsSentIntoTheChat() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // the camera's lens: what it records
+        File lens = File.createTempFile("lens", ".mp4");
+        Files.write(lens.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        System.setProperty("xh.camera.video", lens.getPath());
+        open();
+        menuEntry(R.id.txt_video);
+        Intent capture = started();
+        assertEquals(CameraCaptureVideoActivity.class.getName(), capture.getComponent().getClassName());
+        ActivityController<CameraCaptureVideoActivity> c = Robolectric.buildActivity(CameraCaptureVideoActivity.class, capture).setup();
+        View record = c.get().findViewById(R.id.capture_view);
+        assertTrue(MsgForWardActivityTest.inSight(record) && record.getBackground() != null);
+        record.performClick();
+        record.performClick();
+        // the device's decoder: the recording's first frame
+        for (File f : new File(FileUtil.getCachePath()).listFiles((d, n) -> n.startsWith("VID_"))) {
+            ShadowMediaMetadataRetriever.addFrame(f.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        }
+        waitFor(() -> c.get().isFinishing() && holder(chat.getWindow().getDecorView(), ChatMsgVideoViewHolder.class) != null
+                && stored().contains("SINGLE_VIDEO"));
+        c.destroy();
     }
 
     @Test
