@@ -6,17 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.graphics.ColorUtils;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.ui.utils.XyMmkvUtil;
 import com.xh.arespunc.ui.views.mine.ui.OAPermissionActivity;
 import com.xh.arespunc.ui.views.mine.ui.chatpermission.activity.ChatPermissionActivity;
@@ -100,6 +103,28 @@ public class MineFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, SharedPreferencesUtils.getParam(dark, "NIGHT_MODE1001", -1));
+    }
+
+    @Test
+    public void darkModeTurnsTheScreensDarkWithReadableLabels() throws Exception {
+        click(R.id.mine_dark);
+        DarkPermissionActivity dark = open(DarkPermissionActivity.class);
+        MsgForWardActivityTest.tap(dark.getWindow().getDecorView(), dark.findViewById(R.id.rb_dark));
+        assertDarkAndReadable(dark.findViewById(R.id.tv_normal));
+        assertDarkAndReadable(dark.findViewById(R.id.tv_dark));
+        // the next start applies the saved mode to the main screen
+        ResponseApplication.launch = false;
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        assertDarkAndReadable(again.findViewById(R.id.tab_mine_list));
+    }
+
+    /** The colour behind the label is dark and the label's words stand out on it. */
+    private static void assertDarkAndReadable(TextView label) {
+        View behind = label;
+        while (!(behind.getBackground() instanceof ColorDrawable)) behind = (View) behind.getParent();
+        int background = ((ColorDrawable) behind.getBackground()).getColor();
+        assertTrue(ColorUtils.calculateLuminance(background) < 0.05);
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), background) >= 4.5);
     }
 
     @Test
