@@ -3,22 +3,24 @@ package com.xh.sync;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.xh.arespunc.R;
 import com.xh.arespunc.databinding.ActivityHandwritingBinding;
+import com.xh.arespunc.ui.global.CompactMvpActivity;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.util.GsonUtil;
 import com.xh.sockethelper.MessageHandleForDefaultHelper;
 import com.xh.sockethelper.WebSocketHelper;
 import com.xh.sockethelper.bean.SocketMessage;
 import com.xh.sockethelper.config.SyncConfig;
+import com.xh.sockethelper.interfaces.IConnectStatus;
 import com.xh.startservicehelper.StartServiceHelper;
 import com.xh.sync.bean.QuizMsgBean;
 
@@ -30,7 +32,7 @@ import java.util.Locale;
  * Shared board of an online answer call: pages of image and handwriting kept in step with the
  * other side over the websocket. The answering side (the receiver) writes first.
  */
-public class SyncImageActivity extends AppCompatActivity implements MessageHandleForDefaultHelper.OnMessageHandlerListener {
+public class SyncImageActivity extends CompactMvpActivity implements MessageHandleForDefaultHelper.OnMessageHandlerListener {
     private static final String EXTRA_DATA = "online_answer_data";
 
     /**
@@ -96,16 +98,19 @@ public class SyncImageActivity extends AppCompatActivity implements MessageHandl
         public void run() {
             long seconds = (System.currentTimeMillis() - mStartTime) / 1000;
             mBinding.tvDuration.setText(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60));
-            mBinding.tvBadNet.setVisibility(WebSocketHelper.getInstance().checkOnlineOnly() ? View.GONE : View.VISIBLE);
             mHandler.postDelayed(this, 1000);
         }
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        mBinding = ActivityHandwritingBinding.inflate(getLayoutInflater());
-        setContentView(mBinding.getRoot());
+    protected int getLayoutResId() {
+        return R.layout.activity_handwriting;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        mBinding = ActivityHandwritingBinding.bind(((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
         OnlineAnswerData data = (OnlineAnswerData) getIntent().getSerializableExtra(EXTRA_DATA);
         boolean receiver = TextUtils.equals(UserInfo.getUserId(), data.receiverId);
         SyncConfig.getInstance().setChatToUserId(receiver ? data.callerId : data.receiverId, 0, data.sessionId);
@@ -135,8 +140,10 @@ public class SyncImageActivity extends AppCompatActivity implements MessageHandl
             if (mAdapter.isProvider()) mAdapter.sendDimension();
         });
         mBinding.ivAddPage.setOnClickListener(v -> {
-            addPage();
+            // The add goes out before the page change that addPage sends, so the other board
+            // has the page it is sent to.
             send(SyncSendTask.ADD_PAGE, "");
+            addPage();
         });
         mBinding.ivGoLeft.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() - 1));
         mBinding.ivGoRight.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() + 1));
@@ -164,12 +171,27 @@ public class SyncImageActivity extends AppCompatActivity implements MessageHandl
             if (socketMessage.getType() == SyncSendTask.ADD_PAGE) {
                 addPage();
             } else if (socketMessage.getType() == SyncSendTask.PAGE) {
-                mBinding.imageViewPager2.setCurrentItem(Integer.parseInt(socketMessage.getData()));
+                // The page the other board shows exists there: pages this board lacks are added.
+                int page = Integer.parseInt(socketMessage.getData());
+                while (mAdapter.getItemCount() <= page) mAdapter.addData(mAdapter.getData().size(), new QuizMsgBean(null));
+                mBinding.imageViewPager2.setCurrentItem(page);
             } else {
                 mAdapter.receiveMsg(mBinding.imageViewPager2.getCurrentItem(), socketMessage);
             }
         });
         return true;
+    }
+
+    /**
+     * The channel's state as WebSocketHelper reports it on the app's message bus.
+     */
+    @Override
+    public void onMsgEvent(String msg, Object object) {
+        if (IConnectStatus.WS_CONNECT_SUCCESS.equals(msg)) {
+            mBinding.tvBadNet.setVisibility(View.GONE);
+        } else if (IConnectStatus.WS_CONNECT_FAILE.equals(msg)) {
+            mBinding.tvBadNet.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

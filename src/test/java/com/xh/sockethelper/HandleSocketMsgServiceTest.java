@@ -2,6 +2,7 @@ package com.xh.sockethelper;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,13 +45,17 @@ public class HandleSocketMsgServiceTest {
         Robolectric.buildService(HandleSocketMsgService.class, start).create().startCommand(0, 1);
     }
 
-    @Test
-    public void messageIsRoutedByItsTag() throws Exception {
+    private SyncImageActivity openBoard() throws Exception {
         backend = StartApp.signIn();
         StartApp.follow(StartApp.launcherIntent());
         Application app = RuntimeEnvironment.getApplication();
         SyncImageActivity.launch(app, new SyncImageActivity.OnlineAnswerData("2002", "SINGLE", "2002", "student", "1001", "teacher", null));
-        SyncImageActivity board = Robolectric.buildActivity(SyncImageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SyncImageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void messageIsRoutedByItsTag() throws Exception {
+        SyncImageActivity board = openBoard();
         ViewPager2 pages = board.findViewById(R.id.image_view_pager2);
         receive("{\"cmd\":1,\"smsg\":{\"createTag\":\"other_tag\",\"type\":8,\"data\":\"\"}}");
         receive("{\"cmd\":1,\"ct\":\"{\\\"createTag\\\":\\\"default_tag\\\",\\\"type\\\":8,\\\"data\\\":\\\"\\\"}\"}");
@@ -59,6 +64,18 @@ public class HandleSocketMsgServiceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, pages.getAdapter().getItemCount());
         assertEquals(1, pages.getCurrentItem());
+        board.finish();
+    }
+
+    /** The board over a connected channel reads no 网络不佳, and goes to the page the other board shows, adding it. */
+    @Test
+    public void boardFollowsTheChannelAndTheOtherBoardsPage() throws Exception {
+        SyncImageActivity board = openBoard();
+        ViewPager2 pages = board.findViewById(R.id.image_view_pager2);
+        waitFor(WebSocketHelper.getInstance()::checkOnlineOnly);
+        assertFalse(board.findViewById(R.id.tv_bad_net).isShown());
+        receive("{\"cmd\":1,\"smsg\":{\"createTag\":\"default_tag\",\"type\":7,\"data\":\"2\"}}");
+        waitFor(() -> pages.getAdapter().getItemCount() == 3 && pages.getCurrentItem() == 2);
         board.finish();
     }
 }
