@@ -1,9 +1,12 @@
 package com.xh.sync;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.xh.sockethelper.config.SyncConfig;
 import com.xh.sockethelper.interfaces.IConnectStatus;
 import com.xh.startservicehelper.StartServiceHelper;
 import com.xh.sync.bean.QuizMsgBean;
+import com.zalnerex.agora.service.VoiceFloatingService;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -102,6 +106,22 @@ public class SyncImageActivity extends CompactMvpActivity implements MessageHand
         }
     };
 
+    /**
+     * The running call (VoiceFloatingService), bound as the call screens bind it, for the hang-up.
+     */
+    private VoiceFloatingService mVoiceService;
+    private final ServiceConnection mCallConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            mVoiceService = ((VoiceFloatingService.VoiceFloatingBinder) service).getService();
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            mVoiceService = null;
+        }
+    };
+
     @Override
     protected int getLayoutResId() {
         return R.layout.activity_handwriting;
@@ -147,7 +167,11 @@ public class SyncImageActivity extends CompactMvpActivity implements MessageHand
         });
         mBinding.ivGoLeft.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() - 1));
         mBinding.ivGoRight.setOnClickListener(v -> pager.setCurrentItem(pager.getCurrentItem() + 1));
-        mBinding.ivHangup.setOnClickListener(v -> finish());
+        mBinding.ivHangup.setOnClickListener(v -> {
+            if (mVoiceService != null) mVoiceService.sendSignal();
+            finish();
+        });
+        bindService(new Intent(this, VoiceFloatingService.class), mCallConnection, BIND_AUTO_CREATE);
         mBinding.llLoading.setVisibility(View.GONE);
         mStartTime = System.currentTimeMillis();
         mTick.run();
@@ -197,6 +221,7 @@ public class SyncImageActivity extends CompactMvpActivity implements MessageHand
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unbindService(mCallConnection);
         mHandler.removeCallbacksAndMessages(null);
         MessageHandleForDefaultHelper.getInstance().removeOnMessageHandlerListener(this);
         WebSocketHelper.getInstance().closeConnect();

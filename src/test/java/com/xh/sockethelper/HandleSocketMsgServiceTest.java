@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -14,8 +15,10 @@ import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.startservicehelper.StartServiceHelper;
 import com.xh.sync.SyncImageActivity;
+import com.zalnerex.agora.service.VoiceFloatingService;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +31,13 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class HandleSocketMsgServiceTest {
     private Backend backend;
+
+    /** No call runs here: the board's bind to the call service connects nothing. */
+    @Before
+    public void noCall() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, VoiceFloatingService.class));
+    }
 
     @After
     public void stop() throws Exception {

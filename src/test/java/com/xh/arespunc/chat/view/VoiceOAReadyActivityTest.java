@@ -2,6 +2,7 @@ package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import io.agora.rtc.RtcEngine;
 import standin.backend.Backend;
 
-/** V3: a student's online-answer invite (scene 1) rings the teacher on the ready screen; accepted and joined, it opens the shared board. */
+/** V3: a student's online-answer invite (scene 1) rings the teacher on the ready screen; accepted and joined, it opens the shared board, whose hang-up ends the call. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceOAReadyActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -97,7 +98,9 @@ public class VoiceOAReadyActivityTest {
         SyncImageActivity.OnlineAnswerData data = (SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data");
         assertEquals("1001", new Gson().toJsonTree(data).getAsJsonObject().get("receiverId").getAsString());
         assertEquals("http://img/q.png", new Gson().toJsonTree(data).getAsJsonObject().get("imageUrl").getAsString());
-        service.sendSignal();
+        View hangUp = Robolectric.buildActivity(SyncImageActivity.class, board).setup().get().findViewById(R.id.iv_hangup);
+        assertTrue(com.xh.arespunc.msgforward.view.MsgForWardActivityTest.inSight(hangUp));
+        hangUp.performClick();
         waitFor(AgoraApiImpl.Companion.getInstance()::canCallOther);
     }
 }
