@@ -2,6 +2,7 @@ package com.example.imagecrop;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** I4: the crop window, dragged past the picture, stays on it, and the saved crop has the window's size. */
+/** I4: the crop window, dragged past the picture, stays on it, and the saved crop has the window's size; the two turns look different. */
 @RunWith(RobolectricTestRunner.class)
 public class XyIMGCropActivityTest {
     private static void drag(View v, float x, float y, float dx, float dy) {
@@ -53,6 +54,8 @@ public class XyIMGCropActivityTest {
         ImageCropUtil.launchNormalCrop(host, file.getPath());
         XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        assertNotSame(((ImageView) screen.findViewById(R.id.iv_rotate_left)).getDrawable().getConstantState(),
+                ((ImageView) screen.findViewById(R.id.iv_rotate_right)).getDrawable().getConstantState());
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
         waitFor(() -> crop.getWidth() > 0 && crop.getDrawable() != null);
         RectF shown = new RectF(0, 0, crop.getDrawable().getIntrinsicWidth(), crop.getDrawable().getIntrinsicHeight());

@@ -8,6 +8,7 @@ import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
 import static com.xh.microrecord.MicroRecordControllerTest.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -117,7 +118,15 @@ public class QuizReplyTest {
         assertEquals(QuizDetailActivity.class.getName(), next.getComponent().getClassName());
         Activity board = open(Robolectric.buildActivity(QuizDetailActivity.class, next));
         waitFor(() -> board.findViewById(R.id.layout_progress_loading).getVisibility() == View.GONE);
+        View list = board.findViewById(R.id.rv_reply_list);
+        waitFor(list::isShown);
         shown(board.getWindow().getDecorView());
+        // the reply list lies beside the board, hiding none of what is drawn
+        int[] listAt = new int[2];
+        int[] at = new int[2];
+        list.getLocationInWindow(listAt);
+        board.findViewById(R.id.hand_write_view).getLocationInWindow(at);
+        assertTrue(list.getWidth() > 0 && listAt[0] + list.getWidth() <= at[0]);
         stroke(board.findViewById(R.id.hand_write_view), true, 100, 100, 150, 120, 200, 100);
         board.findViewById(R.id.btn_send).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
