@@ -217,6 +217,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
     }
 
     private static String typeDisplayContent(String content, String msgType) {
+        // a merged history is told by its type: the forward dialog has no content for it
+        if ("SINGLE_HISTORY_MESSAGE".equals(msgType) || "GROUP_HISTORY_MESSAGE".equals(msgType)) {
+            return "[聊天记录]";
+        }
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(msgType)) {
             return "";
         }

@@ -136,6 +136,12 @@ public class MsgForWardActivityTest {
      * and taps forward (cl_tra); returns the forward screen.
      */
     public static Activity forwardTwoSelected() throws Exception {
+        selectTwo().findViewById(R.id.cl_tra).performClick();
+        return open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    /** The user starts the app, opens the chat with 李同学 and selects both messages (多选, then the second row). */
+    private static Activity selectTwo() throws Exception {
         StartApp.follow(StartApp.launcherIntent());
         waitFor(() -> new ServerContactHelper().load(2004) != null && ContactDaoHelper.getInstance().loadWithNull("2004") != null);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
@@ -146,8 +152,7 @@ public class MsgForWardActivityTest {
         ChatDetailActivityTest.menu(chat, "第一条", "多选");
         shadowOf(Looper.getMainLooper()).idle();
         ContactListFragmentTest.click(chat.getWindow().getDecorView(), "第二条");
-        chat.findViewById(R.id.cl_tra).performClick();
-        return open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        return chat;
     }
 
     /** The shown dialog that holds the text (progress dialogs may have come after it). */
@@ -200,8 +205,34 @@ public class MsgForWardActivityTest {
         pick(a, "赵老师");
         click(a.getWindow().getDecorView(), "确定(2)");
         Dialog d = dialogWith("共2条消息");
+        avatarsShown(d);
         tap(d.getWindow().getDecorView(), "发送");
         receivedBoth("2003", "2004");
+    }
+
+    /** The confirm dialog draws each picked session's avatar at its full size. */
+    private static void avatarsShown(Dialog d) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        RecyclerView list = d.findViewById(R.id.recycle_forward);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View avatar = list.getChildAt(i).findViewById(R.id.head_layout);
+            assertTrue(avatar.getWidth() == avatar.getLayoutParams().width && inSight(avatar));
+        }
+    }
+
+    @Test
+    public void mergedForwardDialogShowsItsRecipientsAndWhatIsSent() throws Exception {
+        backend = StartApp.signIn();
+        threeFriends(backend);
+        selectTwo().findViewById(R.id.cl_tra_merge).performClick();
+        tap(dialogWith("合并转发只支持文字、图片、文件，其他类型消息将被过滤").getWindow().getDecorView(), "确定");
+        Activity a = open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        pick(a, "王老师");
+        pick(a, "赵老师");
+        click(a.getWindow().getDecorView(), "确定(2)");
+        Dialog d = dialogWith("[聊天记录]");
+        avatarsShown(d);
+        assertTrue(((RecyclerView) d.findViewById(R.id.recycle_forward)).getChildCount() == 2);
     }
 
     @Test
