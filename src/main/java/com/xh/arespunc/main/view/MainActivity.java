@@ -177,7 +177,10 @@ public class MainActivity extends BaseActivity<IMainView, XhBasePresenter<IMainV
             startForward(intent, this);
         } else if (Intent.ACTION_SEND.equals(action)) {
             Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
-            MsgForwardConfirmActivity.Companion.startForward(uri, appName, this, action);
+            // Only a shared file (its stream) is forwarded; a shared text has none and is left alone.
+            if (uri != null) {
+                MsgForwardConfirmActivity.Companion.startForward(uri, appName, this, action);
+            }
         } else if (TextUtils.equals("content", intent.getScheme())) {
             MsgForwardConfirmActivity.Companion.startForward(intent.getData(), appName, this, null);
         }
