@@ -126,7 +126,9 @@ class ChatRoutes {
                 List<String> tokens = strs(target.get("token"));
                 for (int i = 0; i < messages.size(); i++) {
                     JsonObject m = messages.get(i).getAsJsonObject();
-                    send(b, r.user(), str(target, "sessionId"), "GROUP".equals(str(target, "sessionType")), str(m, "msgType"),
+                    // each copy is stored with the type of the session it lands in, as the app's own copy (ChatMsg.convertType)
+                    boolean group = "GROUP".equals(str(target, "sessionType"));
+                    send(b, r.user(), str(target, "sessionId"), group, str(m, "msgType").replaceFirst("^(SINGLE|GROUP)_", group ? "GROUP_" : "SINGLE_"),
                             str(m, "msgContent"), i < tokens.size() ? tokens.get(i) : null, null, null);
                 }
             }
@@ -151,9 +153,11 @@ class ChatRoutes {
             for (JsonElement e : q.getAsJsonArray("sessions")) {
                 JsonObject s = e.getAsJsonObject();
                 String token = str(s, "token");
+                // each copy is stored with the type of the session it lands in, as the app's own copy (ChatMsg.convertType)
+                boolean group = "GROUP".equals(str(s, "sessionType"));
                 try {
-                    JsonObject sent = send(b, r.user(), str(s, "sessionId"), "GROUP".equals(str(s, "sessionType")),
-                            str(m, "msgType"), str(m, "msgContent"), token, null, null);
+                    JsonObject sent = send(b, r.user(), str(s, "sessionId"), group,
+                            str(m, "msgType").replaceFirst("^(SINGLE|GROUP)_", group ? "GROUP_" : "SINGLE_"), str(m, "msgContent"), token, null, null);
                     responses.add(obj("success", true, "token", token, "errMessage", "", "message", sent));
                 } catch (Backend.Fail f) {
                     responses.add(obj("success", false, "token", token, "errMessage", f.getMessage()));

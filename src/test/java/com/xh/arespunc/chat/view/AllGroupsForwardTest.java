@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** F2: a message forwarded from the picker's all-groups entry lands in the group chat picked there. */
+/** F2: a message forwarded from the picker's all-groups entry lands in the group chat picked there, as a group message. */
 @RunWith(RobolectricTestRunner.class)
 public class AllGroupsForwardTest {
     private Backend backend;
@@ -68,7 +68,8 @@ public class AllGroupsForwardTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送(1)");
         waitFor(() -> {
             try {
-                return chat("GET", "v1/users/1001/sessions/" + group + "/messages?sessionType=GROUP", null).contains("明天交作业");
+                // stored as a group message, as the app's own copy in the group is
+                return chat("GET", "v1/users/1001/sessions/" + group + "/messages?sessionType=GROUP", null).contains("\"type\":\"GROUP_TEXT\",\"content\":\"明天交作业\"");
             } catch (Exception e) {
                 return false;
             }
