@@ -209,7 +209,9 @@ public class ShareLauncherActivity extends BaseActivity<ILauncherView, LauncherP
                 MsgForwardConfirmActivity.Companion.startForward(intent.getData(), appName, this);
             } else if (Intent.ACTION_SEND.equals(action)) {
                 Uri uri=intent.getParcelableExtra(Intent.EXTRA_STREAM);
-                MsgForwardConfirmActivity.Companion.startForward(uri, appName, this, action);
+                if (uri != null) {
+                    MsgForwardConfirmActivity.Companion.startForward(uri, appName, this, action);
+                }
             }
         } else {
             goMain(intent, action);

@@ -4,6 +4,7 @@ import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,5 +59,7 @@ public class ShareLauncherActivityTest {
         Intent text = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "明天春游");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(text)).setup().get();
         waitFor(() -> texts(main).contains("老师好"));
+        // shared again while the app runs: nothing is forwarded and the share screen closes
+        assertNull(StartApp.follow(text));
     }
 }
