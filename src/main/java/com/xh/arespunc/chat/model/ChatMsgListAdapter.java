@@ -64,6 +64,7 @@ import com.xh.common.util.ToastUtil;
 import com.xh.responsenotify.msg.XYCompositeObject;
 import com.xh.responsenotify.msg.XYNotifyMessage;
 import com.xh.responsenotify.msg.XYTextObject;
+import com.xh.xhcore.common.util.XHFileUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -754,8 +755,15 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (res != null) {
             h.tvTitle.setText(res.getName());
             h.tvContent.setText(res.getSize() == 0 ? "未知大小" : FileUtil.formatFileSize(res.getSize()));
-            h.viewContent.setOnClickListener(v -> ContextMessage.sendMsg(res.getType() == 1 || res.getType() == 9 ? "PREVIEW_VIDEO"
-                    : res.getType() == 3 || res.getType() == 4 ? "PREVIEW_MICRO_RECORD" : "PREVIEW_WRITING_NOTE", res.getId()));
+            h.viewContent.setOnClickListener(v -> {
+                if ((res.getType() == 3 || res.getType() == 4) && XHFileUtil.isFileExists(res.getFilePath())) {
+                    // the sender's own lesson plays from this device, also before its upload gives the row an id
+                    ContextMessage.sendMsg("intentPlayer", res.getFilePath());
+                } else {
+                    ContextMessage.sendMsg(res.getType() == 1 || res.getType() == 9 ? "PREVIEW_VIDEO"
+                            : res.getType() == 3 || res.getType() == 4 ? "PREVIEW_MICRO_RECORD" : "PREVIEW_WRITING_NOTE", res.getId());
+                }
+            });
         }
     }
 

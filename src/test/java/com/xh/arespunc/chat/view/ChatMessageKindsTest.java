@@ -30,6 +30,7 @@ import com.xh.arespunc.chat.model.viewholder.ChatMsgHistoryViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgLetterViewHolder;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.common.http.RequestUrl;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVideoViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgVoiceViewHolder;
@@ -48,6 +49,7 @@ import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.common.db.Session;
 import com.xh.common.util.FileUtil;
+import com.xh.microrecord.MicroRecordControllerTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -285,24 +287,38 @@ public class ChatMessageKindsTest {
         waitFor(() -> stored().contains("SINGLE_RES") && stored().contains("教案.docx"));
     }
 
-    @Test
-    public void recordedMicroClassIsRenamedAndSent() throws Exception {
+    /** The teacher records the lesson with 微课, names it 第一课 and sends it with 确定. */
+    private void sendMicroClass(File lesson) throws Exception {
         install("com.zalnerex.cwpmaker");
         AgentWebActivityTest.startWorkManager();
         open();
         menuEntry(R.id.tv_micro_class);
         Intent record = started();
         assertEquals("com.zalnerex.cwpmaker", record.getComponent().getPackageName());
-        File cwp = new File(FileUtil.getCachePath(), "rec.cwp");
-        Files.write(cwp.toPath(), new byte[]{1, 2, 3});
-        chat.sendStickyBroadcast(new Intent(record.getStringExtra("upload_broadcast_receiver")).putExtra("path", cwp.getPath())
+        chat.sendStickyBroadcast(new Intent(record.getStringExtra("upload_broadcast_receiver")).putExtra("path", lesson.getPath())
                 .putExtra("time", 45).putExtra("courseware_sticky_broadcast", true));
         shadowOf(Looper.getMainLooper()).idle();
         RenameMicroClassDialog rename = (RenameMicroClassDialog) chat.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RenameMicroClassDialog).findFirst().get();
         rename.getEtName().setText("第一课");
-        rename.getView().findViewById(R.id.tv_determine).performClick();
+        MsgForWardActivityTest.click(rename.getView(), "确定");
         waitFor(() -> stored().contains("SINGLE_RES") && stored().contains("第一课"));
+    }
+
+    @Test
+    public void recordedMicroClassIsRenamedAndSent() throws Exception {
+        File cwp = new File(FileUtil.getCachePath(), "rec.cwp");
+        Files.write(cwp.toPath(), new byte[]{1, 2, 3});
+        sendMicroClass(cwp);
+    }
+
+    @Test
+    public void sentMicroClassPlaysInTheMicroClassPlayer() throws Exception {
+        sendMicroClass(new File(MicroRecordControllerTest.lesson()));
+        MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "第一课");
+        PreviewCwpActivity player = Robolectric.buildActivity(PreviewCwpActivity.class, started()).setup().get();
+        waitFor(() -> player.getPlayerController().getDuration() == 4000);
+        player.finish();
     }
 
     @Test
