@@ -625,7 +625,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (isMultiChoice()) {
                     toggleSelect(chatMsg, position);
                 } else if (content != null && content.contains("http")) {
-                    ContextMessage.sendMsg("intentToMatchUri", content);
+                    // the address the text holds, from its "http" to the next blank
+                    ContextMessage.sendMsg("intentToMatchUri", content.substring(content.indexOf("http")).split("\\s")[0]);
                 }
             });
             h.msgFailedImage.setOnClickListener(v -> {

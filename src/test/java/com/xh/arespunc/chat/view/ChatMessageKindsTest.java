@@ -29,6 +29,7 @@ import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgHistoryViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgLetterViewHolder;
+import com.xh.arespunc.chat.model.viewholder.ChatMsgTextViewHolder;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.common.http.RequestUrl;
@@ -319,6 +320,13 @@ public class ChatMessageKindsTest {
         PreviewCwpActivity player = Robolectric.buildActivity(PreviewCwpActivity.class, started()).setup().get();
         waitFor(() -> player.getPlayerController().getDuration() == 4000);
         player.finish();
+    }
+
+    @Test
+    public void linkAmongWordsOpensItsAddress() throws Exception {
+        receive("SINGLE_TEXT", "老师看这个 http://e.cn/a?b=1 谢谢", ChatMsgTextViewHolder.class);
+        MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "老师看这个 http://e.cn/a?b=1 谢谢");
+        assertEquals("http://e.cn/a?b=1&userIdParam=1001", started().getStringExtra("url"));
     }
 
     @Test
