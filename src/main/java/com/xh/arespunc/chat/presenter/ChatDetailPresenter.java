@@ -560,6 +560,8 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                         }
                     });
                 }
+                // The contact is read: the student's input bar and menu follow it and the student's rights.
+                AppExecutors.mMainThread.execute(new StudentJurisdictionTask(this));
             });
 
 

@@ -11,8 +11,10 @@ import android.os.Looper;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.entity.ChatMsgHelper;
+import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
+import com.xh.arespunc.ui.utils.PermissionUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,6 +90,26 @@ public class ChatListFragmentTest {
         waitFor(() -> texts(chat).contains("收到") && texts(chat).contains("查看更多消息"));
         MsgForWardActivityTest.click(chat.getWindow().getDecorView(), "查看更多消息");
         waitFor(() -> texts(chat).contains("明天交作业"));
+    }
+
+    @Test
+    public void studentTakesAPhotoFromThePlusPanelOfTheirTeachersChat() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1,\"permissions\":[\"CHAT_CAMERA\"]}");
+        backend.putContact("2002", "1001");
+        chat("POST", "v1/users/1001/sessions/2002/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"明天交作业\",\"token\":\"t1\"}");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        waitFor(() -> texts(main).contains("明天交作业") && new ServerContactHelper().load(1001) != null && PermissionUtil.INSTANCE.isHasPermission("CHAT_CAMERA"));
+        MsgForWardActivityTest.click(main.getWindow().getDecorView(), "张老师");
+        // the school's usage control is asked before the conversation opens
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Activity chat = Robolectric.buildActivity(ChatDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> chat.findViewById(R.id.ivChooseImg).isShown());
+        chat.findViewById(R.id.ivChooseImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.findViewById(R.id.txt_camera).isShown());
     }
 
     @Test
