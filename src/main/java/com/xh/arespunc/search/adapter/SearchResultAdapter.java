@@ -115,6 +115,7 @@ public class SearchResultAdapter extends SearchBaseAdapter<List<SearchLocalConta
 					Intent intent = new Intent(mContext, NewSearchResultActivity.class);
 					intent.putExtra("searchContent", getSearchContent());
 					intent.putExtra("groupType", finalGroupType);
+					intent.putExtra("type", searchResultViewHolder.txtTitle.getText().toString());
 					mContext.startActivity(intent);
 				}
 			});
@@ -156,6 +157,7 @@ public class SearchResultAdapter extends SearchBaseAdapter<List<SearchLocalConta
 					Intent intent = new Intent(mContext, NewSearchResultActivity.class);
 					intent.putExtra("searchContent", getSearchContent());
 					intent.putExtra("groupType", sessionWrapper.getContactType());
+					intent.putExtra("type", searchResultViewHolder.txtTitle.getText().toString());
 					mContext.startActivity(intent);
 				}
 			});

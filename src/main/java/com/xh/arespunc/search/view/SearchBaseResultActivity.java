@@ -44,6 +44,7 @@ public abstract class SearchBaseResultActivity<V extends ISearchBaseView, P exte
         chatName = titleBar.getTitleText();
         searchContent = getIntent().getStringExtra("searchContent");
         type = getIntent().getStringExtra("type");
+        chatName.setText(type);
         // With no search text the list never gets an adapter, so showData would fail on the null
         // searchBaseAdapter.
         if (!TextUtils.isEmpty(searchContent)) {

@@ -118,6 +118,7 @@ public class SearchResultActivityTest {
         search.findViewById(R.id.txt_more).performClick();
         NewSearchResultActivity all = next(NewSearchResultActivity.class);
         assertEquals("3", all.groupType);
+        assertEquals("私友", ((android.widget.TextView) all.findViewById(R.id.tb_tv_title)).getText().toString());
         listsAllAndOpensTheChat(all);
     }
 
