@@ -5,6 +5,7 @@ import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,6 +143,11 @@ public class SearchInSessionTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2002_1", next.getStringExtra("chatMsgId"));
+        // the title bar's back arrow closes the calendar
+        android.widget.ImageView back = a.findViewById(R.id.tb_iv_left);
+        assertTrue(back.isShown() && back.getDrawable() != null);
+        back.performClick();
+        assertTrue(a.isFinishing());
     }
 
     /** The calendar's shown day cell with this number. */
