@@ -2,6 +2,7 @@ package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.helper.ResourceTypeHelperKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +51,9 @@ public class SearchChatMsgActivityTest {
                 + "\"{\\\"id\\\":\\\"r1\\\",\\\"name\\\":\\\"作业.pdf\\\",\\\"size\\\":2048,\\\"type\\\":2}\",\"token\":\"t1\"}");
         StartApp.follow(StartApp.launcherIntent());
         Activity files = open("2002", "SINGLE", R.id.tv_file, SearchFileResultActivity.class);
-        waitFor(() -> ChatListFragmentTest.texts(files).contains("作业.pdf"));
+        // the row shows its file type's picture, which Glide loads into iv_type and decodes only from an image file
+        waitFor(() -> ChatListFragmentTest.texts(files).contains("作业.pdf")
+                && ((android.widget.ImageView) files.findViewById(R.id.iv_type)).getDrawable() != null);
+        assertTrue(files.getDrawable(ResourceTypeHelperKt.getResTypeDrawable(2)) instanceof android.graphics.drawable.BitmapDrawable);
     }
 }
