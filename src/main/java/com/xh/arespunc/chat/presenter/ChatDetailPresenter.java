@@ -560,8 +560,9 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                         }
                     });
                 }
-                // The contact is read: the student's input bar and menu follow it and the student's rights.
-                AppExecutors.mMainThread.execute(new StudentJurisdictionTask(this));
+                // The contact is read: the student's input bar and menu follow it and the student's rights,
+                // after refreshEditor's view update (its single thread), which gives the view the session it reads.
+                executorService.execute(() -> AppExecutors.mMainThread.execute(new StudentJurisdictionTask(this)));
             });
 
 
