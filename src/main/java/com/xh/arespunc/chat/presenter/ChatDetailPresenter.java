@@ -561,8 +561,10 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                     });
                 }
                 // The contact is read: the student's input bar and menu follow it and the student's rights,
-                // after refreshEditor's view update (its single thread), which gives the view the session it reads.
-                executorService.execute(() -> AppExecutors.mMainThread.execute(new StudentJurisdictionTask(this)));
+                // after refreshEditor's view update, which gives the view the session it reads: through the main
+                // thread (where setSessionId has queued refreshEditor by then) and refreshEditor's single thread.
+                AppExecutors.mMainThread.execute(() -> executorService.execute(
+                        () -> AppExecutors.mMainThread.execute(new StudentJurisdictionTask(this))));
             });
 
 
