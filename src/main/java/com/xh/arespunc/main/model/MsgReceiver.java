@@ -159,6 +159,7 @@ public class MsgReceiver extends BroadcastReceiver {
 
   public void onSessionReset(Context context){
     if(PermissionHelper.Companion.checkPermission(1)){
+      CleanManager.clean();
       //更新角色信息，组织id,学生id等
       if(UserInfo.initUserInfo(ResponseApplication.mContext)){
         DataBaseManager.getInstance().initDB();

@@ -1,6 +1,7 @@
 package com.xh.arespunc.main.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,13 @@ import android.content.Intent;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.app.ResponseApplication;
 import com.xh.arespunc.chat.view.ChatListFragment;
+import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.entity.ChatMsgHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
+import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.ui.global.AppExecutors;
+import com.xh.arespunc.ui.manager.MakeUpNameCache;
 import com.xh.common.base.BaseFragment;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.db.Session;
@@ -100,13 +105,25 @@ public class MsgReceiverTest {
 
     @Test
     public void sessionResetLoadsTheNewUserClosesScreensAndSyncsItsContacts() throws Exception {
-        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
-                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        // 王同学 wrote before the server had his account, so the teacher's row for him is left waiting for its name
+        ChatListFragmentTest.chat("POST", "v1/users/3003/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"老师早\",\"token\":\"t1\"}");
+        ((ChatListFragment) main.getCurFragment()).onRefresh();
+        StartApp.waitFor(() -> !sessions().isEmpty() && MakeUpNameCache.getAll().containsKey("3003"));
+        System.setProperty("xh.cpvd.user", "{\"userId\":3003,\"username\":\"王同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-3003\"}");
         app().sendBroadcast(new Intent("com.zalnerex.cpvd.session.reset.success"));
         StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
         assertTrue(main.isFinishing());
-        assertEquals("2002", UserInfo.getUserId());
-        assertEquals("张老师", new ContactDaoHelper().loadWithNull("1001").getName());
+        assertEquals("3003", UserInfo.getUserId());
+        backend.putUser("{\"id\":3003,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("3003", "1001");
+        // 王同学 starts the app and pulls his chat list: the teacher's row must not come back as his own
+        main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        StartApp.waitFor(() -> !sessions().isEmpty());
+        ((ChatListFragment) main.getCurFragment()).onRefresh();
+        StartApp.waitFor(() -> MakeUpNameCache.getAll().isEmpty());
+        AppExecutors.ExecutorDB.submit(() -> { }).get();
+        assertNull(new SessionDaoHelper().load("3003"));
     }
 
     @Test
