@@ -416,7 +416,11 @@ public class ChatListModel implements IChatListModel {
                 continue;
             }
             String contactId = String.valueOf(member.getUserId());
-            relations.add(relationHelper.createSessionContactRelationBean(contactId, id));
+            SessionContactRelation relation = relationHelper.createSessionContactRelationBean(contactId, id);
+            relation.setJoinTime(member.getJoinTime());
+            relation.setLeaveTime(member.getLeaveTime());
+            relation.setStatus(member.getStatus());
+            relations.add(relation);
             if (!contactDaoHelper.containsContact(contactId)) {
                 lackContactIds.append(contactId).append(",");
             }
