@@ -6,14 +6,24 @@ import static com.xh.arespunc.quiz.TeacherQuizTest.http;
 import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.quiz.ui.activity.QuizSettingAppointmentActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizTimeManagerActivity;
+import com.xh.arespunc.quiz.ui.dialog.QuizQuestionPartyAddOfflineDialog;
 import com.xh.arespunc.quiz.ui.dialog.QuizQuestionPartyAddOnlineDialog;
+import com.xh.common.widget.calendar.QuizSettingAppointmentCalendar;
 import com.xh.common.widget.calendar.bean.QuizQuestionParties;
 
 import org.joda.time.LocalDate;
@@ -61,5 +71,48 @@ public class QuizTimeTest {
         d.requireView().findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> !d.isAdded());
         assertTrue(http("GET", Z + "1001/question/parties?page=0&size=9", null).contains("\"type\":2"));
+    }
+
+    /** Q21: once last and next month were shown, today's offline ＋ opens the offline session dialog for today. */
+    @Test
+    public void offlinePlusOpensItsDialogAfterOtherMonthsWereShown() throws Exception {
+        QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
+        View window = a.getWindow().getDecorView();
+        QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        float w = calendar.getWidth() / 7f, h = calendar.getHeight() / 6f, d = calendar.getResources().getDisplayMetrics().density;
+        float row = at[1] + 3 * h;
+        seen(window);
+        touch(window, 100, row, 400, row, 700, row); // a swipe to last month
+        seen(window);
+        touch(window, 700, row, 400, row, 100, row); // back
+        seen(window);
+        touch(window, 700, row, 400, row, 100, row); // to next month
+        seen(window);
+        MsgForWardActivityTest.tap(window, "今天");
+        seen(window);
+        int i = calendar.getCurrPagerDateList().indexOf(LocalDate.now());
+        // the offline ＋ lies in the lower half of the day's cell below its number
+        float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * 3 / 4;
+        touch(window, x, y, x, y);
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuizQuestionPartyAddOfflineDialog));
+        assertEquals(LocalDate.now(), ((QuizQuestionPartyAddOfflineDialog) a.getSupportFragmentManager().getFragments().get(0)).getLocalDate());
+    }
+
+    /** The window drawn, as a person sees it. */
+    private static void seen(View window) {
+        shadowOf(Looper.getMainLooper()).idle();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A finger put down at the first point, moved through the others and lifted at the last. */
+    private static void touch(View window, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k < xy.length; k += 2) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 5 * k, action, xy[k], xy[k + 1], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -22,6 +22,8 @@ import org.joda.time.LocalDate
 class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
     private val density = context.resources.displayMetrics.density
     private val parties = HashMap<LocalDate, QuizQuestionParties>()
+    // the day drawn last in each cell (by its top-left corner): days of other pages keep slots there
+    private val shown = HashMap<Pair<Float, Float>, QuizQuestionParties>()
     private var onPartyClick: ((QuizQuestionParties, Int) -> Unit)? = null
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
     private val slotPaint = Paint(Paint.ANTI_ALIAS_FLAG)
@@ -51,10 +53,10 @@ class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
     }
 
     /**
-     * Hit-tests the slots drawn last; true when a slot took the click.
+     * Hit-tests the slots of the days drawn last; true when a slot took the click.
      */
     override fun onClick(x: Float, y: Float): Boolean {
-        for (day in parties.values) {
+        for (day in shown.values) {
             if (day.onlinePartyRect.contains(x, y)) return click(day, day.getOnlineParty(), 2)
             if (day.offlinePartyRect.contains(x, y)) return click(day, day.getOfflineParty(), 1)
         }
@@ -81,10 +83,12 @@ class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
     }
 
     override fun onDrawLastOrNextMonth(canvas: Canvas, rectF: RectF, localDate: LocalDate, selectedDateList: List<LocalDate>) {
+        shown.remove(rectF.left to rectF.top)
         drawNumber(canvas, rectF, localDate, Color.LTGRAY)
     }
 
     override fun onDrawDisableDate(canvas: Canvas, rectF: RectF, localDate: LocalDate) {
+        shown.remove(rectF.left to rectF.top)
         drawNumber(canvas, rectF, localDate, Color.LTGRAY)
     }
 
@@ -97,6 +101,7 @@ class QuizSettingAppointmentPainter(context: Context) : CalendarPainter {
     private fun drawDay(canvas: Canvas, rect: RectF, date: LocalDate, color: Int) {
         drawNumber(canvas, rect, date, color)
         val day = parties.getOrPut(date) { QuizQuestionParties.of(date) }
+        shown[rect.left to rect.top] = day
         val slotHeight = (rect.height() - 28 * density) / 2
         val top = rect.top + 28 * density
         day.onlinePartyRect.set(rect.left + 2 * density, top, rect.right - 2 * density, top + slotHeight - 2 * density)
