@@ -84,15 +84,17 @@ public class FileUtil {
     }
 
     /**
-     * Where a file of the store is kept once downloaded: its URL path under the cache folder;
-     * "" for an empty URL.
+     * Where a file of the store is kept once downloaded: its URL path under the cache folder,
+     * whose folder this makes; "" for an empty URL.
      */
     public static String getLocalUrlFromServerUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }
         String path = Uri.parse(url).getPath();
-        return getCachePath() + File.separator + "download" + (path == null ? "/" + url.hashCode() : path);
+        String local = getCachePath() + File.separator + "download" + (path == null ? "/" + url.hashCode() : path);
+        new File(local).getParentFile().mkdirs();
+        return local;
     }
 
     public static void createDirs(String path) {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -108,6 +109,7 @@ public class ImagePreviewActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture saved is decoded and written again as it is on a device
     public void tappedImageIsShownAmongTheConversationsImages() throws Exception {
         ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200), image("b.png", 200, 300));
         ViewPager pager = p.get().findViewById(R.id.viewpager);
