@@ -148,6 +148,7 @@ public class HandWritingNoteActivity extends BaseActivity<IHandWritingNoteView, 
             }, binding.handWritingView.getWidth(), binding.handWritingView.getHeight(),
                     BitmapUtils.compressBitmap(selectPicture, 1f), 0);
             binding.handWritingView.addView(floatingImageView, floatingImageView.getLayoutParams());
+            floatingImageView.setDragGroupVisible(View.VISIBLE); // with the rotate button, which the quiz board's picture lacks
         });
     }
 
@@ -310,7 +311,8 @@ public class HandWritingNoteActivity extends BaseActivity<IHandWritingNoteView, 
     }
 
     /**
-     * What the note looks like: background, picture and strokes drawn together.
+     * What the note looks like: background, picture and strokes drawn together, without the
+     * picture's handles and buttons.
      */
     @Override
     public Bitmap getThumbnailBitmap() {
@@ -319,7 +321,14 @@ public class HandWritingNoteActivity extends BaseActivity<IHandWritingNoteView, 
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        int controls = floatingImageView == null ? View.GONE : floatingImageView.btnConfirmAdd.getVisibility();
+        if (floatingImageView != null) {
+            floatingImageView.setDragGroupVisible(View.GONE);
+        }
         board.draw(new Canvas(bitmap));
+        if (floatingImageView != null) {
+            floatingImageView.setDragGroupVisible(controls);
+        }
         return bitmap;
     }
 

@@ -187,6 +187,7 @@ public class NoteActivity extends BaseActivity<INoteView, NotePresenter> impleme
             }, binding.handWritingView.getWidth(), binding.handWritingView.getHeight(),
                     BitmapUtils.setRotateAngle(presenter.getRotate(), BitmapUtils.compressBitmap(selectPicture, 1f)), 0);
             binding.handWritingView.addView(floatingImageView, floatingImageView.getLayoutParams());
+            floatingImageView.setDragGroupVisible(View.VISIBLE); // with the rotate button, which the quiz board's picture lacks
         });
     }
 
@@ -339,7 +340,8 @@ public class NoteActivity extends BaseActivity<INoteView, NotePresenter> impleme
     }
 
     /**
-     * What the note looks like: background, picture and strokes drawn together.
+     * What the note looks like: background, picture and strokes drawn together, without the
+     * picture's handles and buttons.
      */
     @Override
     public Bitmap getThumbnailBitmap() {
@@ -348,7 +350,14 @@ public class NoteActivity extends BaseActivity<INoteView, NotePresenter> impleme
             return null;
         }
         Bitmap bitmap = Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888);
+        int controls = floatingImageView == null ? View.GONE : floatingImageView.btnConfirmAdd.getVisibility();
+        if (floatingImageView != null) {
+            floatingImageView.setDragGroupVisible(View.GONE);
+        }
         board.draw(new Canvas(bitmap));
+        if (floatingImageView != null) {
+            floatingImageView.setDragGroupVisible(controls);
+        }
         return bitmap;
     }
 

@@ -3,10 +3,12 @@ package com.xh.arespunc.imagepreview.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -136,5 +139,29 @@ public class ImagePreviewActivityTest {
         waitFor(() -> note.getFloatingBitmap() != null);
         assertEquals(200, note.getFloatingBitmap().getWidth());
         assertEquals(300, note.getFloatingBitmap().getHeight());
+    }
+
+    /** I1 to N1: a note made on a picture from the viewer is sent as its board shows, without the picture's handles and buttons. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noteOnAPictureIsSentWithoutThePicturesHandles() throws Exception {
+        ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200));
+        waitFor(() -> shown(p.get().findViewById(R.id.viewpager)) != null);
+        MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "发便签");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, next).setup().visible().get();
+        waitFor(() -> note.getFloatingBitmap() != null);
+        MsgForWardActivityTest.click(note.getWindow().getDecorView(), "发送");
+        waitFor(note::isFinishing);
+        Bitmap sent = BitmapFactory.decodeFile(shadowOf(note).getResultIntent().getStringExtra("path"));
+        assertFalse(shows(sent, 0xFF8B572A) || shows(sent, 0xFFBD10E0)); // a corner handle, the confirm button
+    }
+
+    /** Whether the picture has a pixel of the colour. */
+    public static boolean shows(Bitmap picture, int color) {
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        return Arrays.stream(pixels).anyMatch(c -> c == color);
     }
 }
