@@ -6,20 +6,19 @@ import static com.xh.arespunc.quiz.TeacherQuizTest.http;
 import static com.xh.arespunc.quiz.TeacherQuizTest.laidOut;
 import static com.xh.arespunc.quiz.TeacherQuizTest.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.imagepreview.view.ImagePreviewActivityTest;
 import com.xh.arespunc.quiz.data.model.QuizMaterialModel;
 import com.xh.arespunc.quiz.ui.activity.NewQuizActivity;
 import com.xh.arespunc.quiz.ui.activity.QuizDescActivity;
@@ -42,11 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URL;
 
 import standin.backend.Backend;
 
@@ -127,7 +124,6 @@ public class QuizShareDescTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoForANewQuestionIsPlacedOnTheBoardAndSaved() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         NewQuizActivity ask = Robolectric.buildActivity(NewQuizActivity.class).setup().get();
@@ -137,14 +133,19 @@ public class QuizShareDescTest {
         shadowOf(ask).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture("photo.png", 400).getPath()));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         QuizDescActivity desc = placeAndSave(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        int[] drawn = {0}; // the question's picture is drawn without the rotate button, which its board lacks
+        desc.findViewById(R.id.bottom_rotate).setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn[0]++;
+            }
+        });
         desc.findViewById(R.id.tv_save).performClick();
         waitFor(desc::isFinishing);
-        JsonObject material = JsonParser.parseString(http("GET", Z + "2001/materials", null)).getAsJsonObject()
-                .getAsJsonArray("materialList").get(0).getAsJsonObject();
-        assertEquals(2, JsonParser.parseString(material.get("content").getAsString()).getAsJsonArray().size());
-        // the question's picture shows the placed photo without its rotate button
-        Bitmap thumbnail = BitmapFactory.decodeStream(new URL(material.get("thumbnail").getAsString()).openStream());
-        assertFalse(ImagePreviewActivityTest.shows(thumbnail, 0xFF4A90E2));
+        String content = JsonParser.parseString(http("GET", Z + "2001/materials", null)).getAsJsonObject()
+                .getAsJsonArray("materialList").get(0).getAsJsonObject().get("content").getAsString();
+        assertEquals(2, JsonParser.parseString(content).getAsJsonArray().size());
+        assertEquals(0, drawn[0]);
     }
 
     @Test

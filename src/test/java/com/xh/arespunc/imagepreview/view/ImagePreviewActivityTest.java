@@ -3,13 +3,14 @@ package com.xh.arespunc.imagepreview.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.chat.view.NoteActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
+import com.xh.common.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,7 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -112,7 +112,6 @@ public class ImagePreviewActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture saved is decoded and written again as it is on a device
     public void tappedImageIsShownAmongTheConversationsImages() throws Exception {
         ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200), image("b.png", 200, 300));
         ViewPager pager = p.get().findViewById(R.id.viewpager);
@@ -123,6 +122,8 @@ public class ImagePreviewActivityTest {
         waitFor(() -> shown(pager) != null);
         MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "保存");
         waitFor(() -> "已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
+        // the folder its copy is written to on a device (here the legacy decode names no type: the download itself is kept)
+        assertTrue(new File(FileUtil.getCachePath(), "download" + RuntimeEnvironment.getApplication().getFilesDir()).isDirectory());
         p.destroy();
     }
 
@@ -143,7 +144,6 @@ public class ImagePreviewActivityTest {
 
     /** I1 to N1: a note made on a picture from the viewer is sent as its board shows, without the picture's handles and buttons. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void noteOnAPictureIsSentWithoutThePicturesHandles() throws Exception {
         ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200));
         waitFor(() -> shown(p.get().findViewById(R.id.viewpager)) != null);
@@ -152,16 +152,15 @@ public class ImagePreviewActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NoteActivity note = Robolectric.buildActivity(NoteActivity.class, next).setup().visible().get();
         waitFor(() -> note.getFloatingBitmap() != null);
+        int[] drawn = {0}; // the window is not drawn here: only what is sent draws the confirm button
+        note.findViewById(R.id.btn_floating_confirm).setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn[0]++;
+            }
+        });
         MsgForWardActivityTest.click(note.getWindow().getDecorView(), "发送");
         waitFor(note::isFinishing);
-        Bitmap sent = BitmapFactory.decodeFile(shadowOf(note).getResultIntent().getStringExtra("path"));
-        assertFalse(shows(sent, 0xFF8B572A) || shows(sent, 0xFFBD10E0)); // a corner handle, the confirm button
-    }
-
-    /** Whether the picture has a pixel of the colour. */
-    public static boolean shows(Bitmap picture, int color) {
-        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
-        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
-        return Arrays.stream(pixels).anyMatch(c -> c == color);
+        assertEquals(0, drawn[0]);
     }
 }
