@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import com.google.gson.JsonParser;
@@ -131,11 +133,19 @@ public class QuizShareDescTest {
         shadowOf(ask).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture("photo.png", 400).getPath()));
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         QuizDescActivity desc = placeAndSave(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        int[] drawn = {0}; // the question's picture is drawn without the rotate button, which its board lacks
+        desc.findViewById(R.id.bottom_rotate).setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn[0]++;
+            }
+        });
         desc.findViewById(R.id.tv_save).performClick();
         waitFor(desc::isFinishing);
         String content = JsonParser.parseString(http("GET", Z + "2001/materials", null)).getAsJsonObject()
                 .getAsJsonArray("materialList").get(0).getAsJsonObject().get("content").getAsString();
         assertEquals(2, JsonParser.parseString(content).getAsJsonArray().size());
+        assertEquals(0, drawn[0]);
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.xh.arespunc.imagepreview.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.chat.view.NoteActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
+import com.xh.common.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -118,6 +122,8 @@ public class ImagePreviewActivityTest {
         waitFor(() -> shown(pager) != null);
         MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "保存");
         waitFor(() -> "已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
+        // the folder its copy is written to on a device (here the legacy decode names no type: the download itself is kept)
+        assertTrue(new File(FileUtil.getCachePath(), "download" + RuntimeEnvironment.getApplication().getFilesDir()).isDirectory());
         p.destroy();
     }
 
@@ -134,5 +140,27 @@ public class ImagePreviewActivityTest {
         waitFor(() -> note.getFloatingBitmap() != null);
         assertEquals(200, note.getFloatingBitmap().getWidth());
         assertEquals(300, note.getFloatingBitmap().getHeight());
+    }
+
+    /** I1 to N1: a note made on a picture from the viewer is sent as its board shows, without the picture's handles and buttons. */
+    @Test
+    public void noteOnAPictureIsSentWithoutThePicturesHandles() throws Exception {
+        ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200));
+        waitFor(() -> shown(p.get().findViewById(R.id.viewpager)) != null);
+        MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "发便签");
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NoteActivity note = Robolectric.buildActivity(NoteActivity.class, next).setup().visible().get();
+        waitFor(() -> note.getFloatingBitmap() != null);
+        int[] drawn = {0}; // the window is not drawn here: only what is sent draws the confirm button
+        note.findViewById(R.id.btn_floating_confirm).setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawn[0]++;
+            }
+        });
+        MsgForWardActivityTest.click(note.getWindow().getDecorView(), "发送");
+        waitFor(note::isFinishing);
+        assertEquals(0, drawn[0]);
     }
 }
