@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.entity.ChatMsgHelper;
-import com.xh.arespunc.entity.ServerContactHelper;
+import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.ui.utils.PermissionUtil;
@@ -101,7 +101,7 @@ public class ChatListFragmentTest {
         System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
                 + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
-        waitFor(() -> texts(main).contains("明天交作业") && new ServerContactHelper().load(1001) != null && PermissionUtil.INSTANCE.isHasPermission("CHAT_CAMERA"));
+        waitFor(() -> texts(main).contains("明天交作业") && new ContactDaoHelper().loadWithNull("1001") != null && PermissionUtil.INSTANCE.isHasPermission("CHAT_CAMERA"));
         MsgForWardActivityTest.click(main.getWindow().getDecorView(), "张老师");
         // the school's usage control is asked before the conversation opens
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
