@@ -43,6 +43,10 @@ public class StartApp {
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(com.xh.lib.camera.util.OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
         ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
+        // nothing of the school's usage controls loaded yet
+        for (String f : new String[]{"dateRecord", "silenceModel", "controlTeacherIds"}) {
+            ReflectionHelpers.setStaticField(com.xh.arespunc.chat.helper.SessionControlHelper.class, f, null);
+        }
         ResponseApplication.launch = false;
         // the user is set before the cached one is dropped, so that a thread of the last test reads no other user
         System.setProperty("xh.cpvd.user", USER);

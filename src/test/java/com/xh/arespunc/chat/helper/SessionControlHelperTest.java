@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -38,10 +37,6 @@ public class SessionControlHelperTest {
         backend.putContact("2002", "1001");
         System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
                 + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
-        // what a new process starts with: nothing of the school's controls loaded yet
-        for (String f : new String[]{"dateRecord", "silenceModel", "controlTeacherIds"}) {
-            ReflectionHelpers.setStaticField(SessionControlHelper.class, f, null);
-        }
     }
 
     @After
