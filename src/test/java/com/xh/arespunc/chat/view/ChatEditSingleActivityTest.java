@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.entity.ContactDaoHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,10 +38,10 @@ public class ChatEditSingleActivityTest {
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"student\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");
         StartApp.follow(StartApp.launcherIntent());
+        StartApp.waitFor(() -> new ContactDaoHelper().loadWithNull("2002") != null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatEditSingleActivity.class).putExtra("sessionId", "2002");
         ChatEditSingleActivity a = Robolectric.buildActivity(ChatEditSingleActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.findViewById(R.id.et_remark_name).isShown());
+        StartApp.waitFor(() -> a.findViewById(R.id.et_remark_name).isShown());
         a.findViewById(R.id.et_remark_name).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.tv_msg_content)).setText("小李");
