@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,13 +123,19 @@ public class QuizReplyTest {
         View list = board.findViewById(R.id.rv_reply_list);
         waitFor(list::isShown);
         shown(board.getWindow().getDecorView());
-        // the reply list lies beside the board, hiding none of what is drawn
+        // the person slides the reply list off the board with its arrow, draws where it lay, and slides it back
         int[] listAt = new int[2];
-        int[] at = new int[2];
+        board.findViewById(R.id.iv_reply_drag_out).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         list.getLocationInWindow(listAt);
-        board.findViewById(R.id.hand_write_view).getLocationInWindow(at);
-        assertTrue(list.getWidth() > 0 && listAt[0] + list.getWidth() <= at[0]);
+        assertTrue(list.getWidth() > 0 && listAt[0] + list.getWidth() <= 0);
         stroke(board.findViewById(R.id.hand_write_view), true, 100, 100, 150, 120, 200, 100);
+        View slideIn = board.findViewById(R.id.iv_reply_drag_in);
+        assertTrue(slideIn.isShown());
+        slideIn.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        list.getLocationInWindow(listAt);
+        assertEquals(0, listAt[0]);
         board.findViewById(R.id.btn_send).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_content_confirm).performClick();

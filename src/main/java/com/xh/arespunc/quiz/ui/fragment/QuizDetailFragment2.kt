@@ -1509,7 +1509,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                         // start is hidden again.
                         override fun onAnimationEnd(animation: Animator?) {
                             if (show) {
-                                microRecordController!!.hidePreviewFloatWindow()
+                                microRecordController?.hidePreviewFloatWindow()
                             }
                         }
 
@@ -1517,7 +1517,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
 
                         override fun onAnimationStart(animation: Animator?) {
                             if (show) {
-                                microRecordController!!.showPreviewFloatWindow()
+                                microRecordController?.showPreviewFloatWindow()
                             }
                         }
 
