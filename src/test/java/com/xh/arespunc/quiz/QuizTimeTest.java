@@ -73,7 +73,7 @@ public class QuizTimeTest {
         assertTrue(http("GET", Z + "1001/question/parties?page=0&size=9", null).contains("\"type\":2"));
     }
 
-    /** Q21: once last and next month were shown, today's offline ＋ opens the offline session dialog for today. */
+    /** Q21: once last and next month were shown, the offline ＋ of each day from today on opens the offline session dialog for that day. */
     @Test
     public void offlinePlusOpensItsDialogAfterOtherMonthsWereShown() throws Exception {
         QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
@@ -92,12 +92,24 @@ public class QuizTimeTest {
         seen(window);
         MsgForWardActivityTest.tap(window, "今天");
         seen(window);
-        int i = calendar.getCurrPagerDateList().indexOf(LocalDate.now());
-        // the offline ＋ lies in the lower half of the day's cell below its number
-        float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * 3 / 4;
-        touch(window, x, y, x, y);
-        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof QuizQuestionPartyAddOfflineDialog));
-        assertEquals(LocalDate.now(), ((QuizQuestionPartyAddOfflineDialog) a.getSupportFragmentManager().getFragments().get(0)).getLocalDate());
+        java.util.List<LocalDate> page = calendar.getCurrPagerDateList();
+        // each day of this month from today on: its offline ＋, in the lower half of the cell below its number
+        for (int i = page.indexOf(LocalDate.now()); i < page.size() && page.get(i).getMonthOfYear() == LocalDate.now().getMonthOfYear(); i++) {
+            float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * 3 / 4;
+            touch(window, x, y, x, y);
+            waitFor(() -> offlineDialog(a) != null);
+            assertEquals(page.get(i), offlineDialog(a).getLocalDate());
+            offlineDialog(a).dismiss();
+            // a person waits a second before the next tap (the screen's guard against double taps reads the wall clock)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            org.robolectric.util.ReflectionHelpers.setField(a, "onPartyClickLastTime", 0L);
+            seen(window);
+        }
+    }
+
+    private static QuizQuestionPartyAddOfflineDialog offlineDialog(QuizSettingAppointmentActivity a) {
+        return (QuizQuestionPartyAddOfflineDialog) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuizQuestionPartyAddOfflineDialog).findFirst().orElse(null);
     }
 
     /** The window drawn, as a person sees it. */
