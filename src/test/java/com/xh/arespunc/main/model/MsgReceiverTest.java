@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.app.ResponseApplication;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,6 +48,7 @@ import standin.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MsgReceiverTest {
     private Backend backend;
+    private ActivityController<MainActivity> started;
     private MainActivity main;
 
     @Before
@@ -62,7 +65,8 @@ public class MsgReceiverTest {
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("1001", "2002");
-        main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
+        main = started.get();
     }
 
     @After
@@ -112,8 +116,12 @@ public class MsgReceiverTest {
         System.setProperty("xh.cpvd.user", "{\"userId\":3003,\"username\":\"王同学\",\"userType\":1,\"roles\":\"student\","
                 + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-3003\"}");
         app().sendBroadcast(new Intent("com.zalnerex.cpvd.session.reset.success"));
-        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
+        for (int i = 0; i < 400 && !main.isFinishing(); i++) { // the system destroys the screens that the reset finishes
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(50); else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         assertTrue(main.isFinishing());
+        started.pause().stop().destroy();
+        StartApp.waitFor(() -> sent("com.xh.arespunc.broadcast.contactUpdateSuccess") != null);
         assertEquals("3003", UserInfo.getUserId());
         backend.putUser("{\"id\":3003,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("3003", "1001");
