@@ -33,6 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
 
 import standin.backend.Backend;
 
@@ -92,7 +96,7 @@ public class QuizTimeTest {
         seen(window);
         MsgForWardActivityTest.tap(window, "今天");
         seen(window);
-        java.util.List<LocalDate> page = calendar.getCurrPagerDateList();
+        List<LocalDate> page = calendar.getCurrPagerDateList();
         // each day of this month from today on: its offline ＋, in the lower half of the cell below its number
         for (int i = page.indexOf(LocalDate.now()); i < page.size() && page.get(i).getMonthOfYear() == LocalDate.now().getMonthOfYear(); i++) {
             float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * 3 / 4;
@@ -101,8 +105,8 @@ public class QuizTimeTest {
             assertEquals(page.get(i), offlineDialog(a).getLocalDate());
             offlineDialog(a).dismiss();
             // a person waits a second before the next tap (the screen's guard against double taps reads the wall clock)
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            org.robolectric.util.ReflectionHelpers.setField(a, "onPartyClickLastTime", 0L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ReflectionHelpers.setField(a, "onPartyClickLastTime", 0L);
             seen(window);
         }
     }
