@@ -1,6 +1,8 @@
 package com.xh.arespunc.quiz;
 
 import static com.xh.arespunc.StartApp.waitFor;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.inSight;
+import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.tap;
 import static com.xh.arespunc.quiz.TeacherQuizTest.Z;
 import static com.xh.arespunc.quiz.TeacherQuizTest.askInCircle;
 import static com.xh.arespunc.quiz.TeacherQuizTest.http;
@@ -125,14 +127,17 @@ public class QuizReplyTest {
         shown(board.getWindow().getDecorView());
         // the person slides the reply list off the board with its arrow, draws where it lay, and slides it back
         int[] listAt = new int[2];
-        board.findViewById(R.id.iv_reply_drag_out).performClick();
+        View window = board.getWindow().getDecorView();
+        View slideOut = board.findViewById(R.id.iv_reply_drag_out);
+        assertTrue(inSight(slideOut));
+        tap(window, slideOut);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         list.getLocationInWindow(listAt);
         assertTrue(list.getWidth() > 0 && listAt[0] + list.getWidth() <= 0);
         stroke(board.findViewById(R.id.hand_write_view), true, 100, 100, 150, 120, 200, 100);
         View slideIn = board.findViewById(R.id.iv_reply_drag_in);
-        assertTrue(slideIn.isShown());
-        slideIn.performClick();
+        assertTrue(inSight(slideIn));
+        tap(window, slideIn);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         list.getLocationInWindow(listAt);
         assertEquals(0, listAt[0]);

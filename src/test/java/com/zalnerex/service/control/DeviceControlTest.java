@@ -86,7 +86,7 @@ public class DeviceControlTest {
     }
 
     @Test
-    public void runningPeriodOnlyLetsTheStudentLeave() throws Exception {
+    public void duringTheRunningPeriodNoScreenStartsAfterTheNotice() throws Exception {
         long now = System.currentTimeMillis();
         start(now - 60_000, now + 3_600_000);
         // a start without the period reaches the main screen well within this

@@ -93,7 +93,7 @@ public class ChatListFragmentTest {
     }
 
     @Test
-    public void studentTakesAPhotoFromThePlusPanelOfTheirTeachersChat() throws Exception {
+    public void studentSeesTheCameraEntryInThePlusPanelOfTheirTeachersChat() throws Exception {
         backend = StartApp.signIn();
         backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1,\"permissions\":[\"CHAT_CAMERA\"]}");
         backend.putContact("2002", "1001");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -44,7 +45,6 @@ import com.xh.arespunc.quiz.ui.activity.QuizIMGCropActivity;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
 import com.xh.arespunc.share.view.AgentWebActivity;
 import com.xh.arespunc.share.view.AgentWebActivityTest;
-import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.video.CameraCaptureVideoActivity;
 import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.arespunc.entity.SessionDaoHelper;
@@ -68,6 +68,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.backend.Backend;
 
@@ -298,6 +299,9 @@ public class ChatMessageKindsTest {
         assertEquals("com.zalnerex.cwpmaker", record.getComponent().getPackageName());
         chat.sendStickyBroadcast(new Intent(record.getStringExtra("upload_broadcast_receiver")).putExtra("path", lesson.getPath())
                 .putExtra("time", 45).putExtra("courseware_sticky_broadcast", true));
+        // the receiver takes the sticky copy back, which a device allows only to an app that asks for this permission
+        assertTrue(Arrays.asList(chat.getPackageManager().getPackageInfo(chat.getPackageName(), PackageManager.GET_PERMISSIONS)
+                .requestedPermissions).contains(Manifest.permission.BROADCAST_STICKY));
         shadowOf(Looper.getMainLooper()).idle();
         RenameMicroClassDialog rename = (RenameMicroClassDialog) chat.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RenameMicroClassDialog).findFirst().get();

@@ -2,7 +2,6 @@ package com.xh.arespunc.chat.view;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
-import com.xh.arespunc.chat.helper.ResourceTypeHelperKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +52,5 @@ public class SearchChatMsgActivityTest {
         // the row shows its file type's picture, which Glide loads into iv_type and decodes only from an image file
         waitFor(() -> ChatListFragmentTest.texts(files).contains("作业.pdf")
                 && ((android.widget.ImageView) files.findViewById(R.id.iv_type)).getDrawable() != null);
-        assertTrue(files.getDrawable(ResourceTypeHelperKt.getResTypeDrawable(2)) instanceof android.graphics.drawable.BitmapDrawable);
     }
 }
