@@ -217,7 +217,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ChatLi
     }
 
     private static String typeDisplayContent(String content, String msgType) {
-        // a merged history is told by its type: the forward dialog has no content for it
+        // 合并的聊天记录按类型认出：转发对话框里它没有内容
         if ("SINGLE_HISTORY_MESSAGE".equals(msgType) || "GROUP_HISTORY_MESSAGE".equals(msgType)) {
             return "[聊天记录]";
         }

@@ -33,6 +33,7 @@ import com.xh.arespunc.bean.VoiceMsgBean;
 import com.xh.arespunc.bean.event.OpenLetterEvent;
 import com.xh.arespunc.chat.beans.GroupMembersReadInfo;
 import com.xh.arespunc.chat.beans.TextMsgClickBean;
+import com.xh.arespunc.chat.helper.ResourceType;
 import com.xh.arespunc.chat.model.viewholder.*;
 import com.xh.arespunc.chat.view.HistoryMsgDetailActivity;
 import com.xh.arespunc.entity.CheckGroupMemberAcksTask;
@@ -44,6 +45,7 @@ import com.xh.arespunc.imagepreview.view.ImagePreviewActivity;
 import com.xh.arespunc.quiz.data.model.QuizQuestionMsgModel;
 import com.xh.arespunc.share.bean.WebViewJsBean;
 import com.xh.arespunc.share.model.ShareConstant;
+import com.xh.arespunc.share.view.AgentWebActivity;
 import com.xh.arespunc.ui.global.AppExecutors;
 import com.xh.arespunc.ui.utils.AvatarUtil;
 import com.xh.arespunc.video.VideoPreviewActivity;
@@ -64,6 +66,7 @@ import com.xh.common.util.ToastUtil;
 import com.xh.responsenotify.msg.XYCompositeObject;
 import com.xh.responsenotify.msg.XYNotifyMessage;
 import com.xh.responsenotify.msg.XYTextObject;
+import com.xh.xhcore.common.http.XHMicroServer;
 import com.xh.xhcore.common.util.XHFileUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -625,8 +628,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (isMultiChoice()) {
                     toggleSelect(chatMsg, position);
                 } else if (content != null && content.contains("http")) {
-                    // the address the text holds, from its "http" to the next blank
-                    ContextMessage.sendMsg("intentToMatchUri", content.substring(content.indexOf("http")).split("\\s")[0]);
+                    // 文字里的链接：从 "http" 起，到空白或非 ASCII 字符（如中文标点）为止
+                    ContextMessage.sendMsg("intentToMatchUri", content.substring(content.indexOf("http")).split("[^\\x21-\\x7E]")[0]);
                 }
             });
             h.msgFailedImage.setOnClickListener(v -> {
@@ -758,11 +761,18 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             h.tvContent.setText(res.getSize() == 0 ? "未知大小" : FileUtil.formatFileSize(res.getSize()));
             h.viewContent.setOnClickListener(v -> {
                 if ((res.getType() == 3 || res.getType() == 4) && XHFileUtil.isFileExists(res.getFilePath())) {
-                    // the sender's own lesson plays from this device, also before its upload gives the row an id
+                    // 发送方自己的微课从本机播放，上传完成、消息有 id 之前也能播放
                     ContextMessage.sendMsg("intentPlayer", res.getFilePath());
-                } else {
+                } else if (res.getType() == ResourceType.TEXT_NOTE.getResourceType()) {
+                    // 文字笔记在编辑页只读打开
+                    AgentWebActivity.Companion.toWeb(context, XHMicroServer.getInstance().getActualIp("WEB002011") + "/#/pages/editor?id=" + res.getId() + "&&readonly=1");
+                } else if (res.getType() == 1 || res.getType() == 9 || res.getType() == 3 || res.getType() == 4
+                        || res.getType() == ResourceType.HANDWRITTEN_NOTE.getResourceType()) {
                     ContextMessage.sendMsg(res.getType() == 1 || res.getType() == 9 ? "PREVIEW_VIDEO"
                             : res.getType() == 3 || res.getType() == 4 ? "PREVIEW_MICRO_RECORD" : "PREVIEW_WRITING_NOTE", res.getId());
+                } else {
+                    // 其余文件在网页预览页打开
+                    AgentWebActivity.Companion.toWeb(context, XHMicroServer.getInstance().getActualIp("WEB002011") + "/index.html#/pages/preview?id=" + res.getId());
                 }
             });
         }

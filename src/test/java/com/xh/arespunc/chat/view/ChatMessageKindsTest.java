@@ -278,6 +278,22 @@ public class ChatMessageKindsTest {
     }
 
     @Test
+    public void textNoteOpensInTheEditorAndPdfInThePreviewPage() throws Exception {
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_RES\",\"msgContent\":"
+                + new JsonPrimitive("{\"id\":\"n1\",\"name\":\"春游笔记\",\"size\":300,\"type\":13}") + ",\"token\":\"t0\"}");
+        receive("SINGLE_RES", "{\"id\":\"p1\",\"name\":\"课表.pdf\",\"size\":2048,\"type\":8}", ChatMsgDocViewHolder.class);
+        String web = System.getProperty("xh.server.url") + "/WEB002011";
+        MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "春游笔记");
+        Intent editor = started();
+        assertEquals(AgentWebActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(web + "/#/pages/editor?id=n1&&readonly=1", editor.getStringExtra("url"));
+        MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "课表.pdf");
+        Intent preview = started();
+        assertEquals(AgentWebActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(web + "/index.html#/pages/preview?id=p1", preview.getStringExtra("url"));
+    }
+
+    @Test
     public void fileChosenOnTheFilePageIsSent() throws Exception {
         open();
         menuEntry(R.id.txt_document);
@@ -326,9 +342,13 @@ public class ChatMessageKindsTest {
 
     @Test
     public void linkAmongWordsOpensItsAddress() throws Exception {
-        receive("SINGLE_TEXT", "老师看这个 http://e.cn/a?b=1 谢谢", ChatMsgTextViewHolder.class);
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"老师看这个 http://e.cn/a?b=1 谢谢\",\"token\":\"t0\"}");
+        receive("SINGLE_TEXT", "看这个 https://example.org/b?x=1，看完回我", ChatMsgTextViewHolder.class);
         MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "老师看这个 http://e.cn/a?b=1 谢谢");
         assertEquals("http://e.cn/a?b=1&userIdParam=1001", started().getStringExtra("url"));
+        // the address ends before the Chinese comma
+        MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "看这个 https://example.org/b?x=1，看完回我");
+        assertEquals("https://example.org/b?x=1&userIdParam=1001", started().getStringExtra("url"));
     }
 
     @Test
