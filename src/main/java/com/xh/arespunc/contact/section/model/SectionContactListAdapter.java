@@ -290,7 +290,8 @@ public class SectionContactListAdapter extends AbstractContactListAdapter implem
                     }
                 }
             }
-            return sb.toString();
+            // A contact who is neither teacher nor parent (a classmate) keeps the plain name.
+            return isTs || isParents ? sb.toString() : contactName;
         }
         return childGroupRelation.getContact().getName();
     }

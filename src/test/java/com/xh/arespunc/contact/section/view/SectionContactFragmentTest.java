@@ -19,6 +19,7 @@ import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.view.ChatDetailActivity;
 import com.xh.arespunc.chat.view.ChatListFragmentTest;
 import com.xh.arespunc.main.view.MainActivity;
+import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -85,5 +86,22 @@ public class SectionContactFragmentTest {
         waitFor(() -> texts(list).contains("语文组"));
         assertFalse(texts(list).contains("初一1班"));
         opensChat(list, "语文组", "王老师", "1003");
+    }
+
+    /** A student's friends in 其他: a classmate's row shows his name as the teacher's does. */
+    @Test
+    public void studentsOtherGroupShowsEachFriendsName() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putUser("{\"id\":6006,\"name\":\"孙同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putContact("2002", "6006");
+        backend.putContact("2002", "1001");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().visible().get();
+        View window = main.getWindow().getDecorView();
+        MsgForWardActivityTest.tap(window, main.findViewById(R.id.tab_contact_list));
+        // the friends' group 其他 opens expanded: the classmate's row shows his name as the teacher's does
+        waitFor(() -> texts(window).contains("其他") && texts(window).contains("孙同学") && texts(window).contains("张老师"));
     }
 }
