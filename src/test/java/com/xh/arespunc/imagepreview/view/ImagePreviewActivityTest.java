@@ -3,11 +3,11 @@ package com.xh.arespunc.imagepreview.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,6 +113,7 @@ public class ImagePreviewActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture is decoded as on a device
     public void tappedImageIsShownAmongTheConversationsImages() throws Exception {
         ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200), image("b.png", 200, 300));
         ViewPager pager = p.get().findViewById(R.id.viewpager);
@@ -122,8 +124,9 @@ public class ImagePreviewActivityTest {
         waitFor(() -> shown(pager) != null);
         MsgForWardActivityTest.click(p.get().getWindow().getDecorView(), "保存");
         waitFor(() -> "已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
-        // the folder its copy is written to on a device (here the legacy decode names no type: the download itself is kept)
-        assertTrue(new File(FileUtil.getCachePath(), "download" + RuntimeEnvironment.getApplication().getFilesDir()).isDirectory());
+        Bitmap saved = BitmapFactory.decodeFile(new File(FileUtil.getCachePath(), "download" + RuntimeEnvironment.getApplication().getFilesDir() + "/a.png").getPath());
+        assertEquals(300, saved.getWidth());
+        assertEquals(200, saved.getHeight());
         p.destroy();
     }
 
@@ -152,7 +155,7 @@ public class ImagePreviewActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         NoteActivity note = Robolectric.buildActivity(NoteActivity.class, next).setup().visible().get();
         waitFor(() -> note.getFloatingBitmap() != null);
-        int[] drawn = {0}; // the window is not drawn here: only what is sent draws the confirm button
+        int[] drawn = {0};
         note.findViewById(R.id.btn_floating_confirm).setBackground(new ColorDrawable() {
             @Override
             public void draw(Canvas canvas) {
