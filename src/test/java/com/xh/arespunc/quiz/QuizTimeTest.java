@@ -10,11 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
@@ -33,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -104,11 +111,69 @@ public class QuizTimeTest {
             waitFor(() -> offlineDialog(a) != null);
             assertEquals(page.get(i), offlineDialog(a).getLocalDate());
             offlineDialog(a).dismiss();
-            // a person waits a second before the next tap (the screen's guard against double taps reads the wall clock)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            ReflectionHelpers.setField(a, "onPartyClickLastTime", 0L);
+            waitASecond();
             seen(window);
         }
+    }
+
+    /** 36.3: today's online and offline ＋ each open their session dialog, whose 允许学生回答 shows whole in the window and a person ticks it. */
+    @Test
+    public void plusDialogsShowTheAnswerBox() throws Exception {
+        QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
+        repeatBoxesAsWideAsOnAPhone(a);
+        View window = a.getWindow().getDecorView();
+        QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        float w = calendar.getWidth() / 7f, h = calendar.getHeight() / 6f, d = calendar.getResources().getDisplayMetrics().density;
+        int i = calendar.getCurrPagerDateList().indexOf(LocalDate.now());
+        seen(window);
+        for (int quarter = 1; quarter <= 3; quarter += 2) { // the online ＋ in the upper half of the slots, the offline ＋ in the lower
+            float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * quarter / 4;
+            touch(window, x, y, x, y);
+            waitFor(() -> dialog(a) != null);
+            DialogFragment dialog = dialog(a);
+            CheckBox answer = dialog.requireView().findViewById(R.id.cb_answer);
+            Rect seen = new Rect();
+            assertTrue(MsgForWardActivityTest.inSight(answer) && answer.getGlobalVisibleRect(seen)
+                    && seen.height() == answer.getHeight() && answer.getHeight() >= answer.getLineHeight());
+            MsgForWardActivityTest.tap(dialog.requireDialog().getWindow().getDecorView(), answer);
+            assertTrue(answer.isChecked());
+            dialog.dismiss();
+            waitASecond();
+            seen(window);
+        }
+    }
+
+    /**
+     * A person waits a second before the next tap: Robolectric's clock for the calendar's touches, and the wall clock
+     * for the screen's guard against double taps (System.currentTimeMillis, which Robolectric moves only in the classes it instruments).
+     */
+    private static void waitASecond() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);
+    }
+
+    private static DialogFragment dialog(QuizSettingAppointmentActivity a) {
+        return (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DialogFragment).findFirst().orElse(null);
+    }
+
+    /**
+     * Robolectric's legacy graphics measure a word one pixel a letter; a phone's font gives each of these glyphs an em,
+     * so the eight repeat boxes take two rows of the 720 px dialog, as on a phone.
+     */
+    private static void repeatBoxesAsWideAsOnAPhone(QuizSettingAppointmentActivity a) {
+        a.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
+                ViewGroup flow = v.findViewById(R.id.flow_layout);
+                for (int k = 0; flow != null && k < flow.getChildCount(); k++) {
+                    TextView box = (TextView) flow.getChildAt(k);
+                    box.setMinWidth(box.getCompoundPaddingLeft() + (int) (box.getTextSize() * box.length()));
+                }
+            }
+        }, false);
     }
 
     private static QuizQuestionPartyAddOfflineDialog offlineDialog(QuizSettingAppointmentActivity a) {
