@@ -11,18 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
@@ -41,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -118,9 +115,9 @@ public class QuizTimeTest {
 
     /** 36.3: today's online and offline ＋ each open their session dialog, whose 允许学生回答 shows whole in the window and a person ticks it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the repeat boxes' words are measured as on a device
     public void plusDialogsShowTheAnswerBox() throws Exception {
         QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
-        repeatBoxesAsWideAsOnAPhone(a);
         View window = a.getWindow().getDecorView();
         QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
         int[] at = new int[2];
@@ -157,23 +154,6 @@ public class QuizTimeTest {
     private static DialogFragment dialog(QuizSettingAppointmentActivity a) {
         return (DialogFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().orElse(null);
-    }
-
-    /**
-     * Robolectric's legacy graphics measure a word one pixel a letter; a phone's font gives each of these glyphs an em,
-     * so the eight repeat boxes take two rows of the 720 px dialog, as on a phone.
-     */
-    private static void repeatBoxesAsWideAsOnAPhone(QuizSettingAppointmentActivity a) {
-        a.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
-                ViewGroup flow = v.findViewById(R.id.flow_layout);
-                for (int k = 0; flow != null && k < flow.getChildCount(); k++) {
-                    TextView box = (TextView) flow.getChildAt(k);
-                    box.setMinWidth(box.getCompoundPaddingLeft() + (int) (box.getTextSize() * box.length()));
-                }
-            }
-        }, false);
     }
 
     private static QuizQuestionPartyAddOfflineDialog offlineDialog(QuizSettingAppointmentActivity a) {
