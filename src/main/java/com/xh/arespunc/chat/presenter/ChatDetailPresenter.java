@@ -2486,8 +2486,9 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
         // is found, the list is left unchanged and the new message is not shown.
         List<ChatMsg> msgList = ((IChatDetailView) mView).getAdapterList();
         int position = msgList.indexOf(oldChatMsg);
-        if (position != -1 && getChatMsgPosition(msgList, newChatMsg.getId()) != -1) {
-            // 列表中已有该消息（如已从数据库加载），移除本地消息，不重复显示
+        int shown = getChatMsgPosition(msgList, newChatMsg.getId());
+        if (position != -1 && shown != -1 && shown != position) {
+            // 列表中另有该消息（如已从数据库加载），移除本地消息，不重复显示
             msgList.remove(position);
             mView.notifyRemove(position);
         } else if (position != -1) {
