@@ -89,8 +89,7 @@ public class QuizTimeTest {
         QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
         int[] at = new int[2];
         calendar.getLocationInWindow(at);
-        float w = calendar.getWidth() / 7f, h = calendar.getHeight() / 6f, d = calendar.getResources().getDisplayMetrics().density;
-        float row = at[1] + 3 * h;
+        float row = at[1] + 3 * calendar.getHeight() / 6f;
         seen(window);
         touch(window, 100, row, 400, row, 700, row); // a swipe to last month
         seen(window);
@@ -103,8 +102,7 @@ public class QuizTimeTest {
         List<LocalDate> page = calendar.getCurrPagerDateList();
         // each day of this month from today on: its offline ＋, in the lower half of the cell below its number
         for (int i = page.indexOf(LocalDate.now()); i < page.size() && page.get(i).getMonthOfYear() == LocalDate.now().getMonthOfYear(); i++) {
-            float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * 3 / 4;
-            touch(window, x, y, x, y);
+            tapPlus(a, i, 3);
             waitFor(() -> offlineDialog(a) != null);
             assertEquals(page.get(i), offlineDialog(a).getLocalDate());
             offlineDialog(a).dismiss();
@@ -120,14 +118,10 @@ public class QuizTimeTest {
         QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
         View window = a.getWindow().getDecorView();
         QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
-        int[] at = new int[2];
-        calendar.getLocationInWindow(at);
-        float w = calendar.getWidth() / 7f, h = calendar.getHeight() / 6f, d = calendar.getResources().getDisplayMetrics().density;
         int i = calendar.getCurrPagerDateList().indexOf(LocalDate.now());
         seen(window);
         for (int quarter = 1; quarter <= 3; quarter += 2) { // the online ＋ in the upper half of the slots, the offline ＋ in the lower
-            float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * quarter / 4;
-            touch(window, x, y, x, y);
+            tapPlus(a, i, quarter);
             waitFor(() -> dialog(a) != null);
             DialogFragment dialog = dialog(a);
             CheckBox answer = dialog.requireView().findViewById(R.id.cb_answer);
@@ -140,6 +134,16 @@ public class QuizTimeTest {
             waitASecond();
             seen(window);
         }
+    }
+
+    /** A person taps the ＋ of the page's i-th day at the given quarter of its slots, which lie below the cell's 28 dp number. */
+    private static void tapPlus(QuizSettingAppointmentActivity a, int i, int quarter) {
+        QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        float w = calendar.getWidth() / 7f, h = calendar.getHeight() / 6f, d = calendar.getResources().getDisplayMetrics().density;
+        float x = at[0] + (i % 7 + 0.5f) * w, y = at[1] + i / 7 * h + 28 * d + (h - 28 * d) * quarter / 4;
+        touch(a.getWindow().getDecorView(), x, y, x, y);
     }
 
     /**

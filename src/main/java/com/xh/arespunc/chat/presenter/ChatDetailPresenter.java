@@ -2482,11 +2482,20 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
      * @param newChatMsg
      */
     public void refreshChatMsg(ChatMsg oldChatMsg, ChatMsg newChatMsg) {
-        // The old message is found with indexOf, so this relies on ChatMsg equality. If no match
-        // is found, the list is left unchanged and the new message is not shown.
+        // The old message is found with indexOf, so this relies on ChatMsg equality, or else by
+        // its token (the DB thread may have re-keyed it already). If no match is found, the list
+        // is left unchanged and the new message is not shown.
         List<ChatMsg> msgList = ((IChatDetailView) mView).getAdapterList();
         int position = msgList.indexOf(oldChatMsg);
-        int shown = getChatMsgPosition(msgList, newChatMsg.getId());
+        int shown = -1;
+        for (int i = 0; i < msgList.size(); i++) {
+            ChatMsg msg = msgList.get(i);
+            if (position == -1 && !TextUtils.isEmpty(oldChatMsg.getToken()) && oldChatMsg.getToken().equals(msg.getToken())) {
+                position = i;
+            } else if (i != position && newChatMsg.getId() != null && newChatMsg.getId().equals(msg.getId())) {
+                shown = i;
+            }
+        }
         if (position != -1 && shown != -1 && shown != position) {
             // 列表中另有该消息（如已从数据库加载），移除本地消息，不重复显示
             msgList.remove(position);

@@ -3,6 +3,7 @@ package com.xh.arespunc.msgforward.view;
 import static com.xh.arespunc.StartApp.waitFor;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.xh.arespunc.chat.view.ChatDetailActivityTest;
 import com.xh.arespunc.contact.index.view.ContactListFragmentTest;
 import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.entity.ServerContactHelper;
+import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.StartApp;
 
 import org.junit.After;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.backend.Backend;
@@ -268,6 +271,59 @@ public class MsgForWardActivityTest {
                 return false;
             }
         });
+    }
+
+    /** The user selects both of 李同学's messages, taps the forward button, picks 王老师 and 三年二班 and sends. */
+    private static void forwardBothTo(Activity chat, int button) throws Exception {
+        ChatDetailActivityTest.menu(chat, "这道题怎么做", "多选");
+        shadowOf(Looper.getMainLooper()).idle();
+        ContactListFragmentTest.click(chat.getWindow().getDecorView(), "第二问呢");
+        chat.findViewById(button).performClick();
+        if (button == R.id.cl_tra_merge) {
+            tap(dialogWith("合并转发只支持文字、图片、文件，其他类型消息将被过滤").getWindow().getDecorView(), "确定");
+        }
+        Activity a = open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        // the user picks once the list has come and its 加载中 is gone
+        waitFor(() -> texts(a).contains("王老师") && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        pick(a, "王老师");
+        pick(a, "三年二班(3)");
+        click(a.getWindow().getDecorView(), "确定(2)");
+        Dialog d = dialogWith(button == R.id.cl_tra ? "共2条消息" : "[聊天记录]");
+        tap(d.getWindow().getDecorView(), button == R.id.cl_tra ? "发送" : "发送(2)");
+        waitFor(a::isFinishing); // the forward screen closes once all is sent
+        run(500);
+    }
+
+    /** 第二问呢, forwarded one by one and then merged to 王老师 and 三年二班, shows once in 三年二班. */
+    @Test
+    public void messageForwardedOneByOneAndThenMergedShowsOnceInTheGroup() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        backend.putUser("{\"id\":2003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        backend.putContact("1001", "2002");
+        backend.putContact("1001", "2003");
+        String group = chat("POST", "v1/users/2003/groups", "{\"name\":\"三年二班\",\"type\":\"TMP\",\"members\":[1001,2002]}")
+                .replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        chat("POST", "v1/users/2003/sessions/" + group + "/messages", "{\"msgType\":\"GROUP_TEXT\",\"msgContent\":\"大家好\",\"token\":\"g1\"}");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"这道题怎么做\",\"token\":\"t1\"}");
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"第二问呢\",\"token\":\"t2\"}");
+        chat("POST", "v1/users/2003/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"你好\",\"token\":\"t3\"}");
+        Activity main = open(Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())));
+        waitFor(() -> texts(main).contains("三年二班") && ContactDaoHelper.getInstance().loadWithNull("2003") != null);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", "2002").putExtra("sessionType", "SINGLE").putExtra("name", "李同学").putExtra("isGroup", false);
+        Activity li = open(Robolectric.buildActivity(ChatDetailActivity.class, i));
+        waitFor(() -> texts(li).contains("第二问呢"));
+        forwardBothTo(li, R.id.cl_tra);
+        forwardBothTo(li, R.id.cl_tra_merge);
+        Intent g = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("sessionId", group).putExtra("sessionType", "GROUP").putExtra("name", "三年二班").putExtra("isGroup", true);
+        ChatDetailActivity groupChat = open(Robolectric.buildActivity(ChatDetailActivity.class, g));
+        // the messages still being sent when the chat opens are checked at once and shown as sent
+        waitFor(() -> groupChat.getAdapterList().stream().noneMatch(m -> m.getMsgId() < 0 && m.getSendStatus() == 1)
+                && texts(groupChat).contains("李同学的2条聊天记录"));
+        run(500);
+        assertEquals(1, Arrays.stream(texts(groupChat).split("\n")).filter("  第二问呢"::equals).count());
     }
 
     /** Runs the app's main thread for about the given real time (its loads answer from other threads). */
