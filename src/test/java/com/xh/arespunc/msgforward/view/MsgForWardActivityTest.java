@@ -176,7 +176,7 @@ public class MsgForWardActivityTest {
         return hit[0];
     }
 
-    /** Scrolls the forward screen's session list until the session shows, then taps it. */
+    /** Scrolls the forward screen's session list until the session shows and no 加载中 covers it, then taps it. */
     private static void pick(Activity a, String name) throws Exception {
         RecyclerView list = a.findViewById(R.id.recycle_chat_list);
         waitFor(() -> {
@@ -184,7 +184,7 @@ public class MsgForWardActivityTest {
                 list.scrollToPosition(p);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            return texts(a).contains(name);
+            return texts(a).contains(name) && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing);
         });
         click(a.getWindow().getDecorView(), name);
     }
