@@ -299,10 +299,14 @@ public class ChatListModel implements IChatListModel {
      */
     @Override
     public void loadHistoryMsgList(String sessionId, ChatMsg firstMsg, ChatMsgHistoryReqBean request, DataCallback<List<ChatMsg>> callback) {
+        String userId = UserInfo.getUserId();
         NetworkReqCompact.INSTANCE.getSessionMsgList(sessionId, request, new DataCallback<ChatMsgHistoryResBean[]>() {
             @Override
             public void onSuccess(ChatMsgHistoryResBean[] beans) {
                 AppExecutors.ExecutorDB.execute(() -> {
+                    if (!TextUtils.equals(userId, UserInfo.getUserId())) { // 请求后已切换用户，旧用户的消息不写入新用户的库
+                        return;
+                    }
                     List<ChatMsg> chatMsgs = new ArrayList<>();
                     for (int i = beans == null ? -1 : beans.length - 1; i >= 0; i--) {
                         ChatMsg chatMsg = new ChatMsg();
