@@ -2496,7 +2496,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                 shown = i;
             }
         }
-        if (position != -1 && shown != -1 && shown != position) {
+        if (position != -1 && shown != -1) {
             // 列表中另有该消息（如已从数据库加载），移除本地消息，不重复显示
             msgList.remove(position);
             mView.notifyRemove(position);
