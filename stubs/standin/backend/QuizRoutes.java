@@ -9,8 +9,10 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -454,6 +456,9 @@ class QuizRoutes {
                 }
             }
             party.addProperty("modifiedDate", System.currentTimeMillis());
+            if (str(q, "id") == null) {
+                repeat(b, party, str(q, "daysOfWeek"));
+            }
             return party;
         });
         b.on("DELETE", Z + "/question/party", r -> {
@@ -923,6 +928,29 @@ class QuizRoutes {
     /** A question asked in its teacher's all-day party (no appointment). */
     private static boolean allDay(Backend b, JsonObject q) {
         return is(b.find("qparty", str(q, "questionPartyId")), "na");
+    }
+
+    /** A new party again on each ticked weekday (1 周一 … 7 周日) of the 30 days after its day (the dialog's 重复时间段), at the same times. */
+    private static void repeat(Backend b, JsonObject party, String daysOfWeek) {
+        List<String> days = List.of(daysOfWeek == null ? new String[0] : daysOfWeek.split(","));
+        for (int n = 1; n <= 30; n++) {
+            if (days.contains(String.valueOf(at(num(party, "appointmentTime"), n).getDayOfWeek().getValue()))) {
+                long id = b.id();
+                JsonObject p = party.deepCopy();
+                p.addProperty("id", String.valueOf(id));
+                for (String k : new String[]{"appointmentTime", "startTime", "endTime"}) {
+                    if (party.has(k)) {
+                        p.addProperty(k, at(num(party, k), n).toInstant().toEpochMilli());
+                    }
+                }
+                b.put("qparty", id, p);
+            }
+        }
+    }
+
+    /** The time n days after the given one, on this machine's clock. */
+    private static ZonedDateTime at(long time, int n) {
+        return Instant.ofEpochMilli(time).atZone(ZoneId.systemDefault()).plusDays(n);
     }
 
     private static List<JsonObject> parties(Backend b, String teacher, Predicate<JsonObject> p) {

@@ -30,6 +30,7 @@ import com.xh.arespunc.quiz.ui.dialog.QuizQuestionPartyAddOnlineDialog;
 import com.xh.common.widget.calendar.QuizSettingAppointmentCalendar;
 import com.xh.common.widget.calendar.bean.QuizQuestionParties;
 
+import org.joda.time.DateTimeConstants;
 import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +132,46 @@ public class QuizTimeTest {
             MsgForWardActivityTest.tap(dialog.requireDialog().getWindow().getDecorView(), answer);
             assertTrue(answer.isChecked());
             dialog.dismiss();
+            waitASecond();
+            seen(window);
+        }
+    }
+
+    /** 41.3: an online and an offline slot added on next month's 1st with 周二 and 周四 ticked show on the 周二 of the week after, whose slot opens to 删除. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the repeat boxes' words are measured as on a device
+    public void repeatedSlotsShowOnATickedDayOfTheNextWeek() throws Exception {
+        QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
+        View window = a.getWindow().getDecorView();
+        QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        float row = at[1] + 3 * calendar.getHeight() / 6f;
+        seen(window);
+        touch(window, 700, row, 400, row, 100, row); // to next month
+        seen(window);
+        LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(1);
+        LocalDate later = first.plusWeeks(1).withDayOfWeek(DateTimeConstants.TUESDAY);
+        List<LocalDate> page = calendar.getCurrPagerDateList();
+        for (int quarter = 1; quarter <= 3; quarter += 2) { // the online ＋, then the offline ＋
+            tapPlus(a, page.indexOf(first), quarter);
+            waitFor(() -> dialog(a) != null);
+            DialogFragment add = dialog(a);
+            View d = add.requireDialog().getWindow().getDecorView();
+            MsgForWardActivityTest.tap(d, "周二");
+            MsgForWardActivityTest.tap(d, "周四");
+            if (quarter == 3) {
+                MsgForWardActivityTest.tap(d, d.findViewById(R.id.et_location));
+                ((TextView) d.findViewById(R.id.et_location)).setText("三楼");
+            }
+            MsgForWardActivityTest.tap(d, "确定");
+            waitFor(() -> !add.isAdded());
+            waitASecond();
+            seen(window);
+            tapPlus(a, page.indexOf(later), quarter);
+            waitFor(() -> dialog(a) != null);
+            assertTrue(MsgForWardActivityTest.inSight(dialog(a).requireView().findViewById(R.id.tv_delete)));
+            dialog(a).dismiss();
             waitASecond();
             seen(window);
         }
