@@ -126,7 +126,10 @@ public class Backend {
 
     // ---- fixtures (the runner's signed-in user and the people around it) ----
 
-    /** A user record in the shape of the app's ServerContact (id, name, roles, avatar, ...); roles kept as the app reads them ("teacher"). */
+    /**
+     * A user record in the shape of the app's ServerContact (id, name, roles, avatar, ...); roles kept as the app reads them ("teacher").
+     * A parent may carry relations, [{relation, relativeUserId}] (e.g. 妈妈 of 2002), sent in that parent's relationship rows.
+     */
     public synchronized void putUser(String json) {
         JsonObject u = JsonParser.parseString(json).getAsJsonObject();
         if (u.has("roles") && u.get("roles").isJsonArray()) {

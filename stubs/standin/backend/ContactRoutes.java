@@ -42,7 +42,7 @@ class ContactRoutes {
                 }
                 users.put(m, contact(b, u, m));
                 rels.add(obj("serverGroupId", num(g, "groupId"), "userId", Long.parseLong(m), "groupType", type,
-                        "name", b.name(m), "departed", is(f, "departed"), "relations", new JsonArray(), "subjects", new JsonArray()));
+                        "name", b.name(m), "departed", is(f, "departed"), "relations", relations(b, m), "subjects", new JsonArray()));
             }
             for (JsonObject g : b.list("cgroup", g -> u.equals(str(g, "owner")) || strs(g.get("memberIds")).contains(u))) {
                 groups.add(obj("groupId", num(g, "id"), "name", str(g, "name"), "type", num(g, "type"),
@@ -52,7 +52,7 @@ class ContactRoutes {
                     users.putIfAbsent(m, contact(b, u, m));
                     rels.add(obj("serverGroupId", num(g, "id"), "userId", Long.parseLong(m), "groupType", num(g, "type"),
                             "classId", num(g, "id"), "schoolId", num(g, "schoolId"), "name", b.name(m),
-                            "departed", is(g, "departed"), "relations", new JsonArray(), "subjects", new JsonArray()));
+                            "departed", is(g, "departed"), "relations", relations(b, m), "subjects", new JsonArray()));
                 }
             }
             users.remove(u);
@@ -262,6 +262,12 @@ class ContactRoutes {
             c.add("profileTitleDto", remark);
         }
         return c;
+    }
+
+    /** A parent's relations to their children (RelationBean: relation, relativeUserId) as given with the user; none for others. */
+    private static JsonElement relations(Backend b, String id) {
+        JsonElement r = b.user(id).get("relations");
+        return r != null ? r : new JsonArray();
     }
 
     private static List<JsonObject> users(Backend b, String viewer, String ids) {

@@ -104,4 +104,21 @@ public class SectionContactFragmentTest {
         // the friends' group 其他 opens expanded: the classmate's row shows his name as the teacher's does
         waitFor(() -> texts(window).contains("其他") && texts(window).contains("孙同学") && texts(window).contains("张老师"));
     }
+
+    /** A student's own parent in 其他: her row names her by the relation the contact sync sends with her, 妈妈(李妈妈). */
+    @Test
+    public void studentsOtherGroupNamesHisParentByHerRelation() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(ChatListFragmentTest.PEER);
+        backend.putUser("{\"id\":3003,\"name\":\"李妈妈\",\"roles\":[\"PARENTS\"],\"schoolId\":1,"
+                + "\"relations\":[{\"relation\":\"妈妈\",\"relativeUserId\":2002}]}");
+        backend.putContact("2002", "1001");
+        backend.putContact("2002", "3003");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().visible().get();
+        View window = main.getWindow().getDecorView();
+        MsgForWardActivityTest.tap(window, main.findViewById(R.id.tab_contact_list));
+        waitFor(() -> texts(window).contains("其他") && texts(window).contains("张老师") && texts(window).contains("妈妈(李妈妈)"));
+    }
 }
