@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.xh.arespunc.R;
 import com.xh.arespunc.bean.AppMsgBean;
 import com.xh.arespunc.bean.ExtendChatMsgBean;
@@ -34,6 +35,7 @@ import com.xh.arespunc.bean.event.OpenLetterEvent;
 import com.xh.arespunc.chat.beans.GroupMembersReadInfo;
 import com.xh.arespunc.chat.beans.TextMsgClickBean;
 import com.xh.arespunc.chat.helper.ResourceType;
+import com.xh.arespunc.chat.helper.ResourceTypeHelperKt;
 import com.xh.arespunc.chat.model.viewholder.*;
 import com.xh.arespunc.chat.view.HistoryMsgDetailActivity;
 import com.xh.arespunc.entity.CheckGroupMemberAcksTask;
@@ -42,6 +44,7 @@ import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.entity.CheckMsgReadStatusTask;
 import com.xh.arespunc.entity.FileDownloadStatusDaoHelper;
 import com.xh.arespunc.imagepreview.view.ImagePreviewActivity;
+import com.xh.arespunc.msgforward.MsgForWardUtils;
 import com.xh.arespunc.quiz.data.model.QuizQuestionMsgModel;
 import com.xh.arespunc.share.bean.WebViewJsBean;
 import com.xh.arespunc.share.model.ShareConstant;
@@ -751,6 +754,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (file != null) {
                 h.tvTitle.setText(file.getFileName());
                 h.tvContent.setText(FileUtil.formatFileSize(file.getFileLength()));
+                // 无后缀的文件显示其他类型的图标
+                Glide.with(context).load(MsgForWardUtils.INSTANCE.getResTypeDrawable(String.valueOf(file.getSuffix()))).into(h.ivIcon);
                 h.viewContent.setOnClickListener(v -> ContextMessage.sendMsg("intentFileMessageDetail", file));
             }
             return;
@@ -758,6 +763,7 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         WebViewJsBean res = GsonUtil.fromJson(WebViewJsBean.class, content);
         if (res != null) {
             h.tvTitle.setText(res.getName());
+            Glide.with(context).load(ResourceTypeHelperKt.getResTypeDrawable(res.getType())).into(h.ivIcon);
             h.tvContent.setText(res.getSize() == 0 ? "未知大小" : FileUtil.formatFileSize(res.getSize()));
             h.viewContent.setOnClickListener(v -> {
                 if ((res.getType() == 3 || res.getType() == 4) && XHFileUtil.isFileExists(res.getFilePath())) {

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +62,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -292,6 +295,33 @@ public class ChatMessageKindsTest {
         Intent preview = started();
         assertEquals(AgentWebActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(web + "/index.html#/pages/preview?id=p1", preview.getStringExtra("url"));
+    }
+
+    /** The picture in the document row titled title, as drawn on the screen. */
+    private Bitmap picture(String title) {
+        RecyclerView list = (RecyclerView) ((View) ((ChatMsgDocViewHolder) holder(chat.getWindow().getDecorView(), ChatMsgDocViewHolder.class)).itemView.getParent());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder h = list.getChildViewHolder(list.getChildAt(i));
+            Drawable d = h instanceof ChatMsgDocViewHolder ? ((ChatMsgDocViewHolder) h).ivIcon.getDrawable() : null;
+            // while Glide loads, the row shows no picture
+            if (d != null && title.equals(((ChatMsgDocViewHolder) h).tvTitle.getText().toString())) {
+                Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+                d.setBounds(0, 0, 40, 40);
+                d.draw(new Canvas(b));
+                return b;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pdfAndTextNoteShowTheirTypesPictures() throws Exception {
+        chat("POST", "v1/users/2002/sessions/1001/messages", "{\"msgType\":\"SINGLE_RES\",\"msgContent\":"
+                + new JsonPrimitive("{\"id\":\"n1\",\"name\":\"春游笔记\",\"size\":300,\"type\":13}") + ",\"token\":\"t0\"}");
+        receive("SINGLE_RES", "{\"id\":\"p1\",\"name\":\"课表.pdf\",\"size\":2048,\"type\":8}", ChatMsgDocViewHolder.class);
+        // each row's picture is loaded by Glide, the PDF's and the text note's differ
+        waitFor(() -> picture("课表.pdf") != null && picture("春游笔记") != null && !picture("课表.pdf").sameAs(picture("春游笔记")));
     }
 
     @Test
