@@ -23,6 +23,7 @@ import com.xh.arespunc.bean.ModeMsgStyle2;
 import com.xh.arespunc.bean.ModeMsgStyle3;
 import com.xh.arespunc.bean.QuesInvestBean;
 import com.xh.arespunc.bean.QuoteBean;
+import com.xh.arespunc.bean.ShareChatMsgBase;
 import com.xh.arespunc.bean.ShareChatMsgResBean;
 import com.xh.arespunc.bean.ShareMsgCourseBean;
 import com.xh.arespunc.bean.ShareMsgExamLinkBean;
@@ -750,7 +751,9 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         h.mProgressBar.setVisibility(chatMsg.getSendStatus() == 1 ? View.VISIBLE : View.GONE);
         h.mProgressBar.setProgress(chatMsg.getSendProgress());
         if (chatMsg.isFileType()) {
-            FileChatMsgBean file = GsonUtil.fromJson(FileChatMsgBean.class, content);
+            // 文件消息的内容是分享的外层，文件信息在其 content 里（发送方 obtainFileMsg 的写法）
+            ShareChatMsgBase share = GsonUtil.fromJson(content, ShareChatMsgBase.class);
+            FileChatMsgBean file = share == null ? null : GsonUtil.fromJson(FileChatMsgBean.class, share.content);
             if (file != null) {
                 h.tvTitle.setText(file.getFileName());
                 h.tvContent.setText(FileUtil.formatFileSize(file.getFileLength()));

@@ -275,7 +275,9 @@ public class ChatMessageKindsTest {
 
     @Test
     public void fileShowsItsNameAndOpensItsAddress() throws Exception {
-        ChatMsgDocViewHolder h = receive("SINGLE_FILE", "{\"fileName\":\"教案.docx\",\"fileLength\":2048,\"dataUri\":\"content://fs/1\"}", ChatMsgDocViewHolder.class);
+        // as the senders write it: the share's FILE wrapper around the file's own fields
+        ChatMsgDocViewHolder h = receive("SINGLE_FILE", "{\"shareType\":\"FILE\",\"content\":"
+                + new JsonPrimitive("{\"fileName\":\"教案.docx\",\"fileLength\":2048,\"dataUri\":\"content://fs/1\"}") + "}", ChatMsgDocViewHolder.class);
         assertEquals("教案.docx", h.tvTitle.getText().toString());
         h.viewContent.performClick();
         assertEquals("content://fs/1", started().getDataString());
