@@ -42,6 +42,9 @@ public class StartApp {
         // What a new process starts with: the app's statics outlive a test, while each test's clock starts over.
         ReflectionHelpers.setStaticField(Util.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(com.xh.lib.camera.util.OnClickHelper.class, "lastClickTime", Long.MIN_VALUE / 2);
+        // ButterKnife's click debounce: a tap shuts its switch and a message on the main looper opens it again,
+        // so a test that ends right after such a tap (the looper is reset) would leave every bound button dead
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
         // nothing of the school's usage controls loaded yet
         for (String f : new String[]{"dateRecord", "silenceModel", "controlTeacherIds"}) {

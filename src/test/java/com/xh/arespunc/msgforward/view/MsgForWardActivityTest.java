@@ -59,8 +59,12 @@ public class MsgForWardActivityTest {
     }
 
     public static void close() {
-        OPENED.forEach(ActivityController::destroy);
-        OPENED.clear();
+        try {
+            OPENED.forEach(ActivityController::destroy);
+        } finally {
+            // a screen whose start failed cannot be destroyed; the next test must not meet it again
+            OPENED.clear();
+        }
     }
 
     /** As on a device, the platform's user is there when the app starts, so the app's analytics track the clicks. */
