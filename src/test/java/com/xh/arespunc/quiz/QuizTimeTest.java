@@ -88,16 +88,10 @@ public class QuizTimeTest {
         QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
         View window = a.getWindow().getDecorView();
         QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
-        int[] at = new int[2];
-        calendar.getLocationInWindow(at);
-        float row = at[1] + 3 * calendar.getHeight() / 6f;
         seen(window);
-        touch(window, 100, row, 400, row, 700, row); // a swipe to last month
-        seen(window);
-        touch(window, 700, row, 400, row, 100, row); // back
-        seen(window);
-        touch(window, 700, row, 400, row, 100, row); // to next month
-        seen(window);
+        swipe(a, false); // to last month
+        swipe(a, true); // back
+        swipe(a, true); // to next month
         MsgForWardActivityTest.tap(window, "今天");
         seen(window);
         List<LocalDate> page = calendar.getCurrPagerDateList();
@@ -144,12 +138,8 @@ public class QuizTimeTest {
         QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();
         View window = a.getWindow().getDecorView();
         QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
-        int[] at = new int[2];
-        calendar.getLocationInWindow(at);
-        float row = at[1] + 3 * calendar.getHeight() / 6f;
         seen(window);
-        touch(window, 700, row, 400, row, 100, row); // to next month
-        seen(window);
+        swipe(a, true); // to next month
         LocalDate first = LocalDate.now().plusMonths(1).withDayOfMonth(1);
         LocalDate later = first.plusWeeks(1).withDayOfWeek(DateTimeConstants.TUESDAY);
         List<LocalDate> page = calendar.getCurrPagerDateList();
@@ -210,6 +200,17 @@ public class QuizTimeTest {
     private static void seen(View window) {
         shadowOf(Looper.getMainLooper()).idle();
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A person swipes the calendar's middle row to the next month, or to the last one. */
+    private static void swipe(QuizSettingAppointmentActivity a, boolean next) {
+        View window = a.getWindow().getDecorView();
+        QuizSettingAppointmentCalendar calendar = a.findViewById(R.id.calendar);
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        float row = at[1] + 3 * calendar.getHeight() / 6f;
+        touch(window, next ? 700 : 100, row, 400, row, next ? 100 : 700, row);
+        seen(window);
     }
 
     /** A finger put down at the first point, moved through the others and lifted at the last. */

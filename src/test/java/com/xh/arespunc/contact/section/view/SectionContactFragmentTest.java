@@ -96,11 +96,7 @@ public class SectionContactFragmentTest {
         backend.putUser("{\"id\":6006,\"name\":\"孙同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         backend.putContact("2002", "6006");
         backend.putContact("2002", "1001");
-        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
-                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().visible().get();
-        View window = main.getWindow().getDecorView();
-        MsgForWardActivityTest.tap(window, main.findViewById(R.id.tab_contact_list));
+        View window = studentsContacts();
         // the friends' group 其他 opens expanded: the classmate's row shows his name as the teacher's does
         waitFor(() -> texts(window).contains("其他") && texts(window).contains("孙同学") && texts(window).contains("张老师"));
     }
@@ -114,11 +110,17 @@ public class SectionContactFragmentTest {
                 + "\"relations\":[{\"relation\":\"妈妈\",\"relativeUserId\":2002}]}");
         backend.putContact("2002", "1001");
         backend.putContact("2002", "3003");
+        View window = studentsContacts();
+        waitFor(() -> texts(window).contains("其他") && texts(window).contains("张老师") && texts(window).contains("妈妈(李妈妈)"));
+    }
+
+    /** 李同学 (2002) starts the app from its launcher and taps the 通讯录 tab. */
+    private static View studentsContacts() throws Exception {
         System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
                 + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().visible().get();
         View window = main.getWindow().getDecorView();
         MsgForWardActivityTest.tap(window, main.findViewById(R.id.tab_contact_list));
-        waitFor(() -> texts(window).contains("其他") && texts(window).contains("张老师") && texts(window).contains("妈妈(李妈妈)"));
+        return window;
     }
 }
