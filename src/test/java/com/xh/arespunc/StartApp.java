@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xh.arespunc.app.ResponseApplication;
+import com.xh.arespunc.ui.global.AppExecutors;
 import com.xh.arespunc.ui.persistence.MineDatabase;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.util.Util;
@@ -70,6 +71,24 @@ public class StartApp {
         System.clearProperty("xh.cpvd.user");
         System.clearProperty("xh.server.url");
         backend.stop();
+        // what the app still has under way now fails at once; it ends here, so that no answer of this test's
+        // requests reaches the next test's main looper (this one's is cleared after the test)
+        settle();
+        // the test's databases are closed after it; the next test's start opens its own, as a new process does
+        ReflectionHelpers.setStaticField(MineDatabase.class, "INSTANCE", null);
+    }
+
+    /** Waits until the app's requests to the backend have come back and its network, work and database threads are idle. */
+    public static void settle() throws Exception {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ReflectionHelpers.getStaticField(
+                com.xh.xhcore.common.http.strategy.xh.XHBaseRequestProxy.class, "CLIENT")).dispatcher();
+        java.util.concurrent.ThreadPoolExecutor net = (java.util.concurrent.ThreadPoolExecutor) AppExecutors.mNetworkIO;
+        java.util.concurrent.ThreadPoolExecutor work = AppExecutors.ExecutorAsync;
+        for (int i = 0; i < 150 && (calls.runningCallsCount() > 0 || net.getActiveCount() > 0 || !net.getQueue().isEmpty()
+                || work.getActiveCount() > 0 || !work.getQueue().isEmpty()); i++) {
+            Thread.sleep(20);
+        }
+        AppExecutors.ExecutorDB.submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     /** The manifest's launcher intent, as the home screen sends it. */

@@ -38,11 +38,14 @@ object ContactRepository {
                 contactV2ReqBean,
                 object : DataCallback<ContactV2RespBean>() {
                     override fun onSuccess(t: ContactV2RespBean) {
+                        // The text is made before resuming: the caller then adds to the response's
+                        // lists in place, and reading them meanwhile on IO would throw.
+                        val log = "contactV2ReqBean:$contactV2ReqBean;t:$t"
                         ctn.resume(t)
                         // Logging runs on IO after resuming, so file writes never delay the
                         // caller; the request and response are logged in full.
                         GlobalScope.launch(Dispatchers.IO) {
-                            LogToFile.i("xhhyj", "contactV2ReqBean:$contactV2ReqBean;t:$t")
+                            LogToFile.i("xhhyj", log)
                         }
                     }
 

@@ -113,6 +113,7 @@ public class MsgReceiverTest {
         ChatListFragmentTest.chat("POST", "v1/users/3003/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"老师早\",\"token\":\"t1\"}");
         ((ChatListFragment) main.getCurFragment()).onRefresh();
         StartApp.waitFor(() -> !sessions().isEmpty() && MakeUpNameCache.getAll().containsKey("3003"));
+        settled(); // the teacher's list and its name lookups have come back and are stored before the account changes
         System.setProperty("xh.cpvd.user", "{\"userId\":3003,\"username\":\"王同学\",\"userType\":1,\"roles\":\"student\","
                 + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-3003\"}");
         app().sendBroadcast(new Intent("com.zalnerex.cpvd.session.reset.success"));
@@ -134,8 +135,17 @@ public class MsgReceiverTest {
         assertNull(new SessionDaoHelper().load("3003"));
     }
 
+    /** Runs the app until what it has loaded is stored (the platform's broadcasts below close its databases). */
+    private static void settled() throws Exception {
+        StartApp.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        StartApp.settle();
+        Thread.sleep(300); // the stores that the answers start on the IO threads
+    }
+
     @Test
     public void launcherExitClosesTheScreens() throws Exception {
+        settled(); // the exit comes once the start's loads have come back and are stored
         app().sendBroadcast(new Intent("com.xh.launcher.exit"));
         StartApp.waitFor(main::isFinishing);
     }
