@@ -756,7 +756,8 @@ public class ChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             FileChatMsgBean file = share == null ? null : GsonUtil.fromJson(FileChatMsgBean.class, share.content);
             if (file != null) {
                 h.tvTitle.setText(file.getFileName());
-                h.tvContent.setText(FileUtil.formatFileSize(file.getFileLength()));
+                // 发送方未给大小时显示其描述
+                h.tvContent.setText(file.getFileLength() > 0 ? FileUtil.formatFileSize(file.getFileLength()) : file.getFileDesc());
                 // 无后缀的文件显示其他类型的图标
                 Glide.with(context).load(MsgForWardUtils.INSTANCE.getResTypeDrawable(String.valueOf(file.getSuffix()))).into(h.ivIcon);
                 h.viewContent.setOnClickListener(v -> ContextMessage.sendMsg("intentFileMessageDetail", file));

@@ -274,11 +274,12 @@ public class ChatMessageKindsTest {
     }
 
     @Test
-    public void fileShowsItsNameAndOpensItsAddress() throws Exception {
-        // as the senders write it: the share's FILE wrapper around the file's own fields
+    public void fileShowsItsNameAndDescriptionAndOpensItsAddress() throws Exception {
+        // as the senders write it: the share's FILE wrapper around the file's own fields, a description and no size
         ChatMsgDocViewHolder h = receive("SINGLE_FILE", "{\"shareType\":\"FILE\",\"content\":"
-                + new JsonPrimitive("{\"fileName\":\"教案.docx\",\"fileLength\":2048,\"dataUri\":\"content://fs/1\"}") + "}", ChatMsgDocViewHolder.class);
+                + new JsonPrimitive("{\"fileName\":\"教案.docx\",\"fileDesc\":\"第三单元\",\"dataUri\":\"content://fs/1\"}") + "}", ChatMsgDocViewHolder.class);
         assertEquals("教案.docx", h.tvTitle.getText().toString());
+        assertEquals("第三单元", h.tvContent.getText().toString());
         h.viewContent.performClick();
         assertEquals("content://fs/1", started().getDataString());
     }
