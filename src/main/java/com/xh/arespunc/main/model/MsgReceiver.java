@@ -159,6 +159,11 @@ public class MsgReceiver extends BroadcastReceiver {
 
   public void onSessionReset(Context context){
     if(PermissionHelper.Companion.checkPermission(1)){
+      try {//已排队的写库（旧用户答复的入库）先写完再换用户和库，否则检查时还是旧用户、写入时已是新用户的库
+        AppExecutors.ExecutorDB.submit(() -> { }).get();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
       CleanManager.clean();
       //更新角色信息，组织id,学生id等
       if(UserInfo.initUserInfo(ResponseApplication.mContext)){

@@ -59,6 +59,8 @@ public class ChatDetailActivityTest {
         type(text);
         waitFor(() -> stored().contains(text));
         waitFor(() -> texts(chat).contains(text));
+        // as a person sees it: the message shows as sent, with the id the backend gave it
+        waitFor(() -> chat.getAdapterList().stream().noneMatch(m -> m.getMsgId() < 0 && m.getSendStatus() == 1));
     }
 
     private static String stored() {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -148,7 +149,20 @@ public class MsgForWardActivityTest {
      */
     public static Activity forwardTwoSelected() throws Exception {
         selectTwo().findViewById(R.id.cl_tra).performClick();
-        return open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        return forwardScreen();
+    }
+
+    /** Waits, as a person does, until the tap has started the forward screen, and opens that start. */
+    private static Activity forwardScreen() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && new ComponentName(RuntimeEnvironment.getApplication(), MsgForWardActivity.class).equals(next.getComponent())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return open(Robolectric.buildActivity(MsgForWardActivity.class, started[0]));
     }
 
     /** The user starts the app, opens the chat with 李同学 and selects both messages (多选, then the second row). */
@@ -237,7 +251,7 @@ public class MsgForWardActivityTest {
         threeFriends(backend);
         selectTwo().findViewById(R.id.cl_tra_merge).performClick();
         tap(dialogWith("合并转发只支持文字、图片、文件，其他类型消息将被过滤").getWindow().getDecorView(), "确定");
-        Activity a = open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        Activity a = forwardScreen();
         pick(a, "王老师");
         pick(a, "赵老师");
         click(a.getWindow().getDecorView(), "确定(2)");
@@ -286,7 +300,7 @@ public class MsgForWardActivityTest {
         if (button == R.id.cl_tra_merge) {
             tap(dialogWith("合并转发只支持文字、图片、文件，其他类型消息将被过滤").getWindow().getDecorView(), "确定");
         }
-        Activity a = open(Robolectric.buildActivity(MsgForWardActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        Activity a = forwardScreen();
         // the user picks once the list has come and its 加载中 is gone
         waitFor(() -> texts(a).contains("王老师") && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         pick(a, "王老师");
