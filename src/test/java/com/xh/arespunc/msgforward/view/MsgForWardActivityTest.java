@@ -296,7 +296,9 @@ public class MsgForWardActivityTest {
         ChatDetailActivityTest.menu(chat, "这道题怎么做", "多选");
         shadowOf(Looper.getMainLooper()).idle();
         ContactListFragmentTest.click(chat.getWindow().getDecorView(), "第二问呢");
-        chat.findViewById(button).performClick();
+        // as a person: the count shows both messages chosen, then a finger taps the button
+        waitFor(() -> texts(chat).contains("已选择2条"));
+        tap(chat.getWindow().getDecorView(), chat.findViewById(button));
         if (button == R.id.cl_tra_merge) {
             tap(dialogWith("合并转发只支持文字、图片、文件，其他类型消息将被过滤").getWindow().getDecorView(), "确定");
         }
