@@ -3,6 +3,7 @@ package com.xh.arespunc.chat.view;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.chat;
 import static com.xh.arespunc.chat.view.ChatListFragmentTest.texts;
 import static com.xh.arespunc.StartApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,11 @@ public class ChatDetailActivityTest {
     public static void menu(android.app.Activity chat, String message, String entry) {
         find(chat.getWindow().getDecorView(), message).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
+        menuEntry(entry);
+    }
+
+    /** Picks an entry of the message menu that is shown. */
+    private static void menuEntry(String entry) {
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.measure(0, 0);
         popup.layout(0, 0, 1000, 1000);
@@ -101,6 +109,24 @@ public class ChatDetailActivityTest {
     @Test
     public void sentTextIsStoredByTheBackendAndShown() throws Exception {
         send("明天交作业");
+    }
+
+    /** The list redraws while the menu is open, so the pressed row shows another message: the menu still acts on the pressed one. */
+    @Test
+    public void menuActsOnThePressedMessageWhenTheListRedrawsMeanwhile() throws Exception {
+        send("第一条");
+        send("第二条");
+        View decor = chat.getWindow().getDecorView();
+        RecyclerView list = chat.findViewById(R.id.recycle_chat_msg_list);
+        RecyclerView.ViewHolder pressed = list.findContainingViewHolder(find(decor, "第一条"));
+        find(decor, "第一条").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getAdapter().bindViewHolder(pressed, list.findContainingViewHolder(find(decor, "第二条")).getAdapterPosition());
+        menuEntry("多选");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // the chosen row shows in full, the other one dimmed
+        assertEquals(1f, list.findContainingViewHolder(find(decor, "第一条")).itemView.getAlpha(), 0f);
+        assertEquals(0.6f, list.findContainingViewHolder(find(decor, "第二条")).itemView.getAlpha(), 0f);
     }
 
     @Test

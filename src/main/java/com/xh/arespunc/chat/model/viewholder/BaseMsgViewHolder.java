@@ -278,6 +278,8 @@ public abstract class BaseMsgViewHolder<T> extends RecyclerView.ViewHolder {
         MenuPopupView menuPopupView = new MenuPopupView(itemView.getContext(), size);
         menuPopupView.addRecyclerViewItemDecoration(new GridSpacingItemDecoration(size, ScreenUtils.dipToPX(8), true, ScreenUtils.dipToPX(8), ScreenUtils.dipToPX(8), ScreenUtils.dipToPX(8)));
         PopupAdapter popupAdapter = new PopupAdapter(stringList, R.layout.item_chat_msg_popup_menu);
+        // 菜单作用于长按的那条消息：菜单打开期间列表刷新会把本 holder 绑定到别的消息
+        final IMsgMenuOperation iMsgMenuOperation = this.iMsgMenuOperation;
         popupAdapter.setItemClickListener(new MenuPopupView.ItemClickListener() {
             @Override
             public void onClick(View v, MenuItem menuItem) {
