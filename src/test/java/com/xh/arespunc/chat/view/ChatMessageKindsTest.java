@@ -369,8 +369,8 @@ public class ChatMessageKindsTest {
     @Test
     public void sentMicroClassPlaysInTheMicroClassPlayer() throws Exception {
         sendMicroClass(new File(MicroRecordControllerTest.lesson()));
-        // the row settles (the upload's answer redraws it) before the person taps it
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the person taps the row once it shows the lesson as sent: the upload's answer redraws the row
+        waitFor(() -> ((ChatMsgDocViewHolder) holder(chat.getWindow().getDecorView(), ChatMsgDocViewHolder.class)).mProgressBar.getVisibility() == View.GONE);
         MsgForWardActivityTest.tap(chat.getWindow().getDecorView(), "第一课");
         PreviewCwpActivity player = Robolectric.buildActivity(PreviewCwpActivity.class, started()).setup().get();
         waitFor(() -> player.getPlayerController().getDuration() == 4000);

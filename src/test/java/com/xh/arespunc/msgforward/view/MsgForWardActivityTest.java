@@ -91,12 +91,18 @@ public class MsgForWardActivityTest {
 
     /** Taps the middle of the shown text as a finger does: the touch goes to whichever view there takes it. */
     public static void tap(View window, String text) {
-        tap(window, find(window, text));
+        // a frame first: a list redrawn in it may show the text in another of its views, so it is sought once drawn
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        touch(window, find(window, text));
     }
 
     /** Touches the middle of a view shown in the window, as a finger does. */
     public static void tap(View window, View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // a frame: the window is laid out
+        touch(window, v);
+    }
+
+    private static void touch(View window, View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
