@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import standin.backend.Backend;
 
@@ -74,7 +76,16 @@ public class ShareAppMsgActivityTest {
         click(a.getWindow().getDecorView(), "确定(1)");
         waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ContactListFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("返回相册"));
-        assertTrue(chat("GET", "v1/users/2003/sessions/1001/messages?sessionType=SINGLE", null).contains("/files/"));
+        // the dialog shows once the picture's send is started, not answered: as one who opens 王老师's chat, wait until the backend holds it
+        String[] stored = {"[]"};
+        waitFor(() -> {
+            try {
+                return !"[]".equals(stored[0] = chat("GET", "v1/users/2003/sessions/1001/messages?sessionType=SINGLE", null));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        assertTrue(stored[0].contains("/files/"));
         Intent result = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(ShareConstant.SHARE_RESULT_ACTION, result.getAction());
         assertEquals("com.example.gallery", result.getStringExtra("message_appPackage"));
