@@ -81,6 +81,8 @@ open class XyIMGCropActivity: XhBaseActivity<IMGCropConfigView, XyIMGCropPresent
         // is nothing to operate on before that.
         if (null != mCropImage && mCropImage!!.getDrawable() != null) {
             mCropImage!!.startCrop(saveUri, cropCallback, saveCallback);
+        } else {
+            hideProgress()
         }
     }
 

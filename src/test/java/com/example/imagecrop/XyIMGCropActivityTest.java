@@ -2,6 +2,8 @@ package com.example.imagecrop;
 
 import static com.xh.arespunc.StartApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,5 +74,28 @@ public class XyIMGCropActivityTest {
         assertEquals(300, saved.getWidth());
         assertEquals(300, saved.getHeight());
         assertTrue(Color.blue(saved.getPixel(290, 150)) > 200 && Color.red(saved.getPixel(10, 150)) > 200);
+    }
+
+    @Test
+    public void confirmBeforeThePictureShowsLeavesNoLoadingDialogAndCropsLater() throws Exception {
+        Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        File file = new File(FileUtil.getCachePath(), "early.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageCropUtil.launchNormalCrop(host, file.getPath());
+        XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ImageView crop = screen.findViewById(R.id.civ_crop_image);
+        assertNull(crop.getDrawable());
+        screen.getTitleView().getRightTv().performClick();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> crop.getWidth() > 0 && crop.getDrawable() != null);
+        Thread.sleep(1100); // past the confirm button's one-second repeat guard
+        screen.getTitleView().getRightTv().performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }
