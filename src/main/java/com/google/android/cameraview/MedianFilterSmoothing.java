@@ -79,7 +79,7 @@ public class MedianFilterSmoothing {
         // instead of assuming a fixed rate.
         final float framesPerSecond = count++ / timeInSeconds;
         // Window length in samples, e.g. 60 events/s * 0.18 s = 10.8, rounded up to 11 samples.
-        int filterSize = (int) Math.ceil(framesPerSecond * timeConstant);
+        int filterSize = Math.max(1, (int) Math.ceil(framesPerSecond * timeConstant));
         // A copy is stored so later changes by the caller to its array cannot alter the window
         // contents.
         values.addLast(Arrays.copyOf(in, in.length));
