@@ -83,6 +83,15 @@ public class GeometryEditPathInfo extends PathInfo {
     @Override
     public GeometryEditPathInfo clone() throws CloneNotSupportedException {
         GeometryEditPathInfo geometryEditPathInfo = (GeometryEditPathInfo) super.clone();
+        if (matrix != null) {
+            geometryEditPathInfo.matrix = new Matrix(matrix);
+        }
+        if (srcPointsArray != null) {
+            geometryEditPathInfo.srcPointsArray = srcPointsArray.clone();
+        }
+        if (dstPointsArray != null) {
+            geometryEditPathInfo.dstPointsArray = dstPointsArray.clone();
+        }
         // Falls back to element-wise clone when deepCopy returns null; an empty or null list stays
         // shared with the original.
         if (Utils.isListNotEmpty(extraDragPoints)) {
