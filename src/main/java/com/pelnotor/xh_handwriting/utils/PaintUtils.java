@@ -48,6 +48,8 @@ public class PaintUtils {
         sSrcPathPaint.setStrokeWidth(HWGlobalConfig.DEF_STROKE_WIDTH);//画笔宽度
         sSrcPathPaint.setStrokeJoin(Paint.Join.ROUND);//转弯变圆滑!
         sSrcPathPaint.setStrokeCap(Paint.Cap.ROUND);//笔画变圆角
+        sPathPaint.setStrokeJoin(Paint.Join.ROUND);//转弯变圆滑!
+        sPathPaint.setStrokeCap(Paint.Cap.ROUND);//笔画变圆角
 
         sRubberPaint.setStyle(Paint.Style.FILL);
         sRubberPaint.setStrokeJoin(Paint.Join.ROUND);//转弯变圆滑!
