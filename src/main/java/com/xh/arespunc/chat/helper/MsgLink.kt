@@ -37,6 +37,10 @@ class MsgLink {
                 "rb" -> {
                     val endIndex = link.indexOf("://").plus(3)
                     val startIndex = link.indexOf("/openTab")
+                    if (startIndex < endIndex) {
+                        ToastUtil.showToastMessage("数据异常")
+                        return
+                    }
 
                     val subSequence = link.subSequence(endIndex, startIndex)
 
