@@ -135,6 +135,7 @@ object SessionControlHelper {
             if (dateRecord == null || dateRecord?.isToday() != true || dateRecord?.userId != dateRecordUserId) {
                 dateRecord = getDateRecordModel(lifecycleOwner, dateRecordUserId)
             }
+            val ownDateRecord = dateRecord
             if (silenceModel == null) {
                 silenceModel = getSilenceModel(lifecycleOwner)
             }
@@ -144,6 +145,7 @@ object SessionControlHelper {
                 // isMemoryDisable call returns true, so loading is retried.
                 controlTeacherIds = silenceModel?.let { getTeacherList(lifecycleOwner, it.silence.schoolId) }
             }
+            dateRecord = ownDateRecord
             callback?.invoke()
         }
     }
@@ -359,6 +361,8 @@ object SessionControlHelper {
             } else {
                 userIdsControl(activity, teacherIds, callBack)
             }
+        } else {
+            callBack.invoke(ControlStatusModel.pass())
         }
     }
 
@@ -367,6 +371,11 @@ object SessionControlHelper {
         var errorMsg = ""
         // Any rejection sets the overall result to reject and keeps the message of the last
         // failing id. An empty id list passes.
+        if (ids.isEmpty()) {
+            callBack.invoke(ControlStatusModel.pass())
+            return
+        }
+        var answered = 0
         ids.forEach {  id ->
                 sessionControl(activity, id) {
                     if (!it.isPass()) { //此老师无权发这个学生消息
@@ -374,14 +383,17 @@ object SessionControlHelper {
                         finalResult = false
                         errorMsg = it.msg
                     }
+                    answered++
+                    if (answered == ids.size) {
+                        LogUtils.d("userIdsControl finalResult : $finalResult")
+                        if (finalResult){
+                            callBack.invoke(ControlStatusModel.pass())
+                        }else{
+                            callBack.invoke(ControlStatusModel.reject(errorMsg))
+                        }
+                    }
                 }
         } // 检查是否能与转发老师对话
-        LogUtils.d("userIdsControl finalResult : $finalResult")
-        if (finalResult){
-            callBack.invoke(ControlStatusModel.pass())
-        }else{
-            callBack.invoke(ControlStatusModel.reject(errorMsg))
-        }
     }
 
     /**
