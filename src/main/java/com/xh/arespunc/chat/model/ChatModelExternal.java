@@ -83,8 +83,8 @@ public class ChatModelExternal implements IChatDetailModel {
         String content = new Gson().toJson(msgBean, OnlineAnswerChatMsgBean.class);
         Session session = sessionDaoHelper.load(sessionId);
         // In a group chat, a missing session stops the send before any placeholder is created. For
-        // a single chat a null session gets past this check, but session.isGroupChat() below would
-        // then throw, so callers need a stored session either way.
+        // a single chat a null session gets past this check and the session type comes from
+        // isChatGroup.
         if (isChatGroup && session == null) {
             return;
         }
@@ -94,7 +94,7 @@ public class ChatModelExternal implements IChatDetailModel {
         ChatMsg oldChatMsg = chatMsgHelper.obtainExtendMsg(extendChatMsgBean, sessionId);
         final String tempOldMsgId = oldChatMsg.getId();
         ChatMsgReqBean chatMsgReqBean = new ChatMsgReqBean();
-        chatMsgReqBean.setSessionType(session.isGroupChat() ? 1 : 0);
+        chatMsgReqBean.setSessionType((session != null ? session.isGroupChat() : isChatGroup) ? 1 : 0);
         chatMsgReqBean.setMsgType(oldChatMsg.getType());
         chatMsgReqBean.setMsgContent(oldChatMsg.getContent());
         NetworkReqCompact.INSTANCE.requestWithObject(
@@ -139,7 +139,7 @@ public class ChatModelExternal implements IChatDetailModel {
         final ChatMsg oldChatMsg = chatMsgHelper.obtainTextMsg(contentText, sessionId);
         final String tempOldMsgId = oldChatMsg.getId();
         ChatMsgReqBean chatMsgReqBean = new ChatMsgReqBean();
-        chatMsgReqBean.setSessionType(session.isGroupChat() ? 1 : 0);
+        chatMsgReqBean.setSessionType((session != null ? session.isGroupChat() : isChatGroup) ? 1 : 0);
         chatMsgReqBean.setMsgType(oldChatMsg.getType());
         chatMsgReqBean.setMsgContent(contentText);
         NetworkReqCompact.INSTANCE.requestWithObject(
@@ -186,7 +186,7 @@ public class ChatModelExternal implements IChatDetailModel {
         final ChatMsg oldChatMsg = chatMsgHelper.obtainVoiceMsg(recordFilePath, recordTimeStr, sessionId);
         final String tempOldMsgId = oldChatMsg.getId();
         final ChatMsgReqBean msgReqBean = new ChatMsgReqBean();
-        msgReqBean.setSessionType(session.isGroupChat() ? 1 : 0);
+        msgReqBean.setSessionType((session != null ? session.isGroupChat() : isChatGroup) ? 1 : 0);
         msgReqBean.setMsgType(oldChatMsg.getType());
         msgReqBean.setMsgContent(oldChatMsg.getContent());
         FileUtil.upLoad(recordFilePath, new XHRequestCallBack.XHUploadCallBack() {
@@ -256,7 +256,7 @@ public class ChatModelExternal implements IChatDetailModel {
         final ChatMsg oldChatMsg = chatMsgHelper.obtainImageMsg(imgPath, w, h, sessionId);
         final String tempOldMsgId = oldChatMsg.getId();
         final ChatMsgReqBean msgReqBean = new ChatMsgReqBean();
-        msgReqBean.setSessionType(session.isGroupChat() ? 1 : 0);
+        msgReqBean.setSessionType((session != null ? session.isGroupChat() : isChatGroup) ? 1 : 0);
         msgReqBean.setMsgType(oldChatMsg.getType());
         msgReqBean.setMsgContent(oldChatMsg.getContent());
         // Compression and upload run on the pool, off the caller's thread. The pool has one core
@@ -360,7 +360,7 @@ public class ChatModelExternal implements IChatDetailModel {
         final ChatMsg oldChatMsg = chatMsgHelper.obtainNoteMsg(imgPath, w, h, sessionId);
         final String tempOldMsgId = oldChatMsg.getId();
         final ChatMsgReqBean msgReqBean = new ChatMsgReqBean();
-        msgReqBean.setSessionType(session.isGroupChat() ? 1 : 0);
+        msgReqBean.setSessionType((session != null ? session.isGroupChat() : isChatGroup) ? 1 : 0);
         msgReqBean.setMsgType(oldChatMsg.getType());
         msgReqBean.setMsgContent(oldChatMsg.getContent());
         executorService.execute(() -> {
