@@ -146,6 +146,7 @@ public class GroupSendChatListAdapter extends RecyclerView.Adapter {
         holder.textShields.setVisibility(isVisibleShieldsButton ? View.VISIBLE : View.GONE);
         // 不显示时直接返回
         if (!isVisibleShieldsButton) {
+            holder.silentMark.setVisibility(View.GONE);
             return;
         }
 
