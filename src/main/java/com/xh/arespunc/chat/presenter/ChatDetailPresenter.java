@@ -1456,8 +1456,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                             sendMessage(msg, curSessionId, true);
                             return;
                         } else if (!FileUtil.invalidFile(tempObj.getLocalUrl())) {
-                            ToastUtil.showToastMessage("视频消息文件不存在");
-                            deleteMsg(msg);
+                            uploadVideoAndSendMsg(msg, true);//重新发送需要传true
                             return;
                         }
                     }
@@ -1876,15 +1875,19 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
         }
 
         // Frame extraction and cover writing run on the single worker so they do not block the UI.
-        // Any Throwable is rethrown and ends the task on that thread.
+        // Any Throwable is logged and the progress bar is hidden.
         executorService.execute(()->{
             try {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(videoPath);
-                // Time 0 takes the first frame as the cover. The retriever is released before the
-                // bitmap is written out.
-                Bitmap bitmap = media.getFrameAtTime(0);
-                media.release();
+                Bitmap bitmap;
+                try {
+                    media.setDataSource(videoPath);
+                    // Time 0 takes the first frame as the cover. The retriever is released before the
+                    // bitmap is written out.
+                    bitmap = media.getFrameAtTime(0);
+                } finally {
+                    media.release();
+                }
 
                 String videoCoverPath = NotePresenter.writeBitmap(bitmap);
 
@@ -1921,7 +1924,14 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
 
                 uploadVideoAndSendMsg(chatMsg, false);
             } catch (Throwable throwable) {
-                throw rethrow$(throwable);
+                LogUtils.e("ChatDetailPresenter", "视频处理失败 " + throwable.getMessage());
+                AppExecutors.mMainThread.execute(()->{
+                    if (mView == null) {
+                        return;
+                    }
+                    mView.hideProcessBar("");
+                    mView.showMsg("视频处理失败");
+                });
             }
         });
     }
