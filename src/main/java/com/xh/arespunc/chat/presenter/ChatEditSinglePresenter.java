@@ -392,7 +392,7 @@ public class ChatEditSinglePresenter extends XhBasePresenter<IChatEditSingleView
                 if (groupContacts == null || groupContacts.size() <= 0) {
                     if (!isFriend(contactId)) {
                         Log.d("xhhyj", "师生关系表为空,隐藏添加私友按钮");
-                        AppExecutors.mMainThread.execute(() -> mView.hideAddbutton());
+                        AppExecutors.mMainThread.execute(() -> { if (mView != null) mView.hideAddbutton(); });
                     }
                     return;
                 }
@@ -417,7 +417,7 @@ public class ChatEditSinglePresenter extends XhBasePresenter<IChatEditSingleView
                 //不是相关学生的家长且不是好友时,隐藏添加私友按钮
                 if (!isRelativeStu && !isFriend(contactId)) {
                     Log.d("xhhyj", "不存在师生关系,隐藏添加私友按钮");
-                    AppExecutors.mMainThread.execute(() -> mView.hideAddbutton());
+                    AppExecutors.mMainThread.execute(() -> { if (mView != null) mView.hideAddbutton(); });
                 }
 
             });
