@@ -78,6 +78,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
@@ -681,14 +682,16 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
         }
         String sessionId = chatMsg.getSessionId();
         AppExecutors.ExecutorAsync.execute(() -> {
-            // The session is loaded before the model applies the pushed message. The session
-            // inserted into the list is this earlier snapshot.
-            Session session = sessionDaoHelper.loadWithContactRelation(sessionId);
+            // The session is loaded after the model applies the pushed message, so the list
+            // receives the updated row.
             if (chatListModel != null) {
                 chatListModel.updatePushChatMsg(chatMsg, new DataCallback<Pair<Session, List<ChatMsg>>>() {
                     @Override
                     public void onSuccess(Pair<Session, List<ChatMsg>> data) {
-                        AppExecutors.mMainThread.execute(() -> notifyAddSession(session));
+                        AppExecutors.ExecutorAsync.execute(() -> {
+                            Session session = sessionDaoHelper.loadWithContactRelation(sessionId);
+                            AppExecutors.mMainThread.execute(() -> notifyAddSession(session));
+                        });
                     }
                 });
             }
@@ -843,6 +846,9 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
     @Override
     public void refreshSessionOnPositionUnChange(String sessionId) {
         Session session = sessionDaoHelper.loadWithContactRelation(sessionId);
+        if (session == null) {
+            return;
+        }
         refreshSessionOnPositionUnChange(session);
     }
 
@@ -1144,9 +1150,11 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
             for (int i = 0; i < sessions.size(); i++) {
                 Session session = sessions.get(i);
                 if (session.getUnreadMsgCount() > 0) {
-                    // A session counted as unread is expected to have at least one stored message,
-                    // because the message is read without a null check.
+                    // A session counted as unread without any stored message is skipped.
                     ChatMsg chatMsg = chatMessageModel.chatMsgHelper.getMaxMsgId(session.getId());
+                    if (chatMsg == null) {
+                        continue;
+                    }
                     BatchConfirmMsgReqBean.ConfirmMsg confirmMsg = new BatchConfirmMsgReqBean.ConfirmMsg();
                     confirmMsg.setMsgId(chatMsg.getMsgId());
                     // Session ids must be numeric here, since they are parsed with
@@ -1319,11 +1327,16 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
         AppExecutors.ExecutorDB.execute(new Runnable() {
             @Override
             public void run() {
-                // Runs on the DB executor. The missing-session branch touches the view from this
+                // Runs on the DB executor. The missing-session branch reports back on the main
                 // thread.
                 Session session = sessionDaoHelper.loadOnlySession(sessionId);
                 if (session == null) {
-                    mView.hideProcessBar();
+                    AppExecutors.mMainThread.execute(() -> {
+                        if (mView != null) {
+                            mView.hideProcessBar();
+                        }
+                        callback.onError("会话不存在");
+                    });
                     return;
                 }
                 // Pinning keeps the old sort time unless a positive time is given. Unpinning
@@ -1349,8 +1362,7 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
                         if (session != null) {
                             ContextMessage.sendMsg("msgRefreshSession", session);
                         }
-                        // The caller's callback runs only on success and only while the view
-                        // exists.
+                        // On success the caller's callback runs only while the view exists.
                         callback.onSuccess(null);
                     }
                 });
@@ -1602,18 +1614,25 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
                 }
 
                 batchSendingImages.start(new BatchSendingImages.Listener() {
+                    private String failedMsg;
+
                     @Override
                     public void onMsgSendFailed(int msgPosition, String errorMsg, int code, String msgValue) {
                         AppExecutors.mMainThread.execute(() -> {
+                            failedMsg = errorMsg != null ? errorMsg : "";
                         });
                     }
 
-                    // onFinish always reports success, whatever finishCount is.
+                    // onFinish reports a failure if any image failed, else success.
                     @Override
                     public void onFinish(int finishCount) {
                         AppExecutors.mMainThread.execute(() -> {
                             if (mView != null) {
                                 mView.hideProcessBar();
+                                if (failedMsg != null) {
+                                    mView.onShareFailed(failedMsg);
+                                    return;
+                                }
                                 mView.onShareSuccess(null);
                             }
                         });
@@ -1621,6 +1640,9 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
 
                     @Override
                     public void onUploadFileFailed(int uploadFailedPosition) {
+                        AppExecutors.mMainThread.execute(() -> {
+                            failedMsg = "图片上传失败";
+                        });
                     }
                 });
 
@@ -1650,8 +1672,11 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
     }
 
     private void sendAppShareMsgSingle(String appShareMsg, final List<Session> sessionList) {
-        // One message is sent per session. The first callback to arrive closes the spinner and
-        // reports, so later results still call the view again.
+        // One message is sent per session. The spinner is closed and the outcome reported once
+        // every session has answered.
+        final AtomicInteger pending = new AtomicInteger(sessionList.size());
+        final String[] failMsg = new String[1];
+        final JsonArray[] shareResult = new JsonArray[1];
         for (Session session : sessionList) {
             final String contactId = session.getId();
             ChatMsg chatMsg = chatMessageModel.obtainShareAppMsg(appShareMsg, session.getId());
@@ -1663,10 +1688,16 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
                     }
                     // The share result lists contacts for all selected sessions. It is computed on
                     // each success using that session's group flag.
-                    JsonArray jsonArray = getShareResult(sessionList, session.isGroupChat());
-                    mView.hideProcessBar();
-                    mView.onShareSuccess(jsonArray.toString());
+                    shareResult[0] = getShareResult(sessionList, session.isGroupChat());
                     ContextMessage.sendMsg("msgRefreshSession", sessionDaoHelper.load(contactId));
+                    if (pending.decrementAndGet() == 0) {
+                        mView.hideProcessBar();
+                        if (failMsg[0] != null) {
+                            mView.onShareFailed(failMsg[0]);
+                        } else {
+                            mView.onShareSuccess(shareResult[0].toString());
+                        }
+                    }
                 }
 
                 @Override
@@ -1676,8 +1707,11 @@ public class GroupSendChatListPresenter extends XhBasePresenter<IGroupSendChatLi
                         return;
                     }
                     LogUtils.d("sendAppMsg fail", "contactId:" + contactId + ", code:" + code + ",msg:" + msg);
-                    mView.hideProcessBar();
-                    mView.onShareFailed(msg);
+                    failMsg[0] = msg != null ? msg : "";
+                    if (pending.decrementAndGet() == 0) {
+                        mView.hideProcessBar();
+                        mView.onShareFailed(failMsg[0]);
+                    }
                 }
             });
         }
