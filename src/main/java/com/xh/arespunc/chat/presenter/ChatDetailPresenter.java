@@ -4452,6 +4452,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                     ImageMsgBean imageMsgBean = GsonUtil.fromJson(ImageMsgBean.class, content);
                     Intent intent = new Intent(context, HandWritingNoteActivity.class);
                     intent.putExtra("imageCreate",imageMsgBean.getServerimgUrl());
+                    intent.putExtra("sessionId", chatMsg.getSessionId());
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

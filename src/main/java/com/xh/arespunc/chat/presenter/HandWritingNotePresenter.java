@@ -637,6 +637,7 @@ public class HandWritingNotePresenter extends XhBasePresenter<IHandWritingNoteVi
         if (null == mView) return;
         if (extras != null) {
             resourceId = extras.getString("resourceId", "");
+            sessionId = extras.getString("sessionId", "");
             parentId = extras.getString("parentId", "");
             subject = extras.getInt("subject", 0);
             name = extras.getString("name", "");
