@@ -546,6 +546,7 @@ public class NotePresenter extends XhBasePresenter<INoteView> implements INotePr
             @Override
             public void onError(int errNo, String strMsg) {
                 ToastUtil.showToastMessage("AI答疑上传失败！code:" + errNo + ",msg:" + strMsg);
+                callback.onFail(errNo, strMsg);
             }
 
             @Override
