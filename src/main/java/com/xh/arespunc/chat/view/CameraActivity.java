@@ -44,8 +44,8 @@ public class CameraActivity extends CompactMvpActivity {
 
     public static final int PICTURE_EDIT = 30000;
     /**
-     * Written on the main thread by the orientation listener and read and rewritten on an io
-     * thread while a picture is saved, so the two can overlap.
+     * Written on the main thread by the orientation listener and read once on the main thread
+     * when a picture is taken; each save works on its own copy.
      */
     int degree = 0;//图片角度
 
@@ -131,6 +131,7 @@ public class CameraActivity extends CompactMvpActivity {
             super.onPictureTaken(camera, data);
             // The preview resumes right away while decoding and saving go on in the background.
             cv_image.resumePreview();
+            final int shotDegree = degree;
 
             io.reactivex.Observable.just(data)
                     .map(new Function<byte[], String>() {
@@ -142,19 +143,20 @@ public class CameraActivity extends CompactMvpActivity {
                             Bitmap originalImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
                             // 传感器角度换算为保存时的旋转角度：0→90，90→180，270→0
-                            if (degree == 0) {
+                            int rotation = shotDegree;
+                            if (rotation == 0) {
                                 // Any value not listed in the mapping, 180 for example, is passed
                                 // to saveToFile unchanged.
-                                degree = 90;
-                            } else if (degree == 90) {
-                                degree = 180;
-                            } else if (degree == 270) {
-                                degree = 0;
+                                rotation = 90;
+                            } else if (rotation == 90) {
+                                rotation = 180;
+                            } else if (rotation == 270) {
+                                rotation = 0;
 
                             }
 
                             //存文件也比较耗时，放在子线程
-                            String s = BitmapUtils.saveToFile(originalImage, degree, picPath);
+                            String s = BitmapUtils.saveToFile(originalImage, rotation, picPath);
                             return s;
                         }
                     })
