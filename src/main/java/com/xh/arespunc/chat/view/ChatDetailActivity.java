@@ -1771,11 +1771,11 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
 
     @Override
     public void onSendMsgBack(ChatMsg chatMsg) {
-        // The message is appended and then announced with notifyItemChanged, not
-        // notifyItemInserted, on its index, which is size − 1.
+        // The message is appended and then announced with notifyItemInserted on its index,
+        // which is size − 1.
         chatMsgListAdapter.getMsgList().add(chatMsg);
         int lastPosition = ListUtils.lastPosition(chatMsgListAdapter.getMsgList());
-        chatMsgListAdapter.notifyItemChanged(lastPosition);
+        chatMsgListAdapter.notifyItemInserted(lastPosition);
         scrollToBottom();
     }
 
@@ -3882,7 +3882,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
         }
         List<ChatMsg> chatMsgs = getAdapterList();
         chatMsgs.addAll(chatMsgList);
-        notifyItemRangeInserted(chatMsgs.size()-1,chatMsgList.size());
+        notifyItemRangeInserted(chatMsgs.size()-chatMsgList.size(),chatMsgList.size());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -4058,6 +4058,14 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(RequestUrl.letterDetailH5).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 SensorsDataAutoTrackHelper.loadUrl2(view, url);
                 return true;
