@@ -699,9 +699,9 @@ public class ChatEditGroupActivity extends BaseActivity<IChatEditGroupView, Chat
             onBackPressed();
         } else if (id == textConfirm.getId()) {
             String title = (String) textConfirm.getTag();
-            // Switching on a null String throws, so the confirm button assumes TAG_INTENT_TYPE was
-            // set; unmatched types do nothing.
-            switch (getIntent().getStringExtra(ChatEditGroupActivity.TAG_INTENT_TYPE)) {
+            // A missing TAG_INTENT_TYPE is treated as empty; unmatched types do nothing.
+            String confirmType = getIntent().getStringExtra(ChatEditGroupActivity.TAG_INTENT_TYPE);
+            switch (confirmType == null ? "" : confirmType) {
 
                 case ChatEditGroupActivity.TYPE_CREATE:
                 case ChatEditGroupActivity.TYPE_CREATE_SHARE:
