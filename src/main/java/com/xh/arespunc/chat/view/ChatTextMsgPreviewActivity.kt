@@ -44,7 +44,7 @@ class ChatTextMsgPreviewActivity : CompactMvpActivity() {
                     // 获取选中的文本
                     val selectedText = tv_content.text
                         .toString()
-                        .substring(tv_content.selectionStart, tv_content.selectionEnd)
+                        .substring(minOf(tv_content.selectionStart, tv_content.selectionEnd), maxOf(tv_content.selectionStart, tv_content.selectionEnd))
 
                     // 将选中的文本复制到剪贴板
                     val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
