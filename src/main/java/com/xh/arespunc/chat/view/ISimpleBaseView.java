@@ -11,14 +11,15 @@ import com.xh.xhcore.common.base.IBaseView;
 public interface ISimpleBaseView extends IBaseView {
 
     /**
-     * Reads only msg[0], so calling with no arguments throws ArrayIndexOutOfBoundsException.
+     * Reads only msg[0]; calling with no arguments passes a null message.
      */
     default void showProgress(String... msg) {
+        String text = msg.length > 0 ? msg[0] : null;
         // The fragment check runs first, so a class that is both types uses the fragment path.
         if(this instanceof BaseFragment){
-            ((BaseFragment) this).showProgressDialog(msg[0]);
+            ((BaseFragment) this).showProgressDialog(text);
         }else if(this instanceof BaseActivity) {
-            ((BaseActivity) this).showProgressDialog(msg[0]);
+            ((BaseActivity) this).showProgressDialog(text);
         }
     }
     default void hideProgress() {
