@@ -87,15 +87,16 @@ class SearchFileResultActivity : BaseVmActivity<SearchFileResultViewModel>() {
             val timeBean = it.firstOrNull { item ->
                 item is TimeBean
             }
-            // drop the first time header of the loaded page
+            // drop the first time header of the loaded page when the list already shows that day
             if (timeBean != null) {
-                // The result of this lookup is unused; the header is removed whether or not the
-                // list already holds the same time.
-                adapter.data.firstOrNull { item ->
+                // The header is removed only when the list already holds the same time.
+                val shownTimeBean = adapter.data.firstOrNull { item ->
                     item is TimeBean && item.time == (timeBean as TimeBean).time
                 }
                 // Removes from the observed list itself, before it is appended.
-                it.remove(timeBean)
+                if (shownTimeBean != null) {
+                    it.remove(timeBean)
+                }
             }
             adapter.addData(it)
             // An empty page stops further loading; any non-empty page allows another request.
