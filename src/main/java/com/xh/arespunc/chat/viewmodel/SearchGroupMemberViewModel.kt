@@ -58,7 +58,7 @@ class SearchGroupMemberViewModel : BaseVM() {
                         val contact = sessionContactRelations[i].contact
                         if(contact != null){
                             var bean = createChatGroupMemberBean(contact)
-                            memberBeanList.add(bean)
+                            synchronized(memberBeanList) { memberBeanList.add(bean) }
                         }
                     }
                 }
@@ -74,7 +74,7 @@ class SearchGroupMemberViewModel : BaseVM() {
         }else{
             val queryMembers = mutableListOf<ChatGroupMemberBean>()
             if(memberBeanList?.isNotEmpty() == true){
-                memberBeanList.forEach {
+                synchronized(memberBeanList) { memberBeanList.toList() }.forEach {
                     val name = it.name
                     // The match is a case-sensitive substring of the member's name; members whose
                     // name is null never match.
