@@ -13,6 +13,7 @@ import com.xh.arespunc.collection.adapter.CollectionAdapter
 import com.xh.arespunc.collection.bean.CollectContent
 import com.xh.arespunc.collection.viewmodel.CollectionViewModel
 import com.xh.arespunc.quiz.util.onClick
+import com.xh.common.adapter.module.BaseLoadMoreModule
 import com.xh.common.base.BaseVmActivity
 import com.xh.common.util.ToastUtil
 
@@ -114,6 +115,12 @@ class CollectionActivity : BaseVmActivity<CollectionViewModel>() {
             }
             errorData.observe(this@CollectionActivity) {
                 swipeRefreshLayout.isRefreshing = false
+                // A failed page puts the footer back to complete without rebinding it, so the
+                // page is asked for again once the user scrolls to the end again (rebinding it
+                // now would ask again at once, over and over while the network is down).
+                if (collectionAdapter.loadMoreModule.status == BaseLoadMoreModule.LOADING) {
+                    collectionAdapter.loadMoreModule.reset()
+                }
                 ToastUtil.showToastMessage(it)
             }
             // The deleted id arrives as a string, so each item id is converted to text before
