@@ -87,4 +87,46 @@ public class CollectionActivityTest {
         Job loads = JobKt.getJob(ViewModelKt.getViewModelScope(activity.getMViewModel()).getCoroutineContext());
         StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 1 && !SequencesKt.any(loads.getChildren()));
     }
+
+    @Test
+    public void aPageThatFailedLoadsWhenTheUserScrollsToTheEndAgain() throws Exception {
+        for (int i = 2; i <= 11; i++) {
+            post("/api/v1/users/1002/sessions/1001/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"hello" + i + "\",\"token\":\"t" + i + "\"}");
+            post("/api/v1/pub/users/1001/favorite", "{\"fromId\":1002,\"toId\":1001,\"sessionType\":\"SINGLE\",\"token\":\"t" + i + "\"}");
+        }
+        activity.getRbText().performClick();
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 10);
+        RecyclerView list = activity.getRecyclerView();
+        String server = System.getProperty("xh.server.url");
+        try {
+            // the network drops while the next page is asked for
+            System.setProperty("xh.server.url", "http://127.0.0.1:1");
+            scrollTo(list, 10);
+            StartApp.waitFor(() -> activity.getMViewModel().getErrorData().getValue() != null);
+        } finally {
+            System.setProperty("xh.server.url", server);
+        }
+        // the user scrolls back up a few rows and down to the end again
+        scrollBy(list, -600);
+        scrollBy(list, 600);
+        StartApp.waitFor(() -> activity.getCollectionAdapter().getData().size() == 11);
+    }
+
+    private static void scrollTo(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+    }
+
+    private static void scrollBy(RecyclerView list, int dy) {
+        for (int i = 0; i < 6; i++) {
+            list.scrollBy(0, dy / 6);
+            idle();
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
 }

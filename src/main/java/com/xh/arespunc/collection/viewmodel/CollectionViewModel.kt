@@ -116,9 +116,9 @@ class CollectionViewModel : BaseVM() {
     fun isFirstPage(): Boolean = currentPage == 0
 
     fun loadMore() {
-        // currentPage is incremented before the response arrives; on failure it stays advanced and
-        // is not rolled back.
-        getCollectionData(keywords = currentType.toString(), requestPage = ++currentPage)
+        // currentPage is only updated from the server's pageable on success; on failure it keeps its
+        // value, so the same page is requested again.
+        getCollectionData(keywords = currentType.toString(), requestPage = currentPage + 1)
     }
 
     fun deleteColection(id: String) {
