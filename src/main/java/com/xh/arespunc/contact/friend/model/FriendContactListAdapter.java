@@ -619,7 +619,7 @@ public class FriendContactListAdapter extends AbstractContactListAdapter impleme
                 if ("friendList".equals(rootContact.getId()) && !rootContact.getChildrenExpand()) {
                     for (int j = 0; j < getFriendContactList().size(); j++) {
                         ChildGroupRelation friendContact = getFriendContactList().get(j);
-                        if (friendContact.getContactId().equals(relation.getContactId())) {
+                        if (friendContact != null && friendContact.getContactId().equals(relation.getContactId())) {
                             friendContact.setOnSelected(!friendContact.isOnSelected());
                             break;
                         }
@@ -742,7 +742,7 @@ public class FriendContactListAdapter extends AbstractContactListAdapter impleme
                 if ("friendList".equals(rootContact.getId()) && !rootContact.isChildrenExpand()) {
                     for (int j = 0; j < getFriendContactList().size(); j++) {
                         ChildGroupRelation f = getFriendContactList().get(j);
-                        if (f.getContactId().equals(searchLocalContactBean.getContactId())) {
+                        if (f != null && f.getContactId().equals(searchLocalContactBean.getContactId())) {
                             f.setOnSelected(!f.isOnSelected());
                             ContextMessage.sendMsg("CONTACT_SELECTED_TAB_SELECTED_LIST_CHANGE", new ContactListOperationBean(
                                     f.isOnSelected() ? 2 : 1,
