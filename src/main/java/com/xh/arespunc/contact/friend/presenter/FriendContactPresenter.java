@@ -679,6 +679,7 @@ public class FriendContactPresenter extends XhBasePresenter<IFriendContactView>
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         friendContactModel.onDestroy();
     }
 
