@@ -106,11 +106,11 @@ public class FriendContactFragment extends BaseContactFragment<IFriendContactVie
         RootContact requestRoot = (RootContact)contactList.get(0);
 
         // Removal only happens when the head row's name matches the pending-request root; showing
-        // again always inserts a fresh head row, so calling with true twice adds it twice.
+        // inserts a head row only when that root is not already at the head.
         if (requestRoot != null && requestRoot.getName().equals(presenter.getPendingRequest().getName()) && !visible) {
             contactList.remove(requestRoot);
             adapter.notifyItemRemoved(0);
-        } else if (visible) {
+        } else if (visible && !requestRoot.getName().equals(presenter.getPendingRequest().getName())) {
             contactList.add(0, presenter.getPendingRequest());
             adapter.notifyItemInserted(0);
         }
@@ -304,7 +304,7 @@ public class FriendContactFragment extends BaseContactFragment<IFriendContactVie
     public void refreshFriendsReqSuccess() {
 
         // refreshView is null after unbind, so late callbacks must return here;
-        // refreshFriendsReqFailed has no such check.
+        // refreshFriendsReqFailed checks it too.
         if(refreshView == null)
             return;
         refreshView.setRefreshing(false);
@@ -312,7 +312,8 @@ public class FriendContactFragment extends BaseContactFragment<IFriendContactVie
 
     @Override
     public void refreshFriendsReqFailed(String msg) {
-        refreshView.setRefreshing(false);
+        if (refreshView != null)
+            refreshView.setRefreshing(false);
         adapter.checkSelectChild();
     }
 
