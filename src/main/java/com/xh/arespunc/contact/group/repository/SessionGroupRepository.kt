@@ -192,6 +192,8 @@ class SessionGroupRepository private constructor() {
                         // saveGroupId ends up holding only the ids of groups whose final state is
                         // OK.
                         saveGroupId.add(it.id.toString())
+                    } else {
+                        mGroupMaster.remove(it.id)
                     }
                 }
 
@@ -278,7 +280,7 @@ class SessionGroupRepository private constructor() {
                 val resultList = ArrayList<GroupSendBean>()
                 groupList.forEach {
                     val contactArray = SparseArray<String>()
-                    it.members.forEach { sessionGroupMemberBean ->
+                    it.members?.forEach { sessionGroupMemberBean ->
                         if (SessionGroupStatus.OK.status == sessionGroupMemberBean?.status) {
                             // If a contact id appears more than once, the last match wins.
                             val serverContact: ServerContact? =
