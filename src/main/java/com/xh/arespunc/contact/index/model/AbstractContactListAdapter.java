@@ -782,6 +782,10 @@ public abstract class AbstractContactListAdapter extends RecyclerView.Adapter<Re
 
                 if (child instanceof ChildGroupRelation) {
                     ChildGroupRelation childGroupRelation = (ChildGroupRelation) child;
+                    // 已锁定的联系人不改变状态
+                    if (childGroupRelation.isSelectLocked()) {
+                        return;
+                    }
                     boolean onSelected = gc.isOnSelected();
                     // 代表没有改变前的初始状态和现行状态
                     if (childGroupRelation.isOnSelected() != onSelected) {
