@@ -73,8 +73,8 @@ public class JudgeFriendsRequestModel implements IClean {
         }
     }
 
-    public static Set<String> getVerifiedList() {
-        return verifiedList;
+    public static synchronized Set<String> getVerifiedList() {
+        return new HashSet<>(verifiedList);
     }
 
     public boolean checkPending(String sourceId, String targetId) {
@@ -101,32 +101,39 @@ public class JudgeFriendsRequestModel implements IClean {
             friendsRequestHashMap = new HashMap<>();
         }
 
-        Iterator<FriendsRequest> iterator = friendsRequestHashMap.values().iterator();
-        pendingList.clear();
-        verifiedList.clear();
-        while (iterator.hasNext()) {
-            FriendsRequest request = iterator.next();
-            if (request.getStatus() == null) continue;
-            if (request.getStatus() == 0) {
-                // The other party is the target when the current user is the source; otherwise it
-                // is the source.
-                String id = String.valueOf(UserInfo.getUserId().equals(String.valueOf(request.getSourceId())) ? request.getTargetId() : request.getSourceId());
-                pendingList.add(id);
+        // The map is read under the instance lock that updateFriendsRequestData writes it under.
+        synchronized (this) {
+            synchronized (JudgeFriendsRequestModel.class) {
+                Iterator<FriendsRequest> iterator = friendsRequestHashMap.values().iterator();
+                pendingList.clear();
+                while (iterator.hasNext()) {
+                    FriendsRequest request = iterator.next();
+                    if (request.getStatus() == null) continue;
+                    if (request.getStatus() == 0) {
+                        // The other party is the target when the current user is the source;
+                        // otherwise it is the source.
+                        String id = String.valueOf(UserInfo.getUserId().equals(String.valueOf(request.getSourceId())) ? request.getTargetId() : request.getSourceId());
+                        pendingList.add(id);
+                    }
+                }
             }
         }
-        // verifiedList is filled on another thread while getVerifiedList hands out the same set to
-        // callers.
+        // verifiedList is filled on another thread under the class lock; getVerifiedList hands out
+        // a copy to callers.
         AppExecutors.ExecutorAsync.execute(()->{
             List<Contact> contactList = contactDaoHelper.loadFriendContactList(-1);
-            for (int i = 0; i < contactList.size(); i++) {
-                Contact contact = contactList.get(i);
-                verifiedList.add(contact.getId());
+            List<String> ret;
+            synchronized (JudgeFriendsRequestModel.class) {
+                verifiedList.clear();
+                for (int i = 0; i < contactList.size(); i++) {
+                    Contact contact = contactList.get(i);
+                    verifiedList.add(contact.getId());
+                }
+                ret = new ArrayList<>(pendingList);
+                ret.addAll(verifiedList);
             }
 
             AppExecutors.mMainThread.execute(()->{
-                List<String> ret = new ArrayList<>(pendingList);
-
-                ret.addAll(verifiedList);
                 callback.onSuccess(ret);
             });
         });
@@ -144,7 +151,9 @@ public class JudgeFriendsRequestModel implements IClean {
     @Override
     public void clean() {
         friendsRequestHashMap.clear();
-        pendingList.clear();
-        verifiedList.clear();
+        synchronized (JudgeFriendsRequestModel.class) {
+            pendingList.clear();
+            verifiedList.clear();
+        }
     }
 }
