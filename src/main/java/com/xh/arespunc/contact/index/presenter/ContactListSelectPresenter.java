@@ -150,7 +150,7 @@ public class ContactListSelectPresenter extends XhBasePresenter<IContactListSele
                 };
 
                 // Progress is shown before updateType is checked, so an updateType that matches no
-                // branch, including CreateGroupSend, leaves progress showing with no callback to
+                // branch leaves progress showing with no callback to
                 // hide it.
                 mView.showProcess("");
                 String sessionId = bundle.getString("sessionId");
