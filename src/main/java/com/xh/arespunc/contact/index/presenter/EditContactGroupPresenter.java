@@ -66,6 +66,11 @@ public class EditContactGroupPresenter extends XhBasePresenter<IEditContactGroup
             groupContact = getGroupContact(groupId);
             // If the group is not found, no member list is posted to the view.
             if (groupContact == null) {
+                ViewUtils.runOnMain(() -> {
+                    if (mView != null) {
+                        contactGroupView.hideProcess();
+                    }
+                });
                 return;
             }
             String className = groupContact.getName();
