@@ -1617,8 +1617,8 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
 
     /**
      * Group-send mode retries every 100 ms until the current tab's call exists, then selects
-     * position 1 and enters selection. The chat-group path does not retry and needs the call
-     * already bound.
+     * position 1 and enters selection. The chat-group path also retries every 100 ms until the
+     * call exists.
      */
     private void dealChooseable() {
         if (this.createType == ContactListFragment.TYPE_SEND_GROUP) {
@@ -1639,6 +1639,12 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
             }
         } else if (this.createType == ContactListFragment.TYPE_CHAT_GROUP || currentMenuType == ContactListFragment.TYPE_CHAT_GROUP) {
             getContactIndexCall();
+            if (contactIndexCall == null) {
+                Utils.sHandler.postDelayed(() -> {
+                    dealChooseable();
+                }, 100);
+                return;
+            }
             ContextMessage.sendMsg(CONTACT_SELECT_LIST_CHANGE, 0);
             setCurrentMenuType(TYPE_CHAT_GROUP);
             tabLayoutContact.getTabAt(0).select();
