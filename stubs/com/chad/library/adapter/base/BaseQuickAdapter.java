@@ -20,7 +20,7 @@ import java.util.List;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     private static final int LOADING_VIEW = 0x00000222;
-    private static final int LOAD_DEFAULT = 1, LOADING = 2, LOAD_END = 4;
+    private static final int LOAD_DEFAULT = 1, LOADING = 2, LOAD_FAIL = 3, LOAD_END = 4;
 
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
@@ -144,6 +144,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         setLoadStatus(LOAD_END);
     }
 
+    /** The footer asks to be tapped to retry; it loads again only when tapped. */
+    public void loadMoreFail() {
+        setLoadStatus(LOAD_FAIL);
+    }
+
     private void setLoadStatus(int status) {
         if (getLoadMoreViewCount() == 0) return;
         mLoading = false;
@@ -181,6 +186,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             footer.setPadding(0, pad, 0, pad);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             holder = (K) new BaseViewHolder(footer);
+            footer.setOnClickListener(v -> {
+                if (mLoadStatus == LOAD_FAIL) setLoadStatus(LOAD_DEFAULT);
+            });
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             if (mOnItemClickListener != null) {
@@ -216,7 +224,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 mRecyclerView.post(() -> mLoadMoreListener.onLoadMoreRequested());
             }
         }
-        ((TextView) holder.itemView).setText(mLoadStatus == LOAD_END ? "没有更多数据" : "正在加载中...");
+        ((TextView) holder.itemView).setText(mLoadStatus == LOAD_END ? "没有更多数据"
+                : mLoadStatus == LOAD_FAIL ? "加载失败，请点我重试" : "正在加载中...");
     }
 
     @Override

@@ -68,10 +68,11 @@ class GroupTransferActivity : BaseVmActivity<GroupTransferViewModel>() {
             // A current page of 0 means a refresh, so the list is replaced. Any later page is
             // appended.
             if (mViewModel.currentPage == 0) {
-                // An empty first page only shows the no-data label and leaves the adapter's
-                // earlier rows in place.
+                // An empty first page shows the no-data label and clears the adapter's
+                // earlier rows.
                 if (it?.content.isNullOrEmpty()) {
                     txtNoData.visibility = View.VISIBLE
+                    adapter.setNewData(null)
                 } else {
                     txtNoData.visibility = View.GONE
                     adapter.setNewData(it?.content ?: listOf())
@@ -92,6 +93,8 @@ class GroupTransferActivity : BaseVmActivity<GroupTransferViewModel>() {
             mViewModel.calculateTransferPendingRequestsCount(adapter.data)
         }
         mViewModel.listfail.observe(this) {
+            swipeRefreshLayout.isRefreshing = false
+            adapter.loadMoreFail()
         }
     }
 
