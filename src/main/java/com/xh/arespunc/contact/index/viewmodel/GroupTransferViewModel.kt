@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 class GroupTransferViewModel : BaseVM() {
     /**
      * Pages are zero-based. nextPage raises this counter before the request is made, and a failed
-     * load leaves it advanced.
+     * load moves it back.
      */
     var currentPage = 0
     fun nextPage() {
@@ -70,6 +70,7 @@ class GroupTransferViewModel : BaseVM() {
             // A failure both posts the message to listfail and shows it as a toast.
             if (listResponse is ResultState.Error) {
                 listfail.value = listResponse.error.errorMsg
+                if (page > 0 && page == currentPage) currentPage--
                 ToastUtil.showToastMessage(listResponse.error.errorMsg)
             }
         }
