@@ -66,12 +66,14 @@ class SchoolMateActivity : CompactMvpActivity() {
                     adapterItems.add(loadingItem)
                 adapter.notifyDataSetChanged()
             }, {
-                rv_school_mate.visibility = View.GONE
-                txt_no_data.visibility = View.VISIBLE
-                // Only error code 4001 shows the server's message; every other failure shows the
-                // generic empty text.
-                if (it.errCode == 4001) txt_no_data.text = it.errorMsg
-                else txt_no_data.text = "暂无相关内容"
+                if (adapterItems.isEmpty()) {
+                    rv_school_mate.visibility = View.GONE
+                    txt_no_data.visibility = View.VISIBLE
+                    // Only error code 4001 shows the server's message; every other failure shows the
+                    // generic empty text.
+                    if (it.errCode == 4001) txt_no_data.text = it.errorMsg
+                    else txt_no_data.text = "暂无相关内容"
+                }
             })
         })
 

@@ -34,4 +34,37 @@ public class SchoolMateActivityTest {
         String shown = ChatListFragmentTest.texts(a);
         assertTrue(shown, shown.contains("王老师") && !shown.contains("赵老师"));
     }
+
+    @Test
+    public void aPageThatFailedLoadsWhenTheUserScrollsAgain() throws Exception {
+        backend = StartApp.signIn();
+        for (int i = 10; i <= 30; i++) {
+            backend.putUser("{\"id\":" + (3000 + i) + ",\"name\":\"老师" + i + "\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        }
+        StartApp.follow(StartApp.launcherIntent());
+        SchoolMateActivity a = Robolectric.buildActivity(SchoolMateActivity.class).setup().get();
+        waitFor(() -> ChatListFragmentTest.texts(a).contains("老师10"));
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(com.xh.arespunc.R.id.rv_school_mate);
+        androidx.lifecycle.LiveData<?> page = androidx.lifecycle.ViewModelProviders.of(a).get(SchoolMateViewModel.class).getSearchResponse();
+        String server = System.getProperty("xh.server.url");
+        try {
+            // the network drops while the next page is asked for
+            System.setProperty("xh.server.url", "http://127.0.0.1:1");
+            scrollToEnd(list);
+            waitFor(() -> page.getValue() instanceof com.xh.common.http.ResultState.Error);
+        } finally {
+            System.setProperty("xh.server.url", server);
+        }
+        list.smoothScrollBy(0, -200);
+        scrollToEnd(list);
+        // the rows already shown stay, and the next page is added below them
+        waitFor(() -> list.isShown() && list.getAdapter().getItemCount() > 21);
+    }
+
+    private static void scrollToEnd(androidx.recyclerview.widget.RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
 }
