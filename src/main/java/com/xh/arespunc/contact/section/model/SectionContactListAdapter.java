@@ -582,7 +582,7 @@ public class SectionContactListAdapter extends AbstractContactListAdapter implem
                 isInitContactList = true;
             }
             // 过滤不可对话的联系人
-            for (BaseContact baseContact : contactList) {
+            for (BaseContact baseContact : new ArrayList<>(contactList)) {
                 if (baseContact instanceof GroupContact && "9".equals(((GroupContact) baseContact).getType())) {
                     List<ChildGroupRelation> childGroupRelationList = ((GroupContact) baseContact).getChildGroupRelationList();
                     // The iterator is taken before the null check, so a null child list throws
