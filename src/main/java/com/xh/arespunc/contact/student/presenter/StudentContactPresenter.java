@@ -134,7 +134,7 @@ public class StudentContactPresenter extends XhBasePresenter<IStudentContactView
             }
         }
         contactList.addAll(groupIndex, groupList);
-        mView.notifyItemRangeInserted(groupIndex, refreshGroupCount);
+        mView.notifyItemRangeInserted(groupIndex - (refreshGroupCount - groupList.size()), refreshGroupCount);
     }
 
     @Override
