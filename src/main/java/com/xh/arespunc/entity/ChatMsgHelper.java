@@ -52,7 +52,7 @@ public class ChatMsgHelper {
         chatMsg.setMsgId(-msgid);
         chatMsg.setCreatedTime(msgid);
         Session session = sessionDaoHelper.putSession(sessionId);
-        chatMsg.setType(type.contains("TEXT") ? "SINGLE_TEXT" : "SINGLE_IMAGE");
+        chatMsg.setType((session.isGroupChat() ? "GROUP_" : "SINGLE_") + (type.contains("TEXT") ? "TEXT" : "IMAGE"));
         if (!session.isGroupChat()) {
             session.setSessionType("SINGLE");
             Contact contact = contactDaoHelper.load(sessionId);
@@ -418,14 +418,14 @@ public class ChatMsgHelper {
     public List<ChatMsg> queryChatMsgListById(String id, String keyword) {
         QueryBuilder<ChatMsg> queryBuilder = msgDao().queryBuilder();
         // Revoke status must be null or not "REVOKE", listed as an or because SQL inequality is
-        // never true for null. The separate notEq("DELETED") condition is applied as written,
-        // including on null.
+        // never true for null. The notEq("DELETED") condition is listed as an or in the same way.
         queryBuilder.where(ChatMsgDao.Properties.SessionId.eq(id),
                 ChatMsgDao.Properties.Content.like("%" + keyword + "%"),
                 ChatMsgDao.Properties.Type.in("SINGLE_TEXT", "GROUP_TEXT"),
                 queryBuilder.or(ChatMsgDao.Properties.MsgRevokeStatus.isNull(),
                         ChatMsgDao.Properties.MsgRevokeStatus.notEq("REVOKE")),
-                ChatMsgDao.Properties.MsgRevokeStatus.notEq("DELETED")
+                queryBuilder.or(ChatMsgDao.Properties.MsgRevokeStatus.isNull(),
+                        ChatMsgDao.Properties.MsgRevokeStatus.notEq("DELETED"))
         );
         // Returns null, not an empty list, when nothing matches.
         List<ChatMsg> chatMsgs = queryBuilder.orderDesc(ChatMsgDao.Properties.CreatedTime).list();
@@ -451,7 +451,7 @@ public class ChatMsgHelper {
         List<ChatMsg> chatMsgList = null;
         try {
             String sql =
-                    "select c.* from CHAT_MSG c join SESSION s on s.ID = c.SESSION_ID where c.CONTENT like ? ESCAPE '!' and c.TYPE in (\"SINGLE_TEXT\", \"GROUP_TEXT\") and (c.MSG_REVOKE_STATUS ISNULL OR c.MSG_REVOKE_STATUS != 'REVOKE')and (c.MSG_REVOKE_STATUS != 'DELETED')and s.NAME not null and (s.GROUP_MENU_TYPE != \"ASSIST\" or s.GROUP_MENU_TYPE IS NULL )  ORDER BY c.SESSION_ID desc";
+                    "select c.* from CHAT_MSG c join SESSION s on s.ID = c.SESSION_ID where c.CONTENT like ? ESCAPE '!' and c.TYPE in (\"SINGLE_TEXT\", \"GROUP_TEXT\") and (c.MSG_REVOKE_STATUS ISNULL OR c.MSG_REVOKE_STATUS != 'REVOKE')and (c.MSG_REVOKE_STATUS ISNULL OR c.MSG_REVOKE_STATUS != 'DELETED')and s.NAME not null and (s.GROUP_MENU_TYPE != \"ASSIST\" or s.GROUP_MENU_TYPE IS NULL )  ORDER BY c.SESSION_ID desc";
 
             // The keyword is passed as a bound argument and the ESCAPE '!' clause in the SQL must
             // match the escape character used above.
@@ -800,7 +800,8 @@ public class ChatMsgHelper {
                 ChatMsgDao.Properties.Type.in("SINGLE_IMAGE", "GROUP_IMAGE",
                         "SINGLE_NOTE",
                         "GROUP_NOTE"),
-                ChatMsgDao.Properties.MsgRevokeStatus.in("OK", null)
+                queryBuilder.or(ChatMsgDao.Properties.MsgRevokeStatus.eq("OK"),
+                        ChatMsgDao.Properties.MsgRevokeStatus.isNull())
         ).orderAsc(ChatMsgDao.Properties.LocalSortedId,
                 ChatMsgDao.Properties.CreatedTime
         );
