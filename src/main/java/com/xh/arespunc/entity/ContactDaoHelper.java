@@ -262,9 +262,9 @@ public class ContactDaoHelper {
             List<String> first = uids.subList(0, uids.size() / 2);
             List<String> one = uids.subList(uids.size() / 2, uids.size());
             List<Contact> list = new ArrayList<>();
-            List<Contact> list1 = contactDao().queryBuilder().where(ContactDao.Properties.Id.in(first)).list();
+            List<Contact> list1 = getContactList(first);
 
-            List<Contact> list2 = contactDao().queryBuilder().where(ContactDao.Properties.Id.in(one)).list();
+            List<Contact> list2 = getContactList(one);
 
             list.addAll(list1);
             list.addAll(list2);
