@@ -35,13 +35,14 @@ public class GroupContactDaoHelper {
     }
 
     /**
-     * Friend-group types 6, 7 and 8 are skipped; if nothing else matches, an empty contact is
-     * inserted and returned.
+     * Friend-group types 6, 7 and 8 are skipped; if nothing else matches, an empty contact with
+     * this group id and no type is inserted and returned, and later calls find it.
      */
     public GroupContact load(String id) {
         QueryBuilder<GroupContact> builder = groupContactDao().queryBuilder();
         List<GroupContact> groupContacts = builder.where(GroupContactDao.Properties.GroupId.eq(id)
-                , GroupContactDao.Properties.Type.notIn("6", "7", "8")).limit(1).list();
+                , builder.or(GroupContactDao.Properties.Type.isNull(),
+                        GroupContactDao.Properties.Type.notIn("6", "7", "8"))).limit(1).list();
         GroupContact contact = null;
         if (groupContacts.size() > 0) {
             contact = groupContacts.get(0);
@@ -49,6 +50,7 @@ public class GroupContactDaoHelper {
         if (contact == null) {
             contact = new GroupContact();
             contact.setId(id);
+            contact.setGroupId(id);
             groupContactDao().insert(contact);
         }
         return contact;
@@ -156,7 +158,8 @@ public class GroupContactDaoHelper {
     }
 
     public void deleteGroup(String groupId) {
-        childGroupRelationDao().queryBuilder().where(ChildGroupRelationDao.Properties.GroupId.eq(groupId));
+        childGroupRelationDao().queryBuilder().where(ChildGroupRelationDao.Properties.GroupId.eq(groupId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public CursorQuery cursorQuery() {
