@@ -197,9 +197,10 @@ class SessionDaoHelper : BaseDaoHelper() {
 
     fun deleteList(sessionList : List<String>?) {
         try {
-            // greenDAO's in() with a null list is not guarded here. The deleted entities also stay
-            // in the session cache.
+            // greenDAO's in() with a null list is not guarded here. The session cache is cleared
+            // afterwards so deleted entities are not returned.
             sessionDao.queryBuilder().where(Properties.Id.`in`(sessionList)).buildDelete().executeDeleteWithoutDetachingEntities()
+            sessionDao.detachAll()
         } catch (e: SQLiteDiskIOException) {
             LogUtils.d("delete session", e.message)
         }
