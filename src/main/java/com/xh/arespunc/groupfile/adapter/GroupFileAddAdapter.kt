@@ -34,9 +34,9 @@ class GroupFileAddAdapter : BaseQuickAdapter<SaveGroupFileBeanItem, BaseViewHold
             setOnClickListener {
                 if (item.children != null && item.children?.size != 0) {
                     if (item.expend) {
-                        // Collapsing removes only the direct children from the flat list; a child
-                        // that is itself expanded keeps its own children in the list.
-                        data.removeAll(item.children!!)
+                        // Collapsing removes all descendants from the flat list and collapses any
+                        // expanded child folders as well.
+                        removeDescendants(item)
                         item.expend = false
                         notifyDataSetChanged()
                     } else {
@@ -112,6 +112,16 @@ class GroupFileAddAdapter : BaseQuickAdapter<SaveGroupFileBeanItem, BaseViewHold
             }
         }
         return list
+    }
+
+    private fun removeDescendants(item: SaveGroupFileBeanItem) {
+        item.children?.forEach {
+            if (it.expend) {
+                removeDescendants(it)
+                it.expend = false
+            }
+        }
+        item.children?.let { data.removeAll(it) }
     }
 
 }
