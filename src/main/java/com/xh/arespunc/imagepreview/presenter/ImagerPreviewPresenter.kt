@@ -37,6 +37,7 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
     private var chatMsgHelper: ChatMsgHelper? = ChatMsgHelper()
     private var chatMsgs: List<ChatMsg>? = mutableListOf()
     private val sessionDaoHelper = SessionDaoHelper()
+    private val imageChatMsgs = mutableListOf<ChatMsg>()
     /**
      * Parsed beans are cached for the life of the presenter, keyed by String.hashCode of the raw
      * content. Two different contents with the same hash would share one entry.
@@ -53,9 +54,10 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
         if (null == chatMsgHelper) {
             chatMsgHelper = ChatMsgHelper()
         }
-        // The list is kept in chatMsgs so that getCurIndex resolves indexes against the same list
-        // that built the images.
+        // The messages that produce images are kept in imageChatMsgs so that getCurIndex resolves
+        // indexes against the same list as the images.
         chatMsgs = ChatMsgListAdapter.getImageChatMsgList()
+        imageChatMsgs.clear()
         chatMsgs?.run {
             if (this.isEmpty()) {
                 return images
@@ -74,6 +76,9 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
                     shareImageBean = getShareImageBean(chatMsg, getShareMsgContentBean(content)!!.content)
                 } else {
                     shareImageBean = getShareImageBean(chatMsg, content)
+                }
+                if (shareImageBean == null) {
+                    continue
                 }
                 var loadUrl: String?
                 if (shareImageBean?.let { TextUtils.isEmpty(it.localimgUrl) } == true) {
@@ -95,8 +100,9 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
                 if (TextUtils.isEmpty(loadUrl)) {
                     LogUtils.d(TAG, "loadUrl is empty, chatMsg content = $content")
                 }
-                // Each message with non-empty content adds exactly one entry, even when its URL is
-                // empty, so image positions stay in step with the message list.
+                // Each shown message adds exactly one entry, even when its URL is empty, and is
+                // recorded in imageChatMsgs so image positions stay in step with that list.
+                imageChatMsgs.add(chatMsg)
                 images.add(
                     ImagePreviewActivity
                         .Image(loadUrl ?: "", width, height, chatMsg)
@@ -137,7 +143,7 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
      * result is -1 when there is no match or no list.
      */
     override fun getCurIndex(createTime: Long): Int {
-        chatMsgs?.run {
+        imageChatMsgs.run {
             if (this.size == 0) return -1
             for (i in this.indices) {
                 if (createTime == this[i].createdTime) {
@@ -154,7 +160,7 @@ class ImagerPreviewPresenter : XhBasePresenter<IImagerPreviewView>(), IImagerPre
             val srcFile = File(localPath)
             if (srcFile.exists()) {
                 val dstPath =
-                    srcFile.parent + System.currentTimeMillis() + "_" + srcFile.name
+                    srcFile.parent + File.separator + System.currentTimeMillis() + "_" + srcFile.name
                 val rotateImg = BitmapUtils.rotateImg(srcFile.absolutePath, 100, dstPath)
                 LogUtils.d("ImagePreviewActivity", "rotateImg = $rotateImg")
                 val dstFile = File(rotateImg)
