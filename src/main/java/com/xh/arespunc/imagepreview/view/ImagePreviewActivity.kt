@@ -254,6 +254,9 @@ class ImagePreviewActivity : CompactMvpActivity(), View.OnClickListener, IImager
                     } else {
                         imageMsgBean = getShareImageBean(chatMsg, digest)
                     }
+                    if (imageMsgBean == null) {
+                        continue
+                    }
                     val loadUrl: String
                     if (imageMsgBean == null || TextUtils.isEmpty(imageMsgBean.localimgUrl)) {
                         loadUrl = imageMsgBean!!.serverimgUrl
