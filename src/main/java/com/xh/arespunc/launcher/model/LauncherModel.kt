@@ -196,15 +196,14 @@ class LauncherModel : ILauncherModel {
                                 serverContactGroupRelations = contactReps.relationshipResponse.relationships,
                                 updateAll
                             )
-                            // Additional contacts are saved with the same updateAll flag as the
-                            // main page. If that flag is true, the deleteAll calls inside
-                            // saveContactData run again and clear what the main page just wrote.
+                            // Additional contacts are saved without clearing the tables, so they
+                            // are added to what the main page just wrote.
                             contactReps.additionalContactResponse?.also { additionalContact ->
                                 saveContactData(
                                     serverGroups = additionalContact.groupResponse.groups,
                                     serverContacts = additionalContact.userResponse.userInfos,
                                     serverContactGroupRelations = additionalContact.relationshipResponse.relationships,
-                                    updateAll
+                                    false
                                 )
                             }
                             // Following pages clear the tables only when every version came back as -1
