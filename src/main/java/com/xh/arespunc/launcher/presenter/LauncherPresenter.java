@@ -359,7 +359,8 @@ public class LauncherPresenter extends XhBasePresenter<ILauncherView>
             } catch (Exception e) {
                 LogManager.getInstance().uploadLog(e.getMessage());
                 LogUtils.d("control server", "处理管控失败" + e.getMessage());
-                return;
+                updateData();
+                uploadVersionInfo();
             }
         }
     }
