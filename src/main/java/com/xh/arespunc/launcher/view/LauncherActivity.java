@@ -298,6 +298,8 @@ public class LauncherActivity extends BaseActivity<ILauncherView, LauncherPresen
             } else if (Intent.ACTION_SEND.equals(action)) {
                 Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 MsgForwardConfirmActivity.Companion.startForward(uri, appName, this, action);
+            } else if (Intent.ACTION_MAIN.equals(action)) {
+                goMain(intent, action);
             }
         } else {
             goMain(intent, action);

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** H7: launches into a running app (warm start) by the launcher action and by the deep link. */
+/** H7: launches into a running app (warm start) by the home-screen icon, the launcher action and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private Backend backend;
@@ -46,5 +46,11 @@ public class LauncherActivityTest {
         Intent main = StartApp.follow(new Intent(Intent.ACTION_VIEW, Uri.parse("arespunc://com.xh.arespunc?guideType=true")));
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(main.getBooleanExtra("GUIDE_CHAT_DETAIL", false));
+    }
+
+    @Test
+    public void homeScreenIconOnAWarmStartOpensMain() throws Exception {
+        Intent main = StartApp.follow(StartApp.launcherIntent());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
 }
