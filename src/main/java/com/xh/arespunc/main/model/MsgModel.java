@@ -68,14 +68,14 @@ public class MsgModel {
                     try {
                         long newVersion = contactResponseBean.getVersion();
                         LogUtils.d("updateContactData", "所有联系人newVersion:" +
-                                newVersion + ",changesize:" + contactResponseBean.getChanges().size());
+                                newVersion + ",changesize:" + (contactResponseBean.getChanges() == null ? 0 : contactResponseBean.getChanges().size()));
                         String name = ContactResponseBean.class.getName();
                         long oldVersion = versionConfigHelper.getVersion(name);
                         // versionChange is only logged. Whether the database is written depends on
                         // a non-empty change list.
                         boolean versionChange = newVersion != oldVersion;
                         LogUtils.d("updateContactData", "所有联系人newVersion:" +
-                                newVersion + ",changesize:" + contactResponseBean.getChanges().size()+",versionChange:"+versionChange);
+                                newVersion + ",changesize:" + (contactResponseBean.getChanges() == null ? 0 : contactResponseBean.getChanges().size())+",versionChange:"+versionChange);
                         if (contactResponseBean.getChanges() != null && contactResponseBean.getChanges().size() > 0) {
                             LogUtils.d("ArespuncHelper", "开始更新联系人数据库信息");
                             updateContactDataBase(contactResponseBean);
@@ -126,7 +126,7 @@ public class MsgModel {
                     String name = GroupResponseBean.class.getName();
                     LogUtils.d("version", name + ",分组newVersion:" + groupResponseBean.getVersion() + ",dataVersion:"
                             + versionConfigHelper.getVersion(name)
-                            + ",size:" + groupResponseBean.getChanges().size());
+                            + ",size:" + (groupResponseBean.getChanges() == null ? 0 : groupResponseBean.getChanges().size()));
 
                     boolean update = false;
                     if (groupResponseBean.getChanges() != null && groupResponseBean.getChanges().size() > 0) {
