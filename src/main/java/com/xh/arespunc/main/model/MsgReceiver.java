@@ -497,7 +497,7 @@ public class MsgReceiver extends BroadcastReceiver {
         Object o = null;
         if (immediatelyUpdate != null) {
           String business = immediatelyUpdate.getBusiness();
-          switch (business) {
+          switch (business == null ? "" : business) {
             case "chatControl": {
               if (!RoleManager.isStudent()) {
                 break;
