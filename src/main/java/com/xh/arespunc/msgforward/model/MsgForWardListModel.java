@@ -409,9 +409,13 @@ public class MsgForWardListModel implements IMsgForWardListModel {
             ContactRepository.INSTANCE.getContactListAndRestore(param, new DataCallback<List<ServerContact>>() {
                 @Override
                 public void onSuccess(List<ServerContact> responses) {
-                    // Calls itself again now that the sender should be stored. If the server
-                    // returns no such contact, this loops as long as fetches succeed.
-                    updatePushChatMsg(chatPush);
+                    // Calls itself again only once the sender is stored; a sender the server does
+                    // not return leaves the push dropped with a log line.
+                    if (contactDaoHelper.getContact(chatPush.getFromId()) != null) {
+                        updatePushChatMsg(chatPush);
+                    } else {
+                        Log.d(TAG, "loadContact no contact " + chatPush.getFromId());
+                    }
                 }
 
                 @Override
@@ -457,7 +461,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
     public void refreshSessionUnReceiverMsgList(final Session session, ChatMsg chatPush) {
         ChatMsg lastReceiverMsg = session.getChatMsg();
         long currentServerLastMsgId = chatPush.getMsgId();
-        long localLastMsgId = lastReceiverMsg == null ? currentServerLastMsgId : lastReceiverMsg.getMsgId();
+        long localLastMsgId = lastReceiverMsg == null ? currentServerLastMsgId - 1 : lastReceiverMsg.getMsgId();
         int missMsgCount = (int) (currentServerLastMsgId - localLastMsgId) - 1;
         refreshHistoryMsg(currentServerLastMsgId, session, missMsgCount);
     }
@@ -806,7 +810,35 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                 noticeGroupBean = new NoticeGroupBean(tagsBeans, userToken, XhBaseApplication.mContext.getString(R.string.forward_create_notice_title));
             }
             if (TextUtils.equals(messageType, "SINGLE_NOTE") || TextUtils.equals(messageType, "GROUP_NOTE")) {
+                // Each session is sent on its own, so results are gathered and the caller is told
+                // once, after the last session finishes.
+                DataCallback<ForwardSingleRespBean> noteCallback = new DataCallback<ForwardSingleRespBean>() {
+                    int left = sessionsBeans.size();
+                    boolean failed = false;
+                    String error;
+                    ForwardSingleRespBean lastResponse;
+
+                    @Override
+                    public void onSuccess(ForwardSingleRespBean response) {
+                        lastResponse = response;
+                        finishOne();
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        failed = true;
+                        error = msg;
+                        finishOne();
+                    }
+
+                    private void finishOne() {
+                        if (--left > 0) return;
+                        if (failed) msgDataCallback.onError(error);
+                        else msgDataCallback.onSuccess(lastResponse);
+                    }
+                };
                 for (SessionsBean sessionsBean : sessionsBeans) {
+                    List<ChatMsg> sessionChatMsgs = chatMsgsOfSession(chatMsgs, sessionsBean.getSessionId());
                     // The note JSON is parsed again for each session, so every session's upload
                     // changes its own copy.
                     NoteMsgBean noteMsgBean = GsonUtil.fromJson(NoteMsgBean.class, msg);
@@ -843,6 +875,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                                         public void failed(int errcod, String errmsg) {
                                             ToastUtil.showToastMessage("转发便签失败," + errmsg);
                                             Log.d("noteForward", "转发便签失败code:" + errcod + ",msg:" + errmsg);
+                                            failNoteForward(sessionChatMsgs, errmsg, noteCallback);
                                         }
 
                                         @Override
@@ -854,10 +887,9 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                                             List<SessionsBean> sessionsBeans = new ArrayList<>();
                                             sessionsBeans.add(sessionsBean);
                                             ForwardSingleReqBean forwardSingleReqBean = new ForwardSingleReqBean(messagesBean, sessionsBeans, null, false);
-                                            // The whole chatMsgs list is passed for each session,
-                                            // so every per-session response works on the same
-                                            // shared list from different threads.
-                                            forwardMsg(forwardSingleReqBean, chatMsgs, fromSessionId, msgDataCallback);
+                                            // Only this session's pending messages are passed,
+                                            // and results are gathered by noteCallback.
+                                            forwardMsg(forwardSingleReqBean, sessionChatMsgs, fromSessionId, noteCallback);
                                         }
                                     });
                                 }
@@ -866,6 +898,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                                 public void onFail(int errcode, String msg) {
                                     ToastUtil.showToastMessage("便签图片上传失败," + msg);
                                     Log.d("noteForward", "便签图片上传失败code:" + errcode + ",msg:" + msg);
+                                    failNoteForward(sessionChatMsgs, msg, noteCallback);
                                 }
                             });
                         }
@@ -874,6 +907,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                         public void onFail(int errcode, String msg) {
                             ToastUtil.showToastMessage("便签图片上传失败," + msg);
                             Log.d("noteForward", "便签图片上传失败code:" + errcode + ",msg:" + msg);
+                            failNoteForward(sessionChatMsgs, msg, noteCallback);
                         }
                     });
                 }
@@ -885,8 +919,8 @@ public class MsgForWardListModel implements IMsgForWardListModel {
     }
 
     /**
-     * Builds one target entry for every pair where a prepared local message's id contains the
-     * session id, reusing that message's token. isSingleCreate is worked out but never used.
+     * Builds one target entry for every pair where a prepared local message belongs to the
+     * session, reusing that message's token. isSingleCreate is worked out but never used.
      */
     public void forwardSingleMsgFromThirdPartApp(List<Session> list, MessagesBean messagesBean, List<ChatMsg> chatMsgs, String fromSessionId, DataCallback<ForwardSingleRespBean> msgDataCallback) {
         AppExecutors.ExecutorDB.execute(() -> {
@@ -906,9 +940,8 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                 Session session = list.get(i);
                 for (int j = 0; j < chatMsgs.size(); j++) {
                     ChatMsg msg = chatMsgs.get(j);
-                    // This is a substring test, so a session id that appears inside another
-                    // message id can match more than once.
-                    if (msg.getId().contains(session.getId())) {
+                    // Matches messages prepared for this session by their session id.
+                    if (TextUtils.equals(msg.getSessionId(), session.getId())) {
                         sessionsBeans.add(new SessionsBean(session.getSessionType(), session.getId(), false, msg.getToken()));
                     }
                 }
@@ -983,6 +1016,25 @@ public class MsgForWardListModel implements IMsgForWardListModel {
     final void updateMsgStatus(ChatMsg oldChatMsg, int sendStatus) {
         oldChatMsg.setSendStatus(sendStatus);
         AppExecutors.ExecutorDB.execute(() -> chatMsgHelper.insert(oldChatMsg));
+    }
+
+    private List<ChatMsg> chatMsgsOfSession(List<ChatMsg> chatMsgs, String sessionId) {
+        List<ChatMsg> result = new ArrayList<>();
+        for (ChatMsg chatMsg : chatMsgs) {
+            if (TextUtils.equals(chatMsg.getSessionId(), sessionId)) {
+                result.add(chatMsg);
+            }
+        }
+        return result;
+    }
+
+    private void failNoteForward(List<ChatMsg> sessionChatMsgs, String msg, DataCallback<ForwardSingleRespBean> callback) {
+        AppExecutors.ExecutorDB.execute(() -> {
+            for (int k = 0; k < sessionChatMsgs.size(); k++)
+                sessionChatMsgs.get(k).setSendStatus(FORWARD_ERROR);
+            chatMsgHelper.insert(sessionChatMsgs);
+            AppExecutors.mMainThread.execute(() -> callback.onError(msg));
+        });
     }
 
 
