@@ -84,7 +84,8 @@ public class BatchSendingImages {
 
     public void start(Listener listener1) {
         this.listener = listener1;
-        // Starting at 0 is required; the notice branch only fires for index 0.
+        // Starting at 0 is required; the notice branch fires for the first image that gets
+        // through compression.
         compressAndCreateShareAppImg(0);
     }
 
@@ -120,13 +121,13 @@ public class BatchSendingImages {
             shareChatMsgResBean.setShareType("IMAGE");
             shareChatMsgResBean.setContent(imageMsgBeanJson);
 
-            // Only the first image of a teacher's notice creates the group; later images go to the
-            // session id that step stored in idList.
-            if (RoleManager.isTeacher() && index == 0 && !isSession) {
+            // Only the first compressed image of a teacher's notice creates the group; later images
+            // go to the session id that step stored in idList.
+            if (RoleManager.isTeacher() && (index == 0 || idList == null) && !isSession) {
                 uploadFileForNotice(index, shareChatMsgResBean, imageMsgBean);
             } else {
                 List<ChatMsg> tempMsgList = new ArrayList<>();
-                for (int i = 0; i < idList.size(); i++) {
+                for (int i = 0; idList != null && i < idList.size(); i++) {
                     ChatMsg chatMsg = chatMessageModel.obtainShareAppMsg(GsonUtil.toJsonStr(shareChatMsgResBean), idList.get(i));
                     tempMsgList.add(chatMsg);
                 }
@@ -268,9 +269,12 @@ public class BatchSendingImages {
                 LogUtils.d(TAG, "上传图片，服务器返回地址 filePath：" + filePath);
                 executorService.execute(() -> {
                     if (TextUtils.isEmpty(filePath)) {
-                        // The messages are saved as failed; this also returns without moving on,
-                        // so no onFinish follows.
+                        // The messages are saved as failed and the batch goes on to the next image.
                         updateMsgStatus(chatMsgBeanList, -1);
+                        if (listener != null) {
+                            listener.onUploadFileFailed(index);
+                        }
+                        compressAndCreateShareAppImg(index + 1);
                         return;
                     }
                     contentO.setServerimgUrl(filePath);
