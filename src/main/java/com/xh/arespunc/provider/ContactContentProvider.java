@@ -75,18 +75,19 @@ public class ContactContentProvider extends ContentProvider {
             case 1://CONTACT
 
                 XHLog.d("ContactContentProvider", "query4");
-                // The count log runs a separate query, so the contacts are queried twice for every
+                // The count log reuses the returned cursor, so the contacts are queried once per
                 // call.
-                XHLog.d("ContactContentProvider", "CONTACT:" + new ServerContactHelper().queryCursor().getCount());
-                return new ServerContactHelper().queryCursor();
+                Cursor contactCursor = new ServerContactHelper().queryCursor();
+                XHLog.d("ContactContentProvider", "CONTACT:" + contactCursor.getCount());
+                return contactCursor;
 
             case 2:
                 XHLog.d("ContactContentProvider", "query5");
-                // The relation query also runs twice here, once for the log and once for the
-                // returned cursor.
-                XHLog.d("ContactContentProvider", "GROUP_CONTACT_RELATION:" + new ServerGroupDaoHelper().queryGroupContactRelationCursor().getCount());
+                // The relation query runs once here; the log counts the returned cursor.
+                Cursor relationCursor = new ServerGroupDaoHelper().queryGroupContactRelationCursor();
+                XHLog.d("ContactContentProvider", "GROUP_CONTACT_RELATION:" + relationCursor.getCount());
 
-                return new ServerGroupDaoHelper().queryGroupContactRelationCursor();
+                return relationCursor;
 
             case 3:
                 // The helper is created lazily and reused on later calls without any locking.
