@@ -364,11 +364,12 @@ open class BaseAiQADetailViewModel : BaseVM() {
                     }
                 }
 
-                // On failure the error callback is never invoked; the user sees only a toast, and
-                // the caller is not notified.
+                // On failure the user sees a toast and the caller's error callback receives the
+                // message.
                 override fun failed(code: Int, msg: String) {
                     ToastUtil.showToastMessage("上传图片失败！" + msg)
                     Log.d("xhhyj", "上传图片失败！code:$code,msg:$msg")
+                    error.invoke(msg)
                 }
             }
         )
