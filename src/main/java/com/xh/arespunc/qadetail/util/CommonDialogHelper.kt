@@ -42,7 +42,8 @@ object CommonDialogHelper {
     }
 
     fun createProgress(): Dialog? {
-        val view = LayoutInflater.from(ContextMessage.getTopActivity())
+        val topActivity = ContextMessage.getTopActivity() ?: return null
+        val view = LayoutInflater.from(topActivity)
             .inflate(R.layout.comment_process_dialog, null)
         return showDialogProgress(view)
     }
