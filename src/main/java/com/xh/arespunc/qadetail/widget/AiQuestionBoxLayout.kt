@@ -186,8 +186,8 @@ class AiQuestionBoxLayout : ConstraintLayout {
             }
             triple = null
             // The label is set to "发AI" above and setBtnConfirmText is the only place that sets
-            // "确定", so isSend is false unless that method was called with false.
-            onConfirm(mBtnConfirm?.getText() == "确定", s, attachmentImageUrl)
+            // "确定", so isSend is true unless that method was called with false.
+            onConfirm(mBtnConfirm?.getText() == "发AI", s, attachmentImageUrl)
         }
         mEditText?.setClearListener(onClearListener)
     }
