@@ -179,6 +179,9 @@ open class NewQuizActivity : CompactMvpActivity() {
             // The cast throws if materialList is null, because the cast is not a safe cast.
             cacheMaterialModels.addAll(it?.materialList as MutableList<MaterialModel>)
             // Flags are restored by matching ids, so selection survives the list being replaced.
+            if (materialIds.retainAll(cacheMaterialModels.map { m -> m.id })) {
+                updateSelectedSizeTip(materialIds.size)
+            }
             if (materialIds.isNotEmpty()) {
                 materialIds.forEach { id ->
                     cacheMaterialModels.forEach { m ->
