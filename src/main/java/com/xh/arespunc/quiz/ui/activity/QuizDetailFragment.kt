@@ -2458,6 +2458,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                     if (entry.value.isChange) {
                         val replyModel = postReplyMap[entry.key] ?: continue
                         val uploadFiles = mutableListOf<UploadFileModel>()
+                        saveThumbnail = ""
                         // A mock reply on the original quiz with no stored strokes takes its
                         // strokes straight from the live handwriting view rather than from the map
                         // entry.
@@ -2486,9 +2487,8 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                                 uploadFiles.add(UploadFileModel(MaterialType.HAND_WRITE_UNEDITABLE, saveStrokesPath))
                                 saveThumbnail = HandWritingUtil.saveThumbnail(record_scroll_view, initHeight())
                             }
-                            // Teachers reach this check with the thumbnail left from an earlier
-                            // entry when this reply is neither new nor their own, so that earlier
-                            // path is uploaded again.
+                            // saveThumbnail is reset for each entry, so only a thumbnail saved
+                            // for this reply is uploaded.
                             if (!TextUtils.isEmpty(saveThumbnail)) {
                                 uploadFiles.add(UploadFileModel(MaterialType.PIC, saveThumbnail!!))
                             }
@@ -2502,7 +2502,10 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                                 }
                             }
                         }
-                        val uploadFileModelLists = uploadMultiFiles(uploadFiles) ?: continue
+                        val uploadFileModelLists = uploadMultiFiles(uploadFiles) ?: run {
+                            ToastUtil.showToastMessage("操作失败")
+                            return@launch
+                        }
                         var thumbnail = ""
                         val materialContentModelList = mutableListOf<MaterialContentModel>()
                         for (model in uploadFileModelLists) {
@@ -2568,7 +2571,8 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                 // All collected requests go out in one batch with the shared visibility, grade and
                 // subject settings.
                 val postReplyRequests = PostReplyRequests(postReplyReqs, UserInfo.getSchoolId(), isPublic, isPublicToGradeCircle, grade, subject)
-                postReply(postReplyRequests)
+                // A rejected post has already shown the server's message; the page stays open.
+                if (!postReply(postReplyRequests)) return@launch
                 noticeRefreshReplyList()
                 // The activity finishes only after the post and the list refresh have both
                 // completed.
