@@ -124,14 +124,16 @@ class QuizPermissionDetailActivity :
     }
 
     /**
-     * Runs on the disk executor. The lists are appended to here and read on the main thread only
-     * after the hop below, so the network call sees the full id list.
+     * Runs on the disk executor. Rows are collected into local lists here and copied into the
+     * shared lists on the main thread after the hop below, so the network call sees the full id list.
      */
     private fun getDataFromDbIml(groupId: Long) {
         val mineDatabase = MineDatabase.getInstance(XHApplication.mContext)
+        val ids = arrayListOf<Long>()
+        val models = arrayListOf<QuizStudentPermissionDetailModel>()
         mineDatabase.groupMemberDao().getListByGroupId(groupId).orEmpty().filterNotNull().forEach {
-            allStudentIds.add(it.userId)
-            configs.add(
+            ids.add(it.userId)
+            models.add(
                 QuizStudentPermissionDetailModel(
                     if (type == 4) 0 else 1,
                     it.userId,
@@ -142,6 +144,9 @@ class QuizPermissionDetailActivity :
         // The coroutine scope is bound to the main dispatcher, so the network call is started from
         // the main thread once loading is done.
         AppExecutors.mMainThread.execute {
+            allStudentIds.addAll(ids)
+            configs.addAll(models)
+            adapter.notifyDataSetChanged()
             getDataFromNet(allStudentIds, type)
         }
     }
