@@ -66,8 +66,9 @@ public class QuizTimeTest {
         http("POST", Z + "1001/question/party", "{\"type\":1,\"location\":\"三楼\",\"appointmentTime\":" + tomorrow
                 + ",\"startTime\":" + tomorrow + ",\"endTime\":" + (tomorrow + 3_600_000L) + "}");
         QuizTimeManagerActivity a = Robolectric.buildActivity(QuizTimeManagerActivity.class).setup().get();
-        waitFor(() -> laidOut(a, R.id.rcv).getChildCount() > 0);
-        assertEquals("地点：三楼", ((TextView) laidOut(a, R.id.rcv).getChildAt(0).findViewById(R.id.tv_local)).getText().toString());
+        waitFor(() -> laidOut(a, R.id.rcv).getChildCount() > 1);
+        assertEquals("将来答疑", ((TextView) laidOut(a, R.id.rcv).getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("地点：三楼", ((TextView) laidOut(a, R.id.rcv).getChildAt(1).findViewById(R.id.tv_local)).getText().toString());
     }
 
     @Test

@@ -107,10 +107,10 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
 
         val list = arrayListOf<MultiItemEntity>()
 
-        titleList.forEach {
-            // Only party rows are added here, no Title items, so findTitleIndex finds nothing
-            // after this call.
-            contentMap?.get(it.compare)?.also { list.addAll(it) }
+        titleList.forEach { title ->
+            // Each section with rows gets its Title ahead of its party rows, so findTitleIndex
+            // can locate it after this call.
+            contentMap?.get(title.compare)?.also { list.add(title); list.addAll(it) }
         }
 
         setNewData(list)
@@ -183,8 +183,16 @@ class QuizTimeManagerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseVi
 
             val index1 = data.indexOfFirst { multiItemEntity -> return@indexOfFirst multiItemEntity is Title && multiItemEntity.compare == compare }
 
-            // With neither rows nor a title for that section, the new item is not added.
-            if (index1 != -1) addData(index1 + 1, partyModel)
+            if (index1 != -1) {
+                addData(index1 + 1, partyModel)
+                return
+            }
+            // With neither rows nor a title, the section's title and the item go in ahead of the
+            // first later section.
+            val title = titleList.firstOrNull { it.compare == compare } ?: return
+            val at = data.indexOfFirst { it is Title && it.compare < compare }.let { if (it == -1) data.size else it }
+            addData(at, title)
+            addData(at + 1, partyModel)
         } else {
             val index = data.indexOfFirst { multiItemEntity -> return@indexOfFirst multiItemEntity is QuizQuestionPartyModel && multiItemEntity.id == id }
             // Updates replace the row with the same id in place; an unknown id is ignored.
