@@ -18,7 +18,7 @@ import com.xh.arespunc.quiz.ui.fragment.QuizTeaListForStuFragment
 class StuTabAdapter  constructor(val fm: FragmentManager) : FragmentPagerAdapter(fm)  {
     var fragmentSparseArray: SparseArray<Fragment> = SparseArray()
     /**
-     * Set by setFragment and cleared after the next instantiateItem, so only one page gets
+     * Set by setFragment and cleared once page 1 is instantiated, so only one page gets
      * replaced per swap.
      */
     private var flag = false
@@ -45,7 +45,7 @@ class StuTabAdapter  constructor(val fm: FragmentManager) : FragmentPagerAdapter
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var obj: Any
-        if (flag) {
+        if (flag && position == 1) {
             val fragment = super.instantiateItem(container, position) as Fragment?
             val tag = fragment!!.tag
             val ft: FragmentTransaction = fm.beginTransaction()
@@ -56,7 +56,7 @@ class StuTabAdapter  constructor(val fm: FragmentManager) : FragmentPagerAdapter
             ft.add(container.id, newFragment, tag)
             ft.attach(newFragment)
             ft.commit()
-            // Cleared after the first page instantiated, whichever position that is.
+            // Cleared once the swapped slot has been instantiated.
             flag = false
         } else {
             obj = super.instantiateItem(container, position)
