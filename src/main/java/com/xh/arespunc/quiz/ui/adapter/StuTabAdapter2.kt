@@ -21,7 +21,7 @@ import com.xh.arespunc.quiz.ui.fragment.stu.StuTeacherQuesAnswerFragment
 class StuTabAdapter2  constructor(val fm: FragmentManager) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)  {
     var fragmentSparseArray: SparseArray<Fragment> = SparseArray()
     /**
-     * Set by setFragment and cleared after the next instantiateItem, so only one page gets
+     * Set by setFragment and cleared after slot 1 is next instantiated, so only that page gets
      * replaced per swap.
      */
     private var flag = false
@@ -49,7 +49,7 @@ class StuTabAdapter2  constructor(val fm: FragmentManager) : FragmentPagerAdapte
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         var obj: Any
-        if (flag) {
+        if (flag && position == 1) {
             val fragment = super.instantiateItem(container, position) as Fragment?
             val tag = fragment!!.tag
             val ft: FragmentTransaction = fm.beginTransaction()
