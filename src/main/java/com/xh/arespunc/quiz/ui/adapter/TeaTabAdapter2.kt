@@ -27,9 +27,9 @@ class TeaTabAdapter2(val fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIO
     override fun getCount(): Int = fragmentSparseArray.size()
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        // After setFragment, the pager's stored fragment at this position is swapped for the one
+        // After setFragment, the pager's stored fragment at position 1 is swapped for the one
         // in the array, keeping its tag so FragmentPagerAdapter finds it again by that tag.
-        return if (flag){
+        return if (flag && position == 1){
             val fragment = super.instantiateItem(container, position) as Fragment
             val tag = fragment.tag
             fm.beginTransaction().run {
@@ -39,8 +39,7 @@ class TeaTabAdapter2(val fm: FragmentManager) : FragmentPagerAdapter(fm, BEHAVIO
                 attach(fragmentPosition)
                 commit()
             }
-            // Cleared after one swap, so only the first position instantiated after setFragment is
-            // replaced.
+            // Cleared after one swap, so tab 1 is replaced once per setFragment.
             flag = false
             fragmentSparseArray[position]
         }else{
