@@ -279,7 +279,20 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                     "public" -> QuizPublicDialogFragment().initParams(context)
                         .setPositiveCallBack { params: QuizPublicParams ->
                             showProcess()
-                            QuizCommonListViewModel.questionAction(questionsModel.id, action)
+                            QuizRepository.questions(
+                                false,
+                                params.publicType,
+                                mutableListOf(questionsModel.id),
+                                viewModel.mTagId.value ?: 0,
+                                null,
+                                params.grade,
+                                params.subject ?: "",
+                                viewModel.mCurrentCircleId
+                            )
+                                .observe(this@QuizCommonListFragment, Observer {
+                                    hideProgress()
+                                    resetRequest()
+                                })
                         }
                         .showAllowingLoss(requireFragmentManager())
                     "label" -> {
@@ -479,7 +492,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                                 // If isTeacherReply in the extension differs from the row's value,
                                 // the whole list is reloaded. Otherwise only the reply count on
                                 // that row is updated, and only when it changed.
-                                var isTeacherReplyJo = JSONObject(res.actionExtend).get("isTeacherReply")
+                                var isTeacherReplyJo = JSONObject(res.actionExtend).opt("isTeacherReply")
                                 if (isTeacherReplyJo != null && it.teacherReply != isTeacherReplyJo) {
                                     resetRequest()
                                 }
@@ -552,7 +565,7 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
                 viewModel.setTotalQuizQuestions(commonListAdapter.data, mCurrentListTotalSize)
             }
         }
-        // Both observers are attached with observeForever and outlive view lifecycles. onDestroy
+        // Both observers are attached with observeForever and outlive view lifecycles. onDestroyView
         // removes them; without that step they would keep the fragment reachable.
         QuizCommonListViewModel.mActionLiveData.observeForever(actionObserver!!)
         viewModel.mQuestionList.observeForever(questionListObserver!!)
@@ -1022,6 +1035,16 @@ class QuizCommonListFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRefre
             viewModel.mQuestionList.removeObserver(it)
         }
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        actionObserver?.let {
+            QuizCommonListViewModel.mActionLiveData.removeObserver(it)
+        }
+        questionListObserver?.let {
+            viewModel.mQuestionList.removeObserver(it)
+        }
+        super.onDestroyView()
     }
 
     fun error() {
