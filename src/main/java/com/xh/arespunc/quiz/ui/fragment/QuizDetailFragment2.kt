@@ -2553,7 +2553,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
 
                     // The callback can arrive after the view has changed, so nothing is updated
                     // when the record button cannot be found.
-                    if (requireView().findViewById<ImageView>(R.id.iv_cwp_record) == null) return
+                    if (view?.findViewById<ImageView>(R.id.iv_cwp_record) == null) return
                     requireView().findViewById<ImageView>(R.id.iv_cwp_record).let {
                         it.isEnabled = true
                         it.isSelected = false
@@ -2770,6 +2770,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                         val quizDetailReplyModel = postReplyMap[itemId]
                         if (quizDetailReplyModel != null) {
                             val fileList = mutableListOf<UploadFileModel>()
+                            saveThumbnail = ""
                             // Empty strokes on the origin mock reply mean the handwriting was not
                             // changed, so the strokes are read back from the on-screen view
                             // instead of the cached map entry.
@@ -2789,8 +2790,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                                     if (saveBitmap != null) {
                                         // A thumbnail is saved only for a new reply (replyId -1)
                                         // or the teacher's own reply; otherwise saveThumbnail
-                                        // keeps whatever value an earlier iteration or call left
-                                        // in it.
+                                        // stays empty for this item.
                                         if (quizDetailReplyModel.replyId == -1L || quizDetailReplyModel.userId == UserInfo.getUserId().toLong()) {
                                             //如果不是原题笔迹，需要保存缩略图。或者这是老师本人的笔迹就保存一张黑板图
                                             saveThumbnail = HandWritingUtil.saveBitmap(saveBitmap!!)
@@ -2806,8 +2806,8 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                                     //如果需要保存缩略图，这里要取白板+底板
                                     saveThumbnail = HandWritingUtil.saveThumbnail(requireView().findViewById<RecordScrollView>(R.id.record_scroll_view), initHeight())
                                 }
-                                // saveThumbnail is a field, so a value set for one item is also
-                                // uploaded as a PIC for later items that do not overwrite it.
+                                // saveThumbnail is reset for each item, so only a thumbnail
+                                // saved for this item is uploaded as a PIC.
                                 if (!TextUtils.isEmpty(saveThumbnail)) {
                                     fileList.add(UploadFileModel(MaterialType.PIC, saveThumbnail!!))
                                 }
@@ -2879,11 +2879,13 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     val postReplyRequest = PostReplyRequests(postReplyReqList, UserInfo.getSchoolId(),
                             isPublic, isPublicToGradeCircle, grade, subject)
                     // All changed items go to the server in one batch request, and the list
-                    // refresh follows it.
-                    postReply(postReplyRequest)
-                    noticeRefreshReplyList()
-                    if (isNeedFinish)
-                        activity?.finish()
+                    // refresh follows it when it succeeds; a rejected post has already shown the
+                    // server's message and the page stays open.
+                    if (postReply(postReplyRequest)) {
+                        noticeRefreshReplyList()
+                        if (isNeedFinish)
+                            activity?.finish()
+                    }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
