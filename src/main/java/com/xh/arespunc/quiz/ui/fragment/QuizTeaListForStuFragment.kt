@@ -80,7 +80,7 @@ class QuizTeaListForStuFragment : CompactBaseFragment(), SwipeRefreshLayout.OnRe
             // A topTime of 0 asks to pin the circle; otherwise it asks to unpin it. On success the
             // list is reloaded, and that reload's callback hides the progress.
             QuizStuRepository.quizTop(item.topTime == 0L, item.circleId).observe(this@QuizTeaListForStuFragment) {
-                if (it == null) hideProgress()
+                if (it != true) hideProgress()
                 it?.let {
                     if (it) {
                         ToastUtil.showToastMessage("操作成功")
