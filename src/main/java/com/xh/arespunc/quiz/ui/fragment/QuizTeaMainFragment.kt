@@ -753,6 +753,7 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
                                 }
                             }
                         } else {
+                            hideProgress()
                             showTagListDialog()
                         }
                     }
@@ -760,9 +761,13 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
                 }.showAllowingLoss(activity?.supportFragmentManager ?: return)
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().unregister(this)
     }
 
 
