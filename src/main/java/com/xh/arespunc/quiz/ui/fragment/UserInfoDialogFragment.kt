@@ -189,6 +189,7 @@ class UserInfoDialogFragment : DialogFragment() {
                     } else {
                         chatListModel.loadContact(it, object : DataCallback<ServerContact>() {
                             override fun onSuccess(contact: ServerContact?) {
+                                if (this@UserInfoDialogFragment.view == null) return
 
                                 // Network results arrive asynchronously, so contactId and userName
                                 // stay empty until then. Clicking the info area before that does
@@ -260,6 +261,7 @@ class UserInfoDialogFragment : DialogFragment() {
                     }
                     chatListModel.loadContact(it, object : DataCallback<ServerContact>() {
                         override fun onSuccess(contact: ServerContact?) {
+                            if (this@UserInfoDialogFragment.view == null) return
 
                             contact?.let { contact ->
                                 contact.convertJoinClassesBeans()
