@@ -67,6 +67,7 @@ class QuizCollectionFragment : BaseVmFragment<QuizCollectionViewModel>() {
             }
             listFail.observe(this@QuizCollectionFragment) {
                 srl.isRefreshing = false
+                quizCollectionAdapter.loadMoreFail()
                 quizCollectionAdapter.checkShowEmptyView(requireView().findViewById(R.id.tv_empty))
             }
             csfvm.subjectLd.observe(this@QuizCollectionFragment) {
