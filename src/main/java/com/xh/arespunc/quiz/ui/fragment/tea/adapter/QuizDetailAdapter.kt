@@ -184,6 +184,7 @@ open class QuizDetailAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
                     TeaQuizListRepository.replyToggle(item.quiz?.questionPartyId ?: -1L, check, object: DataCallback<Boolean>(){
                         override fun onSuccess(data: Boolean?) {
                             cb.isEnabled = true
+                            quiz.replyOn = check
                             ToastUtil.showToastMessage("${if (data == true) "开启" else "关闭"}成功")
                         }
                         override fun onError(message: String?) {
@@ -435,8 +436,9 @@ open class QuizDetailAdapter: BaseMultiItemQuickAdapter<MultiItemEntity, BaseVie
                     TeaQuizListRepository.deleteQuiz(mutableListOf(item.id!!), object: DataCallback<String>(){
                         override fun onSuccess(data: String?) {
                             ToastUtil.showToastMessage("删除成功")
-                            // The item is removed from the adapter's own list, and every row is
-                            // rebound.
+                            // The item is removed from its group's sub items and from the
+                            // adapter's own list, and every row is rebound.
+                            this@QuizDetailAdapter.data?.forEach { (it as? TeaQuizNode)?.subItems?.remove(item) }
                             this@QuizDetailAdapter.data?.remove(item)
                             notifyDataSetChanged()
                         }
