@@ -61,6 +61,8 @@ class TeaApplyAdapter(var callback: ISelectedCallback?) :
         helper.getView<CheckBox>(R.id.cb_select)?.let {
             // Recycled views keep their old listener, so it is replaced on every bind so that it
             // writes to the item now shown.
+            it.setOnCheckedChangeListener(null)
+            it.isChecked = item.selected
             it.setOnCheckedChangeListener { _, isChecked ->
                 item.selected = isChecked
                 // Unchecking one card leaves the selection non-empty if any other card is still
