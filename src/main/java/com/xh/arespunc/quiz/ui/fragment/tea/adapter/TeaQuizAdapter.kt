@@ -461,6 +461,7 @@ class TeaQuizAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
                         ToastUtil.showToastMessage("删除成功")
                         // The removed row shifts every later position, so the whole list is
                         // refreshed instead of a single item.
+                        this@TeaQuizAdapter.data?.forEach { (it as? TeaQuizNode)?.subItems?.remove(item) }
                         this@TeaQuizAdapter.data?.remove(item)
                         notifyDataSetChanged()
                     }
