@@ -175,6 +175,16 @@ public class TeacherQuizTest {
         assertTrue(question(id).contains("4004"));
     }
 
+    /** With no-appointment questions first and none of them yet, batch management still lists the appointment questions. */
+    @Test
+    public void batchManageWithNoAppointmentFirstListsTheQuestions() throws Exception {
+        ask("q4");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeaBatchManageActivity.class).putExtra("noAppointmentOn", true);
+        TeaBatchManageActivity batch = Robolectric.buildActivity(TeaBatchManageActivity.class, intent).setup().get();
+        waitFor(() -> batch.getAdapter().getData().stream().anyMatch(i -> i instanceof QuizItemNode));
+        assertEquals(1, boxes(laidOut(batch, R.id.rv_quiz).findViewById(R.id.item_root)));
+    }
+
     @Test
     public void taggingAQuestionStoresItsTag() throws Exception {
         long id = ask("q5");

@@ -120,11 +120,13 @@ class TeaBatchManageViewModel : BaseVM() {
                             // append rows under it.
                             list.add(0,TeaTimeNode("无需预约", 1))
                         }
-                        // Appends to the current list, keeping earlier rows; with no current list
-                        // a new one is started.
-                        val oldArray = items.value as MutableList? ?: ArrayList()
+                        // Appends to the current list, keeping earlier rows; page 0 in
+                        // no-appointment-first mode, or no current list, starts a new one.
+                        val oldArray = if (noAppointmentOn && pageIndex == 0) ArrayList() else items.value as MutableList? ?: ArrayList()
                         oldArray.addAll(list)
                         items.postValue(oldArray)
+                    } else if (noAppointmentOn && pageIndex == 0) {
+                        items.postValue(ArrayList())
                     }
                     // In no-appointment-first mode, the quiz list starts only once the
                     // no-appointment pages run out, so both sections load one after the other.
@@ -192,8 +194,8 @@ class TeaBatchManageViewModel : BaseVM() {
 
     private fun appendQuizList(quizList:List<MultiItemEntity>?) {
         if (quizList!=null) {
-            // With nothing shown yet, the page is dropped.
-            val oldArray = items.value as MutableList? ?: return
+            // With nothing shown yet, a new list is started.
+            val oldArray = items.value as MutableList? ?: ArrayList()
             oldArray.addAll(quizList)
             items.postValue(oldArray)
         }
@@ -328,8 +330,8 @@ class TeaBatchManageViewModel : BaseVM() {
         selectedAll: Boolean
     ): List<TeaQuizNode> {
         val parties: MutableList<TeaQuizNode> = ArrayList()
-        // This placeholder header is only replaced, never added, because lastPartyId is -1 until a
-        // real party is seen.
+        // This placeholder header is only replaced, never added, because nothing is closed before
+        // the first item.
         var header = TeaQuizNode("", null)
         var list: MutableList<QuizItemNode> = ArrayList()
         var lastPartyId: Long = -1
@@ -340,16 +342,16 @@ class TeaBatchManageViewModel : BaseVM() {
             val questionPartyId = node.questionPartyId
             // A null party id always opens a new group, so such items are never merged.
             if (questionPartyId == null || questionPartyId!=lastPartyId) {
-                // Closes the previous group before the new header starts; the -1 guard skips the
+                // Closes the previous group before the new header starts; the first item skips the
                 // placeholder.
-                if (lastPartyId!=-1L) {
+                if (i > 0) {
                     header.setSubItems(list)
                     parties.add(header)
                 }
                 header = TeaQuizNode((node.createdDate)?.toString() ?: "", node)
                 list = ArrayList()
-                // A null id stores -1, so the next item also opens a group without closing this
-                // one, and this header is dropped unless it comes last.
+                // A null id stores -1, so the next item also opens a group after closing this
+                // one.
                 lastPartyId = node.questionPartyId ?: -1
             }
             // Items without an id get no row, but can still start a header.
