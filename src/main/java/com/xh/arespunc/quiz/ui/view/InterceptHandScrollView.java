@@ -67,7 +67,7 @@ class InterceptHandScrollView extends HandScrollView {
     public boolean onInterceptTouchEvent(MotionEvent e) {
         int toolType = e.getToolType(0);
         // 缩放中或处于缩放区间内时不拦截
-        if(!isScaling && !(1 < scale && scale < 5)){
+        if(!isScaling && !(1 < scale && scale <= 5)){
             return super.onInterceptTouchEvent(e);
         }
         return false;
