@@ -83,6 +83,8 @@ class QuizQuestionView : FrameLayout, View.OnClickListener {
             if (!TextUtils.isEmpty(thumbnail)) {
                 GlideImageLoaderUnits.getInstance().loadImage(context, thumbnail,
                     findViewById<RoundImageView>(R.id.iv_thumb), R.drawable.placeholder_icon)
+            } else {
+                findViewById<RoundImageView>(R.id.iv_thumb).setImageResource(R.drawable.placeholder_icon)
             }
 
             //点赞，回复，请教，查看
