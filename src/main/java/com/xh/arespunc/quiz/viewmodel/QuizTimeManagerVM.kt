@@ -18,8 +18,8 @@ class QuizTimeManagerVM : ViewModel() {
 
 
     /**
-     * Zero means the first page; startRefresh resets it and startLoadMore raises it before
-     * requesting.
+     * Zero means the first page; startRefresh resets it and startLoadMore raises it once the
+     * next page loads successfully.
      */
     var page = 0 // 时间列表第n页
     val listLv = MediatorLiveData<ListWrapper>() // 预约列表
@@ -42,9 +42,10 @@ class QuizTimeManagerVM : ViewModel() {
      * require：列表加载更多
      */
     fun startLoadMore() {
-        // Incremented before the request is made, so a failed load still advances the page count.
-        page++
-        listLv.addSource(QuizTimeManagerRepository.getTimeList(page)) { p ->
+        // Advanced only after the request succeeds, so a failed load is requested again next time.
+        val nextPage = page + 1
+        listLv.addSource(QuizTimeManagerRepository.getTimeList(nextPage)) { p ->
+            if (p.isSuccess) page = nextPage
             listLv.value = ListWrapper(false, p)
         }
     }
