@@ -92,8 +92,12 @@ public class SearchChatRecordsAdapter extends RecyclerView.Adapter {
             // Unlike SearchChatMsgAdapter, this adapter always queries the database and does not
             // require the session to have a name.
             Session session = getSession(chatMsg.getSessionId());
-            // A message with no stored session leaves the recycled row as it was.
+            // A message with no stored session clears the recycled row's texts and click listener.
             if (session == null) {
+                searchChatRecordsViewHolder.chatName.setText("");
+                searchChatRecordsViewHolder.searchContent.setText("");
+                searchChatRecordsViewHolder.txtDate.setText("");
+                searchChatRecordsViewHolder.itemView.setOnClickListener(null);
                 return;
             }
             String name = session.getName();
