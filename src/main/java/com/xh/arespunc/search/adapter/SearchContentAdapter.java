@@ -103,6 +103,9 @@ public class SearchContentAdapter extends RecyclerView.Adapter {
         // The category checks below are separate ifs, not an else-if chain, so a section must hold
         // a single element type. Only the first element is inspected.
         if (t != null && t.size() > 0) {
+            while (viewHolder.recItem.getItemDecorationCount() > 0) {
+                viewHolder.recItem.removeItemDecorationAt(0);
+            }
             if (t.get(0) instanceof Contact) {
                 XHLog.d("hyj", "搜索到的联系人:" + t.size());
                 viewHolder.txtTitle.setText("联系人");
@@ -120,8 +123,8 @@ public class SearchContentAdapter extends RecyclerView.Adapter {
                 SearchContactAdapter searchContactAdapter = new SearchContactAdapter(XHApplication.getXHApplication());
                 int dividerColor = UtilKtKt.getDividerColor();
                 RecycleViewLineDecoration recycleViewLineDecoration = new RecycleViewLineDecoration(dividerColor, 1);
-                // Decorations are added on every bind and never removed, so a recycled holder
-                // gains one more divider decoration each time it is rebound.
+                // Decorations from earlier binds are removed above, so a recycled holder keeps
+                // a single divider decoration each time it is rebound.
                 viewHolder.recItem.addItemDecoration(recycleViewLineDecoration);
                 viewHolder.recItem.setAdapter(searchContactAdapter);
                 // The contact adapter receives the whole list, and the "more" link is shown when
