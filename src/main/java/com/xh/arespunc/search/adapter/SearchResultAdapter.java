@@ -97,8 +97,11 @@ public class SearchResultAdapter extends SearchBaseAdapter<List<SearchLocalConta
 			SearchLocalContactAdapter adapter = new SearchLocalContactAdapter(mContext, beanListWrapper.getContactType());
 			int dividerColor = UtilKtKt.getDividerColor();
 			RecycleViewLineDecoration dividerItemDecoration = new RecycleViewLineDecoration(dividerColor, 1);
-			// A new decoration is added on each bind without removing the old one, so a recycled
-			// holder accumulates decorations.
+			// Decorations from an earlier bind are removed before the new one is added, so a recycled
+			// holder keeps a single decoration.
+			while (searchResultViewHolder.recItem.getItemDecorationCount() > 0) {
+				searchResultViewHolder.recItem.removeItemDecorationAt(0);
+			}
 			searchResultViewHolder.recItem.addItemDecoration(dividerItemDecoration);
 			searchResultViewHolder.recItem.setAdapter(adapter);
 			// subList is a view backed by the wrapper's list, not a copy; changes to the source
@@ -146,6 +149,9 @@ public class SearchResultAdapter extends SearchBaseAdapter<List<SearchLocalConta
 					}, false, false));
 			int dividerColor = UtilKtKt.getDividerColor();
 			RecycleViewLineDecoration dividerItemDecoration = new RecycleViewLineDecoration(dividerColor, 1);
+			while (searchResultViewHolder.recItem.getItemDecorationCount() > 0) {
+				searchResultViewHolder.recItem.removeItemDecorationAt(0);
+			}
 			searchResultViewHolder.recItem.addItemDecoration(dividerItemDecoration);
 			searchResultViewHolder.recItem.setAdapter(adapter);
 			adapter.setItems(resultList.size() > MAX_SHOW_COUNT ? resultList.subList(0, MAX_SHOW_COUNT) : resultList);
