@@ -137,6 +137,7 @@ public class SearchPresenter extends XhBasePresenter<ISearchView> implements ISe
                     // event.
                     if(!friendsRequests.isSuccess()) {
                         mView.showToastTip(friendsRequests.getMsg());
+                        mView.hideProcessBar();
                         return;
                     }
                     // The accepted request is broadcast on EventBus so other screens can react.
