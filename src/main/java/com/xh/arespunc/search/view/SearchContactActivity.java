@@ -51,6 +51,8 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
     SearchContactAdapter searchContactAdapter;
     private PageInfoModel mPageInfoModel;
     private TextView tvNoData;
+    private int mPendingSearches;
+    private int mStaleSearches;
     LinearLayout inputLayout;
     RegularTitleBar titleBar;
     public static String TAG = "SearchContactActivity";
@@ -70,6 +72,10 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
                     searchContactAdapter.setCurrentKeyWords(keyWords);
                     // The 20 here must stay equal to the size checked in onSearchSuccess, or the
                     // end of the list is detected wrongly.
+                    // The presenter sends no request, and so no answer comes, for empty keywords.
+                    if (!TextUtils.isEmpty(keyWords)) {
+                        mPendingSearches++;
+                    }
                     presenter.searchContactByKeyWord(keyWords, mPageInfoModel.getPage(), 20);
                 }
             }
@@ -141,6 +147,8 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
             public void afterChange(String s) {
                 //重置页码
                 mPageInfoModel.reset();
+                // Responses to requests already sent belong to the old keywords and are dropped.
+                mStaleSearches = mPendingSearches;
                 // Unlike SearchContentActivity, an empty keyword is still sent here, so clearing
                 // the box also issues a search.
                 if (keyWordInput.getHandler() == null) {
@@ -166,8 +174,18 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
 
     @Override
     public void onSearchSuccess(SearchContactResponseBean result) {
+        if (mPendingSearches > 0) {
+            mPendingSearches--;
+        }
+        if (mStaleSearches > 0) {
+            mStaleSearches--;
+            return;
+        }
         List<SearchContactResponseBean.ContentBean> content = result.getContent();
         if (content == null) {
+            // Ready to load again, without a new request now: the next time the list reaches
+            // its end asks for this page again.
+            searchContactAdapter.getLoadMoreModule().reset();
             return;
         }
         // The first page replaces the list and later pages append, so the page counter must only
@@ -194,6 +212,14 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
     @Override
     public void onSearchFailed(String errorMessage) {
         showToast(errorMessage);
+        if (mPendingSearches > 0) {
+            mPendingSearches--;
+        }
+        if (mStaleSearches > 0) {
+            mStaleSearches--;
+            return;
+        }
+        searchContactAdapter.getLoadMoreModule().reset();
     }
 
     @Override
