@@ -89,12 +89,12 @@ public class CheckMessagesStatusService extends IntentService {
                     }
                 }
             }
-            // This first delete covers token-less and expired failed messages. The same deleteIds
-            // list is appended to later in onSuccess, so that list is shared with this queued
-            // task.
+            // This first delete covers token-less and expired failed messages. The deleteIds
+            // list is appended to later in onSuccess, so this queued task works on a copy.
+            List<String> firstDeleteIds = new ArrayList<>(deleteIds);
             AppExecutors.ExecutorDB.execute(() -> {
-                chatMsgHelper.deleteList(deleteIds);
-                deleteSessonLatestMsgId(deleteIds);
+                chatMsgHelper.deleteList(firstDeleteIds);
+                deleteSessonLatestMsgId(firstDeleteIds);
             });
 
             CheckMessagesStatusReqBean body = new CheckMessagesStatusReqBean();
