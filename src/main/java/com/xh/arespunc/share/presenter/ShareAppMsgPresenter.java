@@ -240,6 +240,8 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
             // contact, or a sender who is not a teacher, gets one chat message per contact
             // instead.
             if (contactMsgList.size() == 1 || !RoleManager.isTeacher()) {
+                final int[] finished = {0};
+                final String[] failure = {null};
                 for (int i = 0; i < contactMsgList.size(); i++) {
                     ChildGroupRelation obj = contactMsgList.get(i);
                     final String contactId = obj.getContactId();
@@ -251,13 +253,16 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                             if (mView == null) {
                                 return;
                             }
-                            // Only the callback of the last contact in the list closes the dialog
-                            // and reports to the view, so the result shown follows that contact
-                            // alone; earlier successes or failures are not counted, and the
-                            // callbacks may arrive in any order.
-                            if (finalI == contactMsgList.size() - 1) {
+                            // Every callback is counted; once all contacts have answered the
+                            // dialog is closed and the result reported, as a failure if any failed.
+                            finished[0]++;
+                            if (finished[0] == contactMsgList.size()) {
                                 mView.hideProcess();
-                                mView.onShareSuccess("");
+                                if (failure[0] != null) {
+                                    mView.onShareFailed(failure[0]);
+                                } else {
+                                    mView.onShareSuccess("");
+                                }
                             }
                             // The session list is refreshed for every contact that succeeds, not
                             // just the last one.
@@ -272,9 +277,11 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                                 return;
                             }
                             LogUtils.d("sendAppMsg fail", "contactId:" + contactId + ", code:" + errCode + ",msg:" + errorMsg);
-                            if (finalI == contactMsgList.size() - 1) {
+                            finished[0]++;
+                            failure[0] = errorMsg != null ? errorMsg : "";
+                            if (finished[0] == contactMsgList.size()) {
                                 mView.hideProcess();
-                                mView.onShareFailed(errorMsg);
+                                mView.onShareFailed(failure[0]);
                             }
                         }
                     });
@@ -425,12 +432,14 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                         batchSendingImages = BatchSendingImages.createForNotice(4, ids, listImages, false);
                     }
                     batchSendingImages.start(new BatchSendingImages.Listener() {
+                        private String failedMsg;
+
                         @Override
                         public void onMsgSendFailed(int curSend, String content, int total, String errorMsg) {
-                            // Per-image send failures post an empty task, so they never reach the
-                            // view; only onFinish reports, and it always reports success.
+                            // Per-image send failures are recorded; onFinish reports a failure if
+                            // any image failed.
                             AppExecutors.mMainThread.execute(() -> {
-
+                                failedMsg = content != null ? content : "";
                             });
                         }
 
@@ -441,6 +450,10 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                                     return;
                                 }
                                 mView.hideProcess();
+                                if (failedMsg != null) {
+                                    mView.onShareFailed(failedMsg);
+                                    return;
+                                }
                                 mView.onShareSuccess(null);
                                 ToastUtil.showToastMessage("分享成功");
                             });
@@ -448,7 +461,9 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
 
                         @Override
                         public void onUploadFileFailed(int errorCode) {
-
+                            AppExecutors.mMainThread.execute(() -> {
+                                failedMsg = "图片上传失败";
+                            });
                         }
                     });
                 }
@@ -652,6 +667,10 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                                         public void failed(int errCode, String errorMsg) {
                                             ToastUtil.showToastMessage("转发便签失败," + errorMsg);
                                             Log.d("xhhyj", "转发便签失败code:" + errCode + ",msg:" + errorMsg);
+                                            hideProcess();
+                                            if (mView != null) {
+                                                mView.onForWardFailed(errorMsg);
+                                            }
                                         }
                                     });
                         }
@@ -660,6 +679,10 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                         public void onFail(int errCode, String errorMsg) {
                             ToastUtil.showToastMessage("便签图片上传失败," + errorMsg);
                             Log.d("xhhyj", "便签图片上传失败code:" + errCode + ",msg:" + errorMsg);
+                            hideProcess();
+                            if (mView != null) {
+                                mView.onForWardFailed(errorMsg);
+                            }
                         }
                     });
                 }
@@ -668,6 +691,10 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                 public void onFail(int errCode, String errorMsg) {
                     ToastUtil.showToastMessage("便签图片上传失败," + errorMsg);
                     Log.d("xhhyj", "便签图片上传失败code:" + errCode + ",msg:" + errorMsg);
+                    hideProcess();
+                    if (mView != null) {
+                        mView.onForWardFailed(errorMsg);
+                    }
                 }
             });
         }
@@ -914,9 +941,13 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                 @Override
                 public void onSuccess(ShareGroupMsgResBean data) {
                     Session session = updateSession(data, position, ids);
-                    // With exactly one message, nothing reports success to the view and the
-                    // progress dialog is not closed here.
-                    if (forwardMsgBeans.size() > 1) {
+                    // With exactly one message, the notice alone completes the forward.
+                    if (forwardMsgBeans.size() == 1) {
+                        if (mView != null) {
+                            mView.hideProcess();
+                            mView.batchForwardMsgSuccess();
+                        }
+                    } else {
                         List<Session> sessions = new ArrayList<>();
                         sessions.add(session);
                         chatMessageModel.batchForwardMsgBySession(forwardMsgBeans.subList(1, forwardMsgBeans.size()), sessions, new DataCallback<Unit>() {

@@ -158,6 +158,12 @@ public class MsgForWardActivityTest {
         return forwardScreen();
     }
 
+    /** As forwardTwoSelected, with only the first message selected. */
+    public static Activity forwardFirstSelected() throws Exception {
+        selectFirst().findViewById(R.id.cl_tra).performClick();
+        return forwardScreen();
+    }
+
     /** Waits, as a person does, until the tap has started the forward screen, and opens that start. */
     private static Activity forwardScreen() throws Exception {
         Intent[] started = new Intent[1];
@@ -173,6 +179,13 @@ public class MsgForWardActivityTest {
 
     /** The user starts the app, opens the chat with 李同学 and selects both messages (多选, then the second row). */
     private static Activity selectTwo() throws Exception {
+        Activity chat = selectFirst();
+        ContactListFragmentTest.click(chat.getWindow().getDecorView(), "第二条");
+        return chat;
+    }
+
+    /** The user starts the app, opens the chat with 李同学 and selects the first message (多选). */
+    private static Activity selectFirst() throws Exception {
         StartApp.follow(StartApp.launcherIntent());
         waitFor(() -> new ServerContactHelper().load(2004) != null && ContactDaoHelper.getInstance().loadWithNull("2004") != null);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
@@ -182,7 +195,6 @@ public class MsgForWardActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ChatDetailActivityTest.menu(chat, "第一条", "多选");
         shadowOf(Looper.getMainLooper()).idle();
-        ContactListFragmentTest.click(chat.getWindow().getDecorView(), "第二条");
         return chat;
     }
 

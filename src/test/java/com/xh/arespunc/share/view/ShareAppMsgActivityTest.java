@@ -119,6 +119,27 @@ public class ShareAppMsgActivityTest {
         waitFor(() -> inAGroupSend("2003") && inAGroupSend("2004"));
     }
 
+    @Test
+    public void oneSelectedMessageForwardedToTwoPickedContactsClosesTheScreen() throws Exception {
+        backend = StartApp.signIn();
+        MsgForWardActivityTest.threeFriends(backend);
+        chat("POST", "v1/users/1001/contacts/groups", "{\"name\":\"语文组\",\"type\":0,\"members\":[2003,2004]}");
+        Activity picker = MsgForWardActivityTest.forwardFirstSelected();
+        picker.findViewById(com.xh.arespunc.R.id.tvChooseFromContacts).performClick();
+        ShareAppMsgActivity a = open(Robolectric.buildActivity(ShareAppMsgActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        waitFor(() -> texts(a).contains("语文组"));
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "语文组");
+        waitFor(() -> texts(a).contains("赵老师") && texts(a).contains("王老师"));
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "赵老师");
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "王老师");
+        waitFor(() -> texts(a).contains("确定(2)"));
+        click(a.getWindow().getDecorView(), "确定(2)");
+        MsgForWardActivityTest.tap(MsgForWardActivityTest.dialogWith("共1条消息").getWindow().getDecorView(), "发送");
+        // the one message goes out as the new group send's notice; then the screen closes
+        waitFor(a::isFinishing);
+    }
+
     /** Whether both forwarded messages are in one of the user's group sessions at the backend. */
     private static boolean inAGroupSend(String user) {
         try {
