@@ -426,6 +426,7 @@ public class ShareAppMsgActivity extends BaseActivity<IShareAppMsgView, ShareApp
 
     @Override
     public void batchForwardMsgFailed(String msg) {
+        showToastMessage(msg);
         EventBus.getDefault().post(new ForwardMsgEvent());
         ContextMessage.sendMsg("need_finish");
         onBackPressed();
