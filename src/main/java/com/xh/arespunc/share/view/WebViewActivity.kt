@@ -137,7 +137,7 @@ class WebViewActivity : CompactMvpActivity() {
 
     inner class MyWebViewClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            return true
+            return false
         }
 
         override fun onPageFinished(view: WebView, url: String) {
