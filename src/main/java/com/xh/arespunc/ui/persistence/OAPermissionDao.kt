@@ -34,10 +34,9 @@ interface OAPermissionDao {
     fun getOAPermissionByIdList(id: List<Long>) :List<OAPermissionBean>
 
     /**
-     * Grouped by userId, so the single Int read here is the count for the first group only, not a
-     * total.
+     * Not grouped, so the single Int read here is the total across all the given user ids.
      */
-    @Query("select count(1) from oa_permission where userId in (:id) and status == :status group by userId")
+    @Query("select count(1) from oa_permission where userId in (:id) and status == :status")
     fun getShieldNumByIdListAndStatus(id: List<Long>, status : Int) :Int
 
     /**
