@@ -18,9 +18,9 @@ interface UserShieldDao {
     fun getShieldNoteByIdList(id: List<Long>) :List<ShieldNoteBean>
 
     /**
-     * Grouped by the key, so the result is at most 1.
+     * Counts the peers in the list that have the given status.
      */
-    @Query("select count(peerId) from user_shield where peerId in (:id) and status == :status group by peerId")
+    @Query("select count(peerId) from user_shield where peerId in (:id) and status == :status")
     fun getShieldNumByIdListAndStatus(id: List<Long>, status : Int) :Int
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
