@@ -53,6 +53,7 @@ object ShieldNoteRepository {
                     }
                     override fun failed(code: Int, msg: String) {
                        ToastUtil.showToastMessage(msg)
+                       callback?.failed(code, msg)
                     }
                 }
             )
