@@ -140,6 +140,7 @@ object AvatarUtil {
 
         // A session named "群发助手" or with id "-1" always gets the group-send icon, whatever its
         // type or cache state.
+        view.setTag(R.id.avatar_id, null)
         if ("群发助手" != name && "-1" != sessionId) {
             // SERVICE sessions use the profile URL rather than the user cache. A non-ImageView
             // with a profile gets nothing set at all.
@@ -226,6 +227,7 @@ object AvatarUtil {
                                 resource: GlideDrawable,
                                 glideAnimation: GlideAnimation<in GlideDrawable>?
                             ) {
+                                if (view.getTag(R.id.avatar_id) != cacheAvatar) return
                                 // The view needs existing layout params here, otherwise this would
                                 // throw.
                                 val params: ViewGroup.LayoutParams = view.layoutParams
