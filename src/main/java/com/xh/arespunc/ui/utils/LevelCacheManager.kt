@@ -45,7 +45,7 @@ object LevelCacheManager {
         val icon = memoryCache[packageName]
         if (TextUtils.isEmpty(icon)) {
             val appResourceInfo = appResourceInfoHelper.getAppResourceInfoByPackageName(packageName)
-            // When the package has no database row, the callback is never invoked.
+            // When the package has no database row, the callback gets an empty icon.
             if (appResourceInfo != null) {
                 val dbIcon = appResourceInfo.icon ?: ""
                 if (TextUtils.isEmpty(dbIcon)) {
@@ -77,6 +77,8 @@ object LevelCacheManager {
                 } else {
                     callback(dbIcon)
                 }
+            } else {
+                callback("")
             }
         } else {
             callback(icon!!)
