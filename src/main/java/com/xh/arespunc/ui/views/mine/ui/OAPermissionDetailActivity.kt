@@ -178,6 +178,10 @@ class OAPermissionDetailActivity : BaseActivity<OAPermissionDetailActivity.IQAVi
                     override fun onSuccess(t: Unit?) {
                         getDataAsync()
                     }
+
+                    override fun onError(msg: String?) {
+                        initClassCheckBox(isAllShield)
+                    }
                 })
             }
         }
