@@ -26,10 +26,11 @@ class SingleClassViewHolder(tmpView: View) : NotePermissionViewHolder(tmpView) {
         itemView.findViewById<TextView>(R.id.txt_people_num).text = "${bean.peopleNum}人"
         itemView.findViewById<TextView>(R.id.txt_enroll_year).text = "${bean.enrollYear}级"
         if (bean.innerOpenNum == null) {
-            // A recycled view whose bean has a count is never made visible again here, so the view
-            // can stay hidden after reuse.
+            // A recycled view whose bean has a count is made visible again below, so the view
+            // does not stay hidden after reuse.
             itemView.findViewById<TextView>(R.id.txt_open_num).visibility = View.GONE
         } else {
+            itemView.findViewById<TextView>(R.id.txt_open_num).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.txt_open_num).text = "${bean.innerOpenNum} 人开启"
         }
     }
