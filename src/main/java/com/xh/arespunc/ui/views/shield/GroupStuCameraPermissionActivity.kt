@@ -140,5 +140,11 @@ class GroupStuCameraPermissionActivity : CompactMvpActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        super.onDestroy()
+    }
+
     override fun getStatusBarColor(): Int = R.color.color_f5f5f5
 }
