@@ -104,10 +104,10 @@ class AliyunVideoPreviewActivity : BaseVmActivity<BaseVM>() {
             Log.d(TAG, "视频准备完成，总时长：${videoDuration} ms")
             val textureView1 = textureView
             val params = textureView1.layoutParams as ConstraintLayout.LayoutParams
-            // The ratio is written as shorter side : longer side whatever the orientation, and
-            // "V," fixes the width and derives the height; e.g. a 1920x1080 stream gives
-            // "V,1080:1920".
-            params.dimensionRatio = "V,${if (aliPlayer.videoWidth>aliPlayer.videoHeight){aliPlayer.videoHeight}else{aliPlayer.videoWidth}}:${if (aliPlayer.videoWidth<aliPlayer.videoHeight){aliPlayer.videoHeight}else{aliPlayer.videoWidth}}"
+            // The ratio is written as width : height with no side given, so the view takes the
+            // largest size of that ratio that fits the screen; e.g. a 1920x1080 stream gives
+            // "1920:1080".
+            params.dimensionRatio = "${aliPlayer.videoWidth}:${aliPlayer.videoHeight}"
             textureView1.layoutParams = params
             aliPlayer.start() // 自动播放视频
             updatePlayPauseIcon() // 更新播放按钮图标
