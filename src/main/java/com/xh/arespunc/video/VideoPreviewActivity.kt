@@ -20,7 +20,7 @@ open class VideoPreviewActivity : BaseVmActivity<BaseVM>() {
 
     override fun initView() {
         super.initView()
-        // The progress dialog stays up until the player reports it is prepared.
+        // The progress dialog stays up until the player reports it is prepared or has failed.
         showProgressDialog("")
         val path = intent.getStringExtra("path")
         val mediaController = MediaController(this)
@@ -30,6 +30,10 @@ open class VideoPreviewActivity : BaseVmActivity<BaseVM>() {
         videoView.setOnPreparedListener {
             videoView.start()
             hideProgressDialog()
+        }
+        videoView.setOnErrorListener { _, _, _ ->
+            hideProgressDialog()
+            false
         }
         // A timeout of 0 keeps the media controls visible until they are hidden explicitly.
         mediaController.show(0)
