@@ -124,6 +124,12 @@ abstract class BaseDialogFragment<VM : BaseVM> : DialogFragment() {
 
     }
 
+    override fun onDestroy() {
+        DialogUtils.tryCloseDialog(customProgressDialog)
+        customProgressDialog = null
+        super.onDestroy()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         SensorsDataAutoTrackHelper.trackOnHiddenChanged(this, hidden)
