@@ -52,6 +52,7 @@ public abstract class BaseFragment<V,T extends XhBasePresenter<V>> extends XhBas
             // Assumes the container is non-null whenever a cached view is reused.
             container.removeView(rootView);
         }
+        viewDestroyed = false;
         return rootView;
     }
 
@@ -129,7 +130,7 @@ public abstract class BaseFragment<V,T extends XhBasePresenter<V>> extends XhBas
 
     @Override
     public void onDestroyView() {
-        // Never reset, even when the cached view is shown again.
+        // Reset in onCreateView when the cached view is shown again.
         viewDestroyed = true;
         super.onDestroyView();
     }
@@ -138,9 +139,12 @@ public abstract class BaseFragment<V,T extends XhBasePresenter<V>> extends XhBas
     public void onDestroy() {
         super.onDestroy();
         ContextMessage.unRegister(this);
-        // Dismisses only progressDialog, which this class never assigns.
+        // Dismisses both progressDialog and customProgressDialog.
         if (progressDialog != null) {
             progressDialog.dismiss();
+        }
+        if (customProgressDialog != null) {
+            customProgressDialog.dismiss();
         }
     }
 
