@@ -41,7 +41,7 @@ public class Session implements Serializable {
      * This is rebuilt on every setSessionContactRelations call. It is not filled by the other
      * constructors.
      */
-    private SparseArray<String> contactIdNameMap;
+    private transient SparseArray<String> contactIdNameMap;
     private boolean enableTalk;
     /**
      * This is never null on a new instance, because each Session gets its own default bean.
