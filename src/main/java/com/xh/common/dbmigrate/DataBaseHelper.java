@@ -40,11 +40,11 @@ public class DataBaseHelper extends DaoMaster.OpenHelper {
             public File getDatabasePath(String dbName) {
                 LogUtils.d(TAG, "db name:" + dbName);
                 String sta = Environment.getExternalStorageState();
-                // With external storage not mounted this returns null, and the open calls below
-                // then receive a null file.
+                // With external storage not mounted the default private database path is used
+                // instead.
                 if (!Environment.MEDIA_MOUNTED.equals(sta)) {
                     LogUtils.e(TAG, "SD卡不存在，请加载SD卡");
-                    return null;
+                    return super.getDatabasePath(dbName);
                 }
                 File dir = new File(FileUtil.getBaseDatabasePath());
                 if (!dir.exists()) {

@@ -51,6 +51,18 @@ public class DataBaseManagerTest {
     }
 
     @Test
+    public void withoutMountedExternalStorageTheUsersDataIsStillKept() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        open(8008);
+        Contact contact = new Contact();
+        contact.setId("2002");
+        contact.setName("李同学");
+        new ContactDaoHelper().insertReplace(contact);
+        assertEquals("李同学", new ContactDaoHelper().loadWithNull("2002").getName());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
     public void upgradeFromAnOlderSchemaKeepsTheRowsAndAddsTheNewColumns() {
         File file = new File(FileUtil.getBaseDatabasePath(), "5005.db");
         file.delete();
