@@ -5,6 +5,8 @@ import com.xh.arespunc.greendao.DaoSession;
 import com.xh.common.base.XHApplication;
 import com.xh.common.constants.UserInfo;
 
+import android.text.TextUtils;
+
 import org.greenrobot.greendao.database.Database;
 
 /*
@@ -61,15 +63,17 @@ public class DataBaseManager {
      * deleted file triggers initDB again.
      */
     public DaoSession getDaoSession() {
-        boolean isDbFileExist = DataBaseHelper.checkDbFileExist(UserInfo.getUserId());
-        if (daoSession != null && isDbFileExist) {
+        String userId = UserInfo.getUserId();
+        boolean isDbFileExist = DataBaseHelper.checkDbFileExist(userId);
+        if (daoSession != null && isDbFileExist && TextUtils.equals(userId, dataBaseName)) {
             return daoSession;
         }
         synchronized (lock) {
             // Checked again under the lock so two threads that both missed do not both rebuild the
             // session.
-            isDbFileExist = DataBaseHelper.checkDbFileExist(UserInfo.getUserId());
-            if (daoSession == null || !isDbFileExist) {
+            userId = UserInfo.getUserId();
+            isDbFileExist = DataBaseHelper.checkDbFileExist(userId);
+            if (daoSession == null || !isDbFileExist || !TextUtils.equals(userId, dataBaseName)) {
                 initDB();
             }
             return daoSession;

@@ -1,14 +1,19 @@
 package com.xh.common.dbmigrate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.xh.arespunc.entity.ContactDaoHelper;
+import com.xh.arespunc.entity.ServerContactHelper;
 import com.xh.common.constants.UserInfo;
 import com.xh.common.db.Contact;
+import com.xh.common.db.ServerContact;
 import com.xh.common.util.FileUtil;
 
 import org.junit.After;
@@ -20,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The signed-in user's greenDAO database: opening, upgrading, switching users. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +101,27 @@ public class DataBaseManagerTest {
         assertNull(new ContactDaoHelper().loadWithNull("2002"));
         open(6006);
         assertEquals("李同学", new ContactDaoHelper().loadWithNull("2002").getName());
+    }
+
+    @Test
+    public void providerQueryAfterAPlatformUserSwitchReadsTheNewUsersContacts() {
+        open(7007);
+        open(6006);
+        ServerContact contact = new ServerContact();
+        contact.setId(2002);
+        contact.setName("李同学");
+        new ServerContactHelper().insert(contact);
+        // Another account signs in on the platform; another app then reads contacts before this
+        // app's launcher has run.
+        System.setProperty("xh.cpvd.user", "{\"userId\":7007,\"username\":\"王老师\",\"userType\":2,\"roles\":\"teacher\","
+                + "\"schoolId\":1,\"schoolName\":\"第一中学\",\"loginStatus\":1,\"session\":\"session-7007\"}");
+        List<String> names = new ArrayList<>();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://com.xh.arespunc.contactProvider"), null, "Contact", null, null)) {
+            while (c.moveToNext()) {
+                names.add(c.getString(c.getColumnIndexOrThrow("name")));
+            }
+        }
+        assertFalse(names.toString(), names.contains("李同学"));
     }
 }
