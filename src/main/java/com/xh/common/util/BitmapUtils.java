@@ -97,7 +97,10 @@ public class BitmapUtils {
         opts.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeFile(filepath, opts);
         // createScaledBitmap is given the decode result directly. If the file cannot be decoded,
-        // that result is null.
+        // null is returned.
+        if (bitmap == null) {
+            return null;
+        }
         bitmap = Bitmap.createScaledBitmap(bitmap, newSize[0], newSize[1], true);
 
         return bitmap;
@@ -343,10 +346,11 @@ public class BitmapUtils {
 
         // 准备输出文件
         String originalFileName = originalFile.getName();
-        // lastIndexOf returns -1 when the name has no dot, and substring(-1) then throws. The
+        // lastIndexOf returns -1 when the name has no dot, and the extension is then empty. The
         // extension is kept so the output name matches the chosen format. Anything other than .png
         // or .webp is written as JPEG but keeps its original extension.
-        String fileExtension = originalFileName.substring(originalFileName.lastIndexOf(".")).toLowerCase();
+        int dotIndex = originalFileName.lastIndexOf(".");
+        String fileExtension = dotIndex >= 0 ? originalFileName.substring(dotIndex).toLowerCase() : "";
         File compressedFile = new File(context.getCacheDir(), "compressed_" + System.currentTimeMillis() + fileExtension);
         try {
             out = new FileOutputStream(compressedFile);
@@ -451,6 +455,9 @@ public class BitmapUtils {
         // The decode is full resolution with no sample size. The output is always JPEG with a .jpg
         // name, whatever the source format.
         bitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (bitmap == null) {
+            return compressedImagePath;
+        }
         int degree = readPictureDegree(imagePath);
         LogUtils.d(TAG, "path = " + imagePath + ", degree = " + degree);
         bitmap = setRotateAngle(degree, bitmap);
