@@ -54,6 +54,9 @@ public class Cn2Spell {
     public static String getPinYinFirstLetter(String chinese) {
         StringBuffer pybf = new StringBuffer();
         chinese = StringUtils.trimAll(chinese);
+        if (TextUtils.isEmpty(chinese)) {
+            return "";
+        }
         pybf.setLength(0);
         // 提取第一个字的首字母
         char fristChar = chinese.charAt(0);
