@@ -194,7 +194,8 @@ public class FileUtil {
      */
     public static void reload(String localPath, String fileName, String folderId, String targetDir,
                               XHRequestCallBack.XHUploadCallBack callBack) {
-        String ext = localPath.contains(".") ? localPath.substring(localPath.lastIndexOf('.')) : "";
+        String name = new File(localPath).getName();
+        String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
         File copy = new File(dir(new File(getCachePath()), "reload"), fileName + ext);
         try (InputStream in = new FileInputStream(localPath); OutputStream out = new FileOutputStream(copy)) {
             copy(in, out);
