@@ -142,7 +142,11 @@ public class MediaPlayerUnits {
         listener.callBackPlay(-1);
         callBackPlayerListener = null;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
