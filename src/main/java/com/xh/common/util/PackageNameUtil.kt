@@ -41,9 +41,9 @@ object PackageNameUtil {
             val Activity = Class.forName("android.app.Activity")
             val mReferrer = Activity.getDeclaredField("mReferrer")
             mReferrer.isAccessible = true //防止出现排除IllegalAccessException异常
-            // A null top activity or a null field value fails the cast with an exception that is
-            // not caught here.
-            return mReferrer[ContextMessage.getTopActivity()] as String
+            // A null top activity or a null field value yields an empty string.
+            val topActivity = ContextMessage.getTopActivity() ?: return ""
+            return mReferrer[topActivity] as? String ?: ""
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
         } catch (e: NoSuchFieldException) {
