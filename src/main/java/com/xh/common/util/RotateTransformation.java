@@ -30,10 +30,9 @@ public class RotateTransformation extends BitmapTransformation implements Transf
         matrix.postRotate(getDegree());
         matrix.postScale(1f, 1f);
         try {
-            // Crops to outWidth by outHeight from the top-left corner before rotating; if that
-            // region exceeds the source bitmap, the exception is caught and the bitmap is returned
-            // as is.
-            return Bitmap.createBitmap(bitmap, 0, 0, outWidth, outHeight, matrix, true);
+            // Rotates the whole source bitmap; if creation fails, the exception is caught and the
+            // bitmap is returned as is.
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
         } catch (Exception e) {
             e.printStackTrace();
