@@ -77,6 +77,7 @@ public class CircleImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         // Requires the drawable to be a BitmapDrawable; any other drawable type fails the cast.
+        if (getDrawable() == null) return;
         Bitmap bitmapSrc = ((BitmapDrawable) getDrawable()).getBitmap();
         Bitmap bitmapDest = drawCircle(bitmapSrc);
         canvas.drawBitmap(bitmapDest, 0, 0, paint);
