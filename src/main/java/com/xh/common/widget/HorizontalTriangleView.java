@@ -28,6 +28,7 @@ public class HorizontalTriangleView extends View {
 
     public HorizontalTriangleView(Context context) {
         super(context);
+        init(null);
     }
 
     public HorizontalTriangleView(Context context, AttributeSet attrs) {
