@@ -40,7 +40,7 @@ object TextMeasureHelper {
             // ellipsis has room.
             val count = paint.breakText(text, 0, text.length, true, maxWidth, null)
             if (text.length > count - 1) {
-                result = subString(paint, text.substring(0, count - 1), limitStr, maxWidth)
+                result = subString(paint, text.substring(0, (count - 1).coerceAtLeast(0)), limitStr, maxWidth)
             }
         }
         return result
@@ -54,10 +54,10 @@ object TextMeasureHelper {
     ): String {
         val lastCharIndex = currentText.lastIndex
         var result = currentText + limitStr
-        if (paint.measureText(result) > reqWidth) {
+        if (currentText.isNotEmpty() && paint.measureText(result) > reqWidth) {
             // Each pass drops the last two characters and measures again with the suffix, until
             // text plus limitStr fits reqWidth.
-            result = subString(paint, currentText.substring(0, lastCharIndex - 1), limitStr, reqWidth)
+            result = subString(paint, currentText.substring(0, (lastCharIndex - 1).coerceAtLeast(0)), limitStr, reqWidth)
         }
         return result
     }
