@@ -697,6 +697,10 @@ public class FloatingImageView extends FrameLayout implements View.OnTouchListen
                     return;
                 }
                 layoutParams.topMargin = topMargin;
+            } else if (lastDragTopMargin + scaledHeight > screenHeight - bottomPadding) {
+                //拖拽至超出底部边界，不改变图片宽高
+                XHLog.i(TAG, "scaledHeight:" + scaledHeight);
+                return;
             }
 
             layoutParams.width = newWidth;
