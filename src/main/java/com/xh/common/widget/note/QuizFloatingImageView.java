@@ -217,7 +217,7 @@ public class QuizFloatingImageView extends FrameLayout implements View.OnTouchLi
             int mHeight = mBitmap.getHeight();
             int maxWidth = screenWidth - DensityUtil.dp2px(64);
             int maxHeight = screenHeight - DensityUtil.dp2px(64) - relTitleHeight;
-            int[] sizeArray = BitmapUtils.calculateSize(mWidth, mHeight, DensityUtil.dp2px(MIN_SCALE_WIDTH), maxWidth, maxHeight);
+            int[] sizeArray = BitmapUtils.calculateSize(mWidth, mHeight, MIN_SCALE_WIDTH, maxWidth, maxHeight);
             LogUtils.d(TAG, "图片的宽高为[width = " + mWidth + " height = " + mHeight + "]   缩放后的宽高[width = " + sizeArray[0] + "height = " + sizeArray[1] + "]");
             LogUtils.d(TAG, "最大宽高度[maxWidth = " + maxWidth + " maxHeight = " + maxHeight + "]");
             int MIN_SIZE = 50;
