@@ -110,8 +110,7 @@ public class LineTypeView extends View {
                 canvas.drawLine(0, height / 2, width, height / 2, paint);
                 break;
             case ARROW:
-                // Style change persists on the shared paint, so later draws of other types stay
-                // FILL_AND_STROKE.
+                // Style change lasts only for this draw; initPaint restores STROKE on the next one.
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 paint.setPathEffect(null);
                 initPath();
@@ -145,7 +144,7 @@ public class LineTypeView extends View {
     }
 
     /**
-     * Paint is created once and reused; only the color is refreshed each draw.
+     * Paint is created once and reused; the color and style are refreshed each draw.
      */
     private void initPaint() {
         if (paint == null) {
@@ -155,6 +154,7 @@ public class LineTypeView extends View {
             paint.setStrokeWidth(2);
         }
         paint.setColor(color);
+        paint.setStyle(Paint.Style.STROKE);
     }
 
     /**
