@@ -132,6 +132,7 @@ public class PaintsPopupWindow extends PopupWindow {
     public void showMoreColor(List<Integer> colors) {
         this.colors = colors;
         if (null != colorAdapter) {
+            colorAdapter.list = colors;
             colorAdapter.notifyDataSetChanged();
         }
     }
