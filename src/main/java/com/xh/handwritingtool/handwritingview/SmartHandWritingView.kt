@@ -50,11 +50,12 @@ open class SmartHandWritingView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        // The event is read later inside post, so the action checked is taken from the same object
-        // after dispatch has finished. Down and up report that there is now state to step back
+        // The action is read before posting, so the value checked is the one this event carried
+        // when it was dispatched. Down and up report that there is now state to step back
         // from.
+        val action = ev?.action
         post {
-            if (ev?.action == MotionEvent.ACTION_DOWN || ev?.action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                 mCanBackwardStateChange?.invoke(true)
             }
         }
