@@ -34,9 +34,10 @@ open class SmartPdfHandWritingView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        // This runs after dispatch and reads the event object once the handler has run.
+        // This runs after dispatch and uses the action read before the event is handed on.
+        val action = ev?.action
         post {
-            if (ev?.action == MotionEvent.ACTION_DOWN || ev?.action == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP) {
                 mCanBackwardStateChange?.invoke(true)
             }
         }
