@@ -63,8 +63,8 @@ public class IMGCropActivity extends IMGBaseActivity<IMGCropView, IMGCropPresent
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Reads getIntent(), not the new intent passed in; without a setIntent call the presenter
-        // sees the intent the activity was first started with.
+        // The new intent is stored first so that getIntent() hands it to the presenter.
+        setIntent(intent);
         presenter.dealIntent(getIntent());
     }
 
