@@ -58,6 +58,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
     private LinearLayout llBar;
     private SeekBar bar;
     private Bitmap convert;
+    private Task task;
+    private boolean destroyed;
 
     @Override
     public void onClick(View v) {
@@ -97,7 +99,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             // Cropping runs on the UI thread; only scaling and the black-and-white conversion run
             // in the task.
             Bitmap crop = this.crop.crop();
-            Task task = new Task();
+            task = new Task();
             task.execute(crop);
 
         }
@@ -141,6 +143,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The screen was destroyed while converting, so the bitmaps are recycled here.
+            if (destroyed) {
+                if (convert != null && !convert.isRecycled()) {
+                    convert.recycle();
+                }
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    bitmap.recycle();
+                }
+                return;
+            }
             // Skips the UI switch when the view is no longer there.
             if (crop == null) {
                 return;
@@ -164,13 +176,16 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        // Bitmaps are recycled here only, since both may still be shown when the user switches
-        // between normal and enhanced.
-        if (convert != null && !convert.isRecycled()) {
-            convert.recycle();
-        }
-        if (bitmap != null && !bitmap.isRecycled()) {
-            bitmap.recycle();
+        // Bitmaps are recycled here, or after a running conversion ends, since both may still be
+        // shown when the user switches between normal and enhanced.
+        destroyed = true;
+        if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
+            if (convert != null && !convert.isRecycled()) {
+                convert.recycle();
+            }
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
         }
 
         super.onDestroy();
