@@ -62,6 +62,7 @@ class MediaPlayerManager implements IPlayerManager {
         clockStart = SystemClock.uptimeMillis();
         if (mediaPlayer != null && clockPosition < mediaPlayer.getDuration()) {
             mediaPlayer.start();
+            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
         }
         handler.post(progressRunnable);
     }
