@@ -96,6 +96,7 @@ public class AsyncViewRootImpl extends Thread {
     }
 
     public void quit() {
+        remove();
         // Set before waiting, so an addView or remove that wakes afterwards returns without
         // touching the window manager.
         isDestroyed = true;
