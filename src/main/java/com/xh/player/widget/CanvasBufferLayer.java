@@ -38,6 +38,7 @@ public class CanvasBufferLayer extends AppCompatImageView {
 
         Rect rect = new Rect();
         view.getLocalVisibleRect(rect);
+        if (rect.isEmpty()) return;
 
         // Reuses the bitmap while the visible size stays the same. It is only reallocated when the
         // size changes.
