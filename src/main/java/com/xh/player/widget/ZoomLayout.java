@@ -57,9 +57,17 @@ public class ZoomLayout extends FrameLayout {
                     return false;
                 }
                 View child = getChildAt(0);
-                int rangeX = child == null ? 0 : Math.max(0, child.getWidth() - getWidth());
-                int rangeY = child == null ? 0 : Math.max(0, child.getHeight() - getHeight());
-                overScrollBy((int) distanceX, (int) distanceY, getScrollX(), getScrollY(), rangeX, rangeY, 0, 0, true);
+                if (child != null) {
+                    // The child is scaled about its pivot, so its scaled edges can lie on either
+                    // side of the unscaled ones; the scroll stays between them.
+                    float left = child.getLeft() + child.getPivotX() * (1 - currentZoom);
+                    float top = child.getTop() + child.getPivotY() * (1 - currentZoom);
+                    int minX = (int) Math.min(0, left), minY = (int) Math.min(0, top);
+                    int maxX = Math.max(0, (int) (left + child.getWidth() * currentZoom) - getWidth());
+                    int maxY = Math.max(0, (int) (top + child.getHeight() * currentZoom) - getHeight());
+                    scrollTo(Math.max(minX, Math.min(maxX, getScrollX() + (int) distanceX)),
+                            Math.max(minY, Math.min(maxY, getScrollY() + (int) distanceY)));
+                }
                 for (SimpleZoomLayoutGestureListener listener : listeners) {
                     listener.processScroll((int) distanceX, (int) distanceY);
                 }
