@@ -39,7 +39,7 @@ public class KeepAliveIntentService extends IntentService {
                 } else {
                     // Once the connection is not online, the loop ends and the service stops; it
                     // has to be started again to resume keep-alives.
-                    executeTag = false;
+                    break;
                 }
             }
         }
