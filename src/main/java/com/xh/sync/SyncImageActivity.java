@@ -96,6 +96,10 @@ public class SyncImageActivity extends CompactMvpActivity implements MessageHand
     private ActivityHandwritingBinding mBinding;
     private final SynImageAdapter mAdapter = new SynImageAdapter();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /**
+     * True while a page change asked for by the other board is applied here.
+     */
+    private boolean mRemotePaging;
     private long mStartTime;
     private final Runnable mTick = new Runnable() {
         @Override
@@ -152,7 +156,7 @@ public class SyncImageActivity extends CompactMvpActivity implements MessageHand
                 mAdapter.cancelGeometryView(mAdapter.getCurrentPos());
                 mAdapter.snapshotCurrent();
                 mAdapter.bindCurrentView(position);
-                send(SyncSendTask.PAGE, String.valueOf(position));
+                if (!mRemotePaging) send(SyncSendTask.PAGE, String.valueOf(position));
             }
         });
         pager.post(() -> {
@@ -193,12 +197,16 @@ public class SyncImageActivity extends CompactMvpActivity implements MessageHand
     public boolean onMessageHandler(SocketMessage socketMessage) {
         mHandler.post(() -> {
             if (socketMessage.getType() == SyncSendTask.ADD_PAGE) {
+                mRemotePaging = true;
                 addPage();
+                mRemotePaging = false;
             } else if (socketMessage.getType() == SyncSendTask.PAGE) {
                 // The page the other board shows exists there: pages this board lacks are added.
                 int page = Integer.parseInt(socketMessage.getData());
                 while (mAdapter.getItemCount() <= page) mAdapter.addData(mAdapter.getData().size(), new QuizMsgBean(null));
+                mRemotePaging = true;
                 mBinding.imageViewPager2.setCurrentItem(page);
+                mRemotePaging = false;
             } else {
                 mAdapter.receiveMsg(mBinding.imageViewPager2.getCurrentItem(), socketMessage);
             }
