@@ -11,11 +11,12 @@ import kotlin.math.min
 object VideoUtils {
 
     /**
-     * One retriever is shared by every call, so a data source set by one call is what getWidth and
-     * getHeight read; calls from different threads interleave on it.
+     * One retriever is shared by every call; each call sets its own data source, and calls are
+     * synchronized so they do not interleave on it.
      */
     private val mediaMetadataRetriever = MediaMetadataRetriever()
 
+    @Synchronized
     fun getThumbnail(videoPath: String?, timeMs: Int): Bitmap {
         // 将 "file:///mnt/sdcard" 替换为 "/storage/emulated/0"
         val realVideoPath: String? = videoPath?.replace("file:///mnt/sdcard", "/storage/emulated/0")
@@ -39,6 +40,7 @@ object VideoUtils {
         return bitmap
     }
 
+    @Synchronized
     fun getThumbnailQuick(videoPath: String, timeMs: Int): Bitmap {
         // 将 "file:///mnt/sdcard" 替换为 "/storage/emulated/0"
         val realVideoPath = videoPath.replace("file:///mnt/sdcard", "/storage/emulated/0")
@@ -63,10 +65,11 @@ object VideoUtils {
     /**
      * 获取视频宽度
      */
+    @Synchronized
     fun getWidth(videoPath: String?): Int {
-        // The path argument is not used; this reads whatever source was last set by a thumbnail
-        // call, and returns 0 when no width can be read.
+        // Sets the given path as the source and returns 0 when no width can be read.
         return try {
+            mediaMetadataRetriever.setDataSource(videoPath?.replace("file:///mnt/sdcard", "/storage/emulated/0"))
             val result = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
             result!!.toInt()
         } catch (e: Exception) {
@@ -78,9 +81,11 @@ object VideoUtils {
     /**
      * 获取视频高度
      */
+    @Synchronized
     fun getHeight(videoPath: String?): Int {
-        // Same as getWidth: reads the last set source and returns 0 on any failure.
+        // Same as getWidth: sets the given path as the source and returns 0 on any failure.
         return try {
+            mediaMetadataRetriever.setDataSource(videoPath?.replace("file:///mnt/sdcard", "/storage/emulated/0"))
             val result = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
             result!!.toInt()
         } catch (e: Exception) {
