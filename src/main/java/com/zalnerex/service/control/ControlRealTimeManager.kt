@@ -404,13 +404,17 @@ class ControlRealTimeManager : Application.ActivityLifecycleCallbacks {
                     }
 
                     //3.检查是否是在提醒前几分钟(默认提前2分钟管控即将来临）
+                    // Outside the early window the tip may be shown again for the next period.
+                    if (!timeControl.isInForward(forwardTipMinute = getforwardTipMinute())) {
+                        advancedFlag = false
+                    }
                     if (!advancedFlag) {
                         // Uses the configured minutes, not the per-call value that checkControl
                         // accepts.
                         val advanced = getforwardTipMinute()
                         log("检查是否需要提前 ${advanced}分钟 提醒")
-                        // Shows the non-blocking tip only once. The delay below is still computed,
-                        // so checking continues toward beginTime.
+                        // Shows the non-blocking tip once per period. The delay below is still
+                        // computed, so checking continues toward beginTime.
                         if (timeControl.isInForward(forwardTipMinute = advanced)) {
                             log("处于 ${advanced}分钟 弹出提醒框")
                             advancedFlag = true
@@ -497,6 +501,8 @@ class ControlRealTimeManager : Application.ActivityLifecycleCallbacks {
             log("处于管控中，停止检测任务")
             // Stops before posting the dialog, so no later delayed check can show it again.
             stop()
+            // The period has begun, so the next period may show its early tip again.
+            advancedFlag = false
         }
         getThreadScheduler().runMain {
             val controlDialog = ControlManager.createControlDialog(
