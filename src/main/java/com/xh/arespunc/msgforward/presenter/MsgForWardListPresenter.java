@@ -1007,14 +1007,19 @@ public class MsgForWardListPresenter extends XhBasePresenter<IMsgForWardListView
                             bi = BatchSendingImages.create(sids, list, true);
                         }
                         bi.start(new BatchSendingImages.Listener() {
+                            private String failedMsg;
+
                             @Override
                             public void onUploadFileFailed(int validPosition) {
-
+                                AppExecutors.mMainThread.execute(() -> {
+                                    failedMsg = "图片上传失败";
+                                });
                             }
 
                             @Override
                             public void onMsgSendFailed(int validPosition, String errorMessage, int successCount, String sessionId) {
                                 AppExecutors.mMainThread.execute(() -> {
+                                    failedMsg = errorMessage != null ? errorMessage : "";
                                 });
                             }
 
@@ -1026,6 +1031,10 @@ public class MsgForWardListPresenter extends XhBasePresenter<IMsgForWardListView
                                         return;
                                     }
                                     mView.hideProcessBar();
+                                    if (failedMsg != null) {
+                                        mView.onShareFailed(failedMsg);
+                                        return;
+                                    }
                                     mView.onShareSuccess(null);
                                 });
                             }
