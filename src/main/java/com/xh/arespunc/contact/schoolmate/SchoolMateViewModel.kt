@@ -35,16 +35,18 @@ class SchoolMateViewModel : BaseViewModel() {
     }
 
     /**
-     * Does nothing unless the last result succeeded and was not the final page; after an error,
-     * paging stops.
+     * The last page received; after a failed page, loadMore asks for that page again.
+     */
+    private var lastPage: SearchResponse? = null
+
+    /**
+     * Does nothing until a page has arrived, or once the final page has.
      */
     fun loadMore() {
-        val value = searchResponse.value
-        if (value is ResultState.Success) {
-            if (!value.data.last) {
-                // Next page is one past the page just received, e.g. number 2 requests page 3.
-                loadSchoolMates(SearchRequestParams(page = value.data.number + 1, excludeReviewingSchool = true))
-            }
+        val value = lastPage ?: return
+        if (!value.last) {
+            // Next page is one past the page just received, e.g. number 2 requests page 3.
+            loadSchoolMates(SearchRequestParams(page = value.number + 1, excludeReviewingSchool = true))
         }
     }
 
@@ -65,6 +67,7 @@ class SchoolMateViewModel : BaseViewModel() {
                 showProcess.value = false
             }
             mIsLoading = false
+            if (resultState is ResultState.Success) lastPage = resultState.data
             searchResponse.value = resultState
         }
     }
