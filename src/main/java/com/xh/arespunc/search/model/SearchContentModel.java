@@ -81,16 +81,16 @@ public class SearchContentModel implements ISearchContentModel {
                 int count=query.getCount();
                 list = new ArrayList<>(count);
                 // Columns are read by position from SELECT *, so this mapping depends on the
-                // CONTACT table column order: id, name, friend flag, role, first letter.
+                // CONTACT table column order: id, name, role, first letter, friend flag.
                 query.moveToFirst();
                 for(int i = 0; i < count; i++){
                     Contact contact = new Contact();
                     contact.setId(query.getString(0));
                     contact.setName(query.getString(1));
                     // The friend column is stored as an integer; only 1 counts as a friend.
-                    contact.setFriend(query.getInt(2)==1);
-                    contact.setRole(query.getString(3));
-                    contact.setFirstLetter(query.getString(4));
+                    contact.setFriend(query.getInt(4)==1);
+                    contact.setRole(query.getString(2));
+                    contact.setFirstLetter(query.getString(3));
                     list.add(contact);
                     query.moveToNext();
                 }
@@ -142,8 +142,7 @@ public class SearchContentModel implements ISearchContentModel {
                         SearchLocalContactBean searchLocalContactBean = new SearchLocalContactBean();
                         searchLocalContactBean.setContactId(query.getString(0));
                         searchLocalContactBean.setContactName(query.getString(1));
-                        // Column 2 of SELECT * is read as the role here, while searchContact reads
-                        // the role from column 3.
+                        // Column 2 of SELECT * is the role, as in searchContact.
                         searchLocalContactBean.setRole(query.getString(2));
                         searchLocalContactBean.setGroupName(null);
                         searchLocalContactBean.setSchoolName(null);
