@@ -277,6 +277,7 @@ open class TeaQuizMixtureAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     TeaQuizListRepository.replyToggle(questionPartyId, checked, object : DataCallback<Boolean>() {
                         override fun onSuccess(t: Boolean?) {
                             cb_huda.isEnabled = true
+                            quiz.replyOn = checked
                             ToastUtil.showToastMessage((if (t == true) "开启" else "关闭") + "成功")
                         }
 
@@ -712,6 +713,12 @@ open class TeaQuizMixtureAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                     object : DataCallback<String>() {
                         override fun onSuccess(t: String?) {
                             ToastUtil.showToastMessage("删除成功")
+                            // Removed from its group's sub items too, so re-expanding the group
+                            // does not bring it back.
+                            data?.forEach {
+                                (it as? QuizNaNode)?.subItems?.remove(item)
+                                (it as? TeaQuizNode)?.subItems?.remove(item)
+                            }
                             data?.remove(item)
                             notifyDataSetChanged()
                         }
