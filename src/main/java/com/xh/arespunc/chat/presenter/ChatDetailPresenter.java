@@ -2887,9 +2887,9 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                     List<ChatMsg> adapterList = mView.getAdapterList();
                     int oldSize = ListUtils.size(adapterList);
                     // The page is anchored on the second adapter item (sndItem), not the first.
-                    ChatMsg fst = ListUtils.sndItem(adapterList);
+                    ChatMsg anchorMsg = ListUtils.sndItem(adapterList);
                     if (null != chatDetailModel) {
-                        List<ChatMsg> list = chatMessageModel.loadMsgList(fst, sessionId);
+                        List<ChatMsg> list = chatMessageModel.loadMsgList(anchorMsg, sessionId);
                         checkUpdateContactInfo(list);
                         removeRepeatedMsg(list);
                         checkUnReadVoiceMsg(list);
@@ -2984,9 +2984,9 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
     public void getMsgs() {
         executorService.execute(()-> {
                 if (mView != null) {
-                    ChatMsg fst = ListUtils.sndItem(mView.getAdapterList());
+                    ChatMsg anchorMsg = ListUtils.sndItem(mView.getAdapterList());
                     if (null != chatDetailModel) {
-                        List<ChatMsg> list = chatMessageModel.loadMsgList(fst, sessionId);
+                        List<ChatMsg> list = chatMessageModel.loadMsgList(anchorMsg, sessionId);
                         // Goes to the server when the single local message is not in send status
                         // -1, or when the last message has fromId "0" and the session is not
                         // "SERVICE". Otherwise it pages local history.
@@ -3231,15 +3231,15 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
     public void refreshHistoryMsgListFromServer() {
         Session session = sessionDaoHelper.load(sessionId);
         String sessionType = session == null ? "SINGLE" : session.getSessionType();
-        ChatMsg fst = ListUtils.sndItem(mView.getAdapterList());
+        ChatMsg anchorMsg = ListUtils.sndItem(mView.getAdapterList());
         ChatMsgHistoryReqBean chatMsgHistoryReqBean = new ChatMsgHistoryReqBean();
         chatMsgHistoryReqBean.setSessionType(sessionType);
         // The request starts from the second displayed message's msgId, or 0 when the list has
         // fewer than two items. The count is fixed at 20.
-        chatMsgHistoryReqBean.setMsgIdBegin(fst == null ? 0 : (int) (fst.getMsgId()));
+        chatMsgHistoryReqBean.setMsgIdBegin(anchorMsg == null ? 0 : (int) (anchorMsg.getMsgId()));
         chatMsgHistoryReqBean.setMsgCount(20);
         // Falls back to sorted id 1 when there is no anchor message or it has no local sorted id.
-        long beginLocalSortedId = fst == null || fst.getLocalSortedId() == null ? 1 : fst.getLocalSortedId();
+        long beginLocalSortedId = anchorMsg == null || anchorMsg.getLocalSortedId() == null ? 1 : anchorMsg.getLocalSortedId();
         chatMessageModel.loadHistoryChatMsgList(sessionId, beginLocalSortedId, chatMsgHistoryReqBean, new DataCallback<List<ChatMsg>>() {
             @Override
             public void onSuccess(List<ChatMsg> datas) {
