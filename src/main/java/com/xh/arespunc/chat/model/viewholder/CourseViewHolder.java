@@ -89,14 +89,14 @@ public class CourseViewHolder extends BaseMsgViewHolder<ChatMsg> {
 
         List<MenuItem> options = new ArrayList<>();
         // getFromId() is dereferenced directly, so a message with a null sender id throws here.
-        boolean ithMainFrom =chatMsg.getFromId().equals(UserInfo.getUserId());
+        boolean isSelf =chatMsg.getFromId().equals(UserInfo.getUserId());
         boolean isLogin = CPVDUserData.getUser(XhBaseApplication.mContext).isDynamicCodeLogin();
 
         if(UserInfo.isTeacher()){
             // A teacher may revoke their own message inside REVOKE_TIME seconds, or at any age
             // under dynamic-code login; the || sits inside the parentheses so the sender check
             // applies to both cases.
-            if ((TimeUtil.compareTimeSecond(new Date(chatMsg.getCreatedTime()))<REVOKE_TIME || isLogin)&&ithMainFrom){ //撤回时限内可以撤回
+            if ((TimeUtil.compareTimeSecond(new Date(chatMsg.getCreatedTime()))<REVOKE_TIME || isLogin)&&isSelf){ //撤回时限内可以撤回
                 options.add(new MenuItem("撤回",R.drawable.ic_chat_msg_pop_revoke));
             }else{
                 // When the own-message rule fails, creatorRevoke decides whether a revoke entry is
@@ -115,7 +115,7 @@ public class CourseViewHolder extends BaseMsgViewHolder<ChatMsg> {
             // Precedence here is isLogin || (within STU_REVOKE_TIME && permission): dynamic-code
             // login skips both the time limit and the permission, and only the sender ever gets
             // the item.
-            if ((isLogin||TimeUtil.compareTimeSecond(new Date(chatMsg.getCreatedTime()))<STU_REVOKE_TIME&&hasPermissionNew)&&ithMainFrom){
+            if ((isLogin||TimeUtil.compareTimeSecond(new Date(chatMsg.getCreatedTime()))<STU_REVOKE_TIME&&hasPermissionNew)&&isSelf){
                 options.add(new MenuItem("撤回",R.drawable.ic_chat_msg_pop_revoke));
             }
         }
