@@ -181,20 +181,20 @@ public class DrawingStrokes {
      * calculate the angle at B of A-B-C in degrees
      */
     public float calculateDegree(float x1, float y1, float x2, float y2, float x3, float y3) {
-        float cylea = 0;
+        float degree = 0;
         float a = (float) Math.sqrt(((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)));
         float b = (float) Math.sqrt(((x2 - x3) * (x2 - x3) + (y2 - y3) * (y2 - y3)));
         float c = (float) Math.sqrt(((x1 - x3) * (x1 - x3) + (y1 - y3) * (y1 - y3)));
         // Zero-length arms leave the angle at 0; rounding can push the cosine just outside [-1,1],
         // and the NaN from acos is also mapped to 0.
         if (a != 0 && b != 0) {
-            cylea = (a * a + b * b - c * c) / (2 * a * b);
-            cylea = (float) Math.acos(cylea) * 180 / 3.1415927f;
-            if (Float.isNaN(cylea)) {
-                cylea = 0;
+            degree = (a * a + b * b - c * c) / (2 * a * b);
+            degree = (float) Math.acos(degree) * 180 / 3.1415927f;
+            if (Float.isNaN(degree)) {
+                degree = 0;
             }
         }
-        return cylea;
+        return degree;
     }
 
     /**
