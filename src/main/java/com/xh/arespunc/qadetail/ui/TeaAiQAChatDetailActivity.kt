@@ -45,9 +45,9 @@ class TeaAiQAChatDetailActivity : BaseVmActivity<BaseVM>() {
         if (title != null && title.isNotEmpty()) {
             var tempBeans = ArrayList<ChatMsg>()
             for (id in title) {
-                val por = ChatMsgHelper().getChatMsgById(id)
-                if (por != null) {
-                    tempBeans.add(por)
+                val chatMsg = ChatMsgHelper().getChatMsgById(id)
+                if (chatMsg != null) {
+                    tempBeans.add(chatMsg)
                 }
             }
             if (tempBeans.isNotEmpty()) {
