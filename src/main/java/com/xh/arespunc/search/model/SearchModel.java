@@ -57,7 +57,7 @@ public class SearchModel implements ISearchModel {
 
                     @Override
                     public void failed(int i, String s) {
-                        searchPresenter.onAddFiendError(s);
+                        searchPresenter.onAddFriendError(s);
                     }
                 });
     }

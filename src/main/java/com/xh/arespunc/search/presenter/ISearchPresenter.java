@@ -14,6 +14,6 @@ public interface ISearchPresenter {
     void onSearchFailed(String failedMsg);
     void addFriend(String id);
     void onAddFriendSuccess(FriendsRequest[] friendsRequests);
-    void onAddFiendError(String addFriendErrorMsg);
+    void onAddFriendError(String addFriendErrorMsg);
     void handleFriendApply(FriendsRequest friendsRequest, boolean agree);
 }

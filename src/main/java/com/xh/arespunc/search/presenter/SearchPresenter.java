@@ -83,7 +83,7 @@ public class SearchPresenter extends XhBasePresenter<ISearchView> implements ISe
         // An empty id is reported through the normal error callback, which also hides the progress
         // bar.
         if (TextUtils.isEmpty(id)) {
-            onAddFiendError("id\u4e3a\u7a7a!");
+            onAddFriendError("id\u4e3a\u7a7a!");
             return;
         }
         mView.showProcessBar("");
@@ -113,10 +113,10 @@ public class SearchPresenter extends XhBasePresenter<ISearchView> implements ISe
     }
 
     @Override
-    public void onAddFiendError(String addFriendErrorMsg) {
+    public void onAddFriendError(String addFriendErrorMsg) {
         if (mView == null)
             return;
-        mView.onAddFiendError(addFriendErrorMsg);
+        mView.onAddFriendError(addFriendErrorMsg);
         mView.hideProcessBar();
     }
 

@@ -26,7 +26,7 @@ public interface ISearchView extends View.OnClickListener {
      * Reports a failed friend request with a displayable message; onAddFriendSuccess receives the
      * accepted requests.
      */
-    void onAddFiendError(String message);
+    void onAddFriendError(String message);
 
     void onAddFriendSuccess(FriendsRequest[] requests);
 }

@@ -234,7 +234,7 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
 
 
     @Override
-    public void onAddFiendError(String errorMsg) {
+    public void onAddFriendError(String errorMsg) {
         showToast(errorMsg);
     }
 
