@@ -456,16 +456,16 @@ public class StudentContactListAdapter extends AbstractContactListAdapter implem
             for (GroupContact groupContact : allSelfCreateGroups) {
                 String groupId = groupContact.getId();
                 WhereCondition condition = ServerContactGroupRelationDao.Properties.ServerGroupId.eq(groupId);
-                List<ServerContactGroupRelation> semberList = serverGroupDaoHelper.queryBuilder()
+                List<ServerContactGroupRelation> memberList = serverGroupDaoHelper.queryBuilder()
                         .where(condition)
                         .orderAsc(ServerContactGroupRelationDao.Properties.UserId)
                         .list();
-                for (ServerContactGroupRelation sember:semberList){
-                    if(sember!=null){
+                for (ServerContactGroupRelation member:memberList){
+                    if(member!=null){
                         // The user id is compared through string concatenation, so a null user id
                         // becomes "null" and never matches a real id. A student listed twice in
                         // one group adds that group twice.
-                        if(stuId.equals(sember.getUserId()+"")){
+                        if(stuId.equals(member.getUserId()+"")){
                             stuGroups.add(groupContact);
                         }
                     }
