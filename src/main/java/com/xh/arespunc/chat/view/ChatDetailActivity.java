@@ -3631,17 +3631,17 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
     }
 
     private List<ChatMsg> getSelectedImageChaMsgs(){
-        List<ChatMsg> selectedImageChatMpgs = new ArrayList<>();
+        List<ChatMsg> selectedImageChatMsgs = new ArrayList<>();
         if(chatMsgListAdapter!=null&& chatMsgListAdapter.getSelectedMsgList()!=null&& chatMsgListAdapter.getSelectedMsgList().size()>0){
             for (ChatMsg msg: chatMsgListAdapter.getSelectedMsgList()) {
 
                 if (TextUtils.equals("SINGLE_IMAGE",msg.getType()) ||
                         TextUtils.equals("GROUP_IMAGE",msg.getType())){
-                    selectedImageChatMpgs.add(msg);
+                    selectedImageChatMsgs.add(msg);
                 }
             }
         }
-        return selectedImageChatMpgs;
+        return selectedImageChatMsgs;
     }
 
     @Override
