@@ -29,7 +29,7 @@ class QuizStuMainFragment2 : BaseVmFragment<QuizStuMainViewModel>() {
         R.string.quiz_collection
     )
 
-    private val stubTabAdapter: StuTabAdapter2 by lazy {
+    private val stuTabAdapter: StuTabAdapter2 by lazy {
         StuTabAdapter2(childFragmentManager)
     }
 
@@ -40,7 +40,7 @@ class QuizStuMainFragment2 : BaseVmFragment<QuizStuMainViewModel>() {
         //配页面
         mRootView.quiz_view_pager.offscreenPageLimit = mTabTitleArray.size
         //加载适配器
-        mRootView.quiz_view_pager.adapter = stubTabAdapter
+        mRootView.quiz_view_pager.adapter = stuTabAdapter
         //将 TabLayout 和 ViewPager 关联起来
         mRootView.tab_layout_contact.setupWithViewPager(mRootView.quiz_view_pager, false)
         //设置自定义样式

@@ -23,7 +23,7 @@ import com.xh.xhcore.common.util.DensityUtil
 
 class QuizTeaMainFragment2 : com.xh.common.base.BaseVmFragment<BaseVM>(), View.OnClickListener {
 
-    private val teabTabAdapter by lazy {
+    private val teaTabAdapter by lazy {
         TeaTabAdapter2(
             childFragmentManager
         )
@@ -46,7 +46,7 @@ class QuizTeaMainFragment2 : com.xh.common.base.BaseVmFragment<BaseVM>(), View.O
         mRootView.findViewById<UnScrollEnableViewPager>(R.id.quiz_view_pager).offscreenPageLimit =
             mTabTitleArray.size
         mRootView.findViewById<UnScrollEnableViewPager>(R.id.quiz_view_pager).adapter =
-            teabTabAdapter
+            teaTabAdapter
         // Passing false for autoRefresh stops the TabLayout from rebuilding its tabs when the
         // adapter changes, so the custom views set below stay in place.
         mRootView.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_contact)
@@ -221,10 +221,10 @@ class QuizTeaMainFragment2 : com.xh.common.base.BaseVmFragment<BaseVM>(), View.O
                     val intent = Intent(it, QuizTimeManagerActivity::class.java)
                     // The noAppointmentOn extra is added only when the first page is a
                     // TeaQuesAnswerFragment; otherwise the activity starts without it.
-                    if (null != teabTabAdapter.getItem(0) && teabTabAdapter.getItem(0) is TeaQuesAnswerFragment) {
+                    if (null != teaTabAdapter.getItem(0) && teaTabAdapter.getItem(0) is TeaQuesAnswerFragment) {
                         intent.putExtra(
                             "noAppointmentOn",
-                            (teabTabAdapter.getItem(0) as TeaQuesAnswerFragment).getNoAppointmentOn()
+                            (teaTabAdapter.getItem(0) as TeaQuesAnswerFragment).getNoAppointmentOn()
                         )
                     }
                     it.startActivity(intent)
