@@ -253,9 +253,9 @@ public class StudentContactListAdapter extends AbstractContactListAdapter implem
         // query per group on each bind; see getStuGroups.
         if(type==0){
             final List<GroupContact> groups = getStuGroups(contact.getContact().getId());
-            String groupsStrp = getStuGroupStrAb(groups);
-            if(!TextUtils.isEmpty(groupsStrp)){
-                childViewHolder.txtGroup.setText(groupsStrp);
+            String groupsStr = getStuGroupStrAb(groups);
+            if(!TextUtils.isEmpty(groupsStr)){
+                childViewHolder.txtGroup.setText(groupsStr);
                 childViewHolder.txtGroup.setVisibility(View.VISIBLE);
                 childViewHolder.txtGroup.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -372,29 +372,29 @@ public class StudentContactListAdapter extends AbstractContactListAdapter implem
      * there are no spaces between them.
      */
     private String getStuGroupStrAb(List<GroupContact> groups) {
-        StringBuffer groupsStrp = new StringBuffer();
+        StringBuffer groupsStr = new StringBuffer();
         if(groups!=null&&groups.size()>0){
             if(groups.size()>3){
                 for (int i = 0; i < 3; i++) {
                     String groupName = groups.get(i).getName();
-                    groupsStrp.append("「");
-                    groupsStrp.append(getAbbName(groupName));
-                    groupsStrp.append("」");
+                    groupsStr.append("「");
+                    groupsStr.append(getAbbName(groupName));
+                    groupsStr.append("」");
                     if(i<2){
-                        groupsStrp.append(" ");
+                        groupsStr.append(" ");
                     }
                 }
-                groupsStrp.append("等"+groups.size()+"个群");
+                groupsStr.append("等"+groups.size()+"个群");
             }else {
                 for (int i = 0; i < groups.size(); i++) {
                     String groupName = groups.get(i).getName();
-                    groupsStrp.append("「");
-                    groupsStrp.append(getAbbName(groupName));
-                    groupsStrp.append("」");
+                    groupsStr.append("「");
+                    groupsStr.append(getAbbName(groupName));
+                    groupsStr.append("」");
                 }
             }
         }
-        return groupsStrp.toString();
+        return groupsStr.toString();
     }
 
     /**
@@ -404,14 +404,14 @@ public class StudentContactListAdapter extends AbstractContactListAdapter implem
         if(TextUtils.isEmpty(groupName)){
             return "";
         }
-        StringBuffer groupsStrp = new StringBuffer();
+        StringBuffer groupsStr = new StringBuffer();
         if(groupName.length()>4){
-            groupsStrp.append(groupName.substring(0,4));
-            groupsStrp.append("...");
+            groupsStr.append(groupName.substring(0,4));
+            groupsStr.append("...");
         }else {
-            groupsStrp.append(groupName);
+            groupsStr.append(groupName);
         }
-        return groupsStrp.toString();
+        return groupsStr.toString();
     }
 
     /**
