@@ -1037,7 +1037,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
                 noteIntent.putExtra("sessionId", presenter.getSessionId());
                 // Request code 10010 must match the result handling for the note screen. The
                 // pending quote is cleared once the note editor opens.
-                startActivityForResult(noteIntent, 10010);
+                startActivityForResult(noteIntent, START_NOTE);
                 presenter.msgQuote(null);
                 break;
             case R.id.txt_photo:
@@ -2326,7 +2326,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
                     editNoteIntent.putExtra("sessionId", presenter.getSessionId());
                     editNoteIntent.putExtra("permission",(RoleManager.isStudent()&&ivNote.getVisibility() == View.VISIBLE || RoleManager.isTeacher())?true:false);
 
-                    startActivityForResult(editNoteIntent,10010);
+                    startActivityForResult(editNoteIntent,START_NOTE);
                 }catch (Exception e){
 
                     e.printStackTrace();
@@ -3348,7 +3348,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
             }
         }
 
-        if(requestCode==10010&&resultCode==RESULT_OK){
+        if(requestCode==START_NOTE&&resultCode==RESULT_OK){
 
             if(data!=null){
 
