@@ -3422,13 +3422,13 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
         // apart by code.
         Intent intent = new Intent(context, ImageGridActivity.class);
         intent.putExtra("TAKE", true); //open camera
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
     @Override
     public void openAlbum(Context context) {
         Intent intent = new Intent(context, ImageGridActivity.class);
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
     @Override
@@ -4077,7 +4077,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
     @Override
     public void openCustomCamera(Activity context) {
         Intent intent = new Intent(context, CameraActivity.class);
-        context.startActivityForResult(intent, 110);
+        context.startActivityForResult(intent, REQUEST_CODE_CUSTOM_CAMERA);
     }
 
 

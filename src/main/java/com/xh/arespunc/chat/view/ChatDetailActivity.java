@@ -3323,7 +3323,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
         // The image picker returns result code 1004, not RESULT_OK, so this branch checks it
         // separately from the other requests.
         if (resultCode == 1004) {
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == ChatDetailPresenter.REQUEST_CODE_SELECT) {
                 presenter.setSelectImage((ArrayList<com.lzy.imagepicker.bean.ImageItem>) data.getSerializableExtra("extra_result_items"));
                 boolean isOrigin = data.getBooleanExtra("isOrigin", false);
 //每次选中时，更新已选中的数据
@@ -3375,7 +3375,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
         }
 
 
-        if (requestCode == 110 && resultCode == RESULT_OK) {
+        if (requestCode == ChatDetailPresenter.REQUEST_CODE_CUSTOM_CAMERA && resultCode == RESULT_OK) {
             //图片发送时网络判断是否可以
             if (!NetWorkUtil.isNetWorkEnable(this) && !UserInfo.isTeacher()) {
                 ToastUtil.showToastMessage("当前处于离线状态，不能发送消息。");
@@ -3393,7 +3393,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
             int outHeight = options.outHeight;
             presenter.sendImageMsg(picPath, outWidth, outHeight);
         }
-        if (requestCode == 111 && resultCode == RESULT_OK) {
+        if (requestCode == ChatDetailPresenter.REQUEST_CODE_ONLINE_CAMERA && resultCode == RESULT_OK) {
             String picPath = data.getStringExtra("picPath");
             presenter.uploadPic(this, picPath);
         }
@@ -3982,7 +3982,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
         if(!TextUtils.isEmpty(positiveText)){
             intent.putExtra("positiveText", positiveText);
         }
-        ac.startActivityForResult(intent, 111);
+        ac.startActivityForResult(intent, ChatDetailPresenter.REQUEST_CODE_ONLINE_CAMERA);
     }
 
     private void startCamera(Activity ac) {
