@@ -2902,7 +2902,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                             // A page shorter than 20 means local history may be exhausted. The
                             // refresh view is hidden unless the server is already known to have
                             // nothing more.
-                            if (ListUtils.size(list) < 20 && !msgHistoryNoData) {
+                            if (ListUtils.size(list) < ChatMessageModel.PAGE_SIZE && !msgHistoryNoData) {
                                 mView.hideRefreshView();
                             }
                             // Scrolls to the bottom only on the first load, when the list held at
@@ -2957,7 +2957,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
                             }
 
                             // 已删除消息过多时继续加载下一页
-                            if (list.size() == 20) {
+                            if (list.size() == ChatMessageModel.PAGE_SIZE) {
                                 int deleted = 0;
                                 for (ChatMsg msg : list) {
                                     if ("DELETED".equals(msg.getMsgRevokeStatus())) {
@@ -3237,7 +3237,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
         // The request starts from the second displayed message's msgId, or 0 when the list has
         // fewer than two items. The count is fixed at 20.
         chatMsgHistoryReqBean.setMsgIdBegin(anchorMsg == null ? 0 : (int) (anchorMsg.getMsgId()));
-        chatMsgHistoryReqBean.setMsgCount(20);
+        chatMsgHistoryReqBean.setMsgCount(HISTORY_MSG_PAGE_SIZE);
         // Falls back to sorted id 1 when there is no anchor message or it has no local sorted id.
         long beginLocalSortedId = anchorMsg == null || anchorMsg.getLocalSortedId() == null ? 1 : anchorMsg.getLocalSortedId();
         chatMessageModel.loadHistoryChatMsgList(sessionId, beginLocalSortedId, chatMsgHistoryReqBean, new DataCallback<List<ChatMsg>>() {
