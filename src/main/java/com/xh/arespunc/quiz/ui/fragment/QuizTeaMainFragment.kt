@@ -340,10 +340,10 @@ class QuizTeaMainFragment : CompactBaseFragment(), View.OnClickListener, SwipeRe
             }
             is QuizCodeEvent -> {
                 when (event.code) {
-                    101 -> {
+                    QuizCodeEvent.QUIZ_EVENT_CODE_REFRESH_GRADE -> {
                         refreshListByIndex(1)
                     }
-                    102 -> {
+                    QuizCodeEvent.QUIZ_EVENT_CODE_TEA_LIST_SCROLL -> {
                         if (requireView().findViewById<FoldMenuView>(R.id.fmv_quiz_fold).isExpand()) {
                             requireView().findViewById<FoldMenuView>(R.id.fmv_quiz_fold).close()
                         }
