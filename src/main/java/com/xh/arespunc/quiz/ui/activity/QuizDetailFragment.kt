@@ -2236,7 +2236,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                 override fun onRecordProgress(time: Long) {
                     val timeSec = TimeUtil.msToSec(time)
                     // 反向倒计时 倒计时10s提示，实际得到的progress正向递增，
-                    val timeSecReversed = (360 - timeSec)
+                    val timeSecReversed = (MAX_RECORD_TIME_LIMIT - timeSec)
                     // Progress arrives more often than once per second; acting only when the
                     // whole-second value changes keeps the label and log from updating repeatedly
                     // within the same second.
@@ -2254,7 +2254,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                         }
                         // Recording is stopped automatically once 360 s elapse, so the reversed
                         // time never goes below zero on screen.
-                        if (timeSec >= 360) {
+                        if (timeSec >= MAX_RECORD_TIME_LIMIT) {
                             // 倒计时完毕
                             stopRecord()
                             ToastUtil.showToastMessage("时长已达上限")
@@ -2279,7 +2279,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
                     // Recordings shorter than 3 s are discarded: the time wrapper is hidden, the
                     // label is reset, and microRecordModel stays unset, so no recording is
                     // attached to the reply.
-                    if (durationSec < 3) {
+                    if (durationSec < MIN_RECORD_TIME_LIMIT) {
                         showView(view!!.findViewById<ConstraintLayout>(R.id.ll_cwp_record_time_wrapper), false)
                         view!!.findViewById<WidthDensityTextView>(R.id.tv_cwp_record_time).text = "00:00"
                         ToastUtil.showToastMessage("录制时长过短，请重新录制")
@@ -2312,7 +2312,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
             // start branch.
             if (it.isRecording && view!!.findViewById<ImageView>(R.id.iv_cwp_record).isSelected) {
                 // 结束录制
-                if (courseProgress <= 3) {
+                if (courseProgress <= MIN_RECORD_TIME_LIMIT) {
                     ToastUtil.showToastMessage("操作过快，请稍后重试")
                     return
                 }
@@ -2362,7 +2362,7 @@ class QuizDetailFragment : CompactBaseFragment(), View.OnClickListener{
 
                 view!!.findViewById<WidthDensityTextView>(R.id.tv_cwp_record_time).visibility = View.VISIBLE
                 view!!.findViewById<WidthDensityTextView>(R.id.tv_cwp_record_time).text =
-                    TimeUtil.getFormatTimeBySecond(360)
+                    TimeUtil.getFormatTimeBySecond(MAX_RECORD_TIME_LIMIT)
 
                 // Handwriting and scroll events are routed into the controller before startRecord
                 // so that input from the start of recording is captured.

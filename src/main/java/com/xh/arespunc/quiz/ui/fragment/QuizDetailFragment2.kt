@@ -2509,7 +2509,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     // The recording limit is 360 seconds. For example, at recordTime 355 the
                     // countdown is 5, which is at or below 10, so the large countdown group is
                     // shown.
-                    val countDown = 360 - recordTime
+                    val countDown = MAX_RECORD_TIME_LIMIT - recordTime
                     // Progress callbacks can arrive several times within the same second;
                     // returning early when the whole-second value is unchanged means the countdown
                     // text is only rewritten once per second.
@@ -2527,7 +2527,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     }
                     // When the limit is reached the recording is stopped from inside the progress
                     // callback, and the user is told the maximum duration has been hit.
-                    if (recordTime >= 360) {
+                    if (recordTime >= MAX_RECORD_TIME_LIMIT) {
                         stopRecord()
                         ToastUtil.showToastMessage("时长已达上限")
                     }
@@ -2561,7 +2561,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
                     val recordTime = TimeUtil.msToSec(duration)
                     // Recordings under 3 seconds are discarded, and the time display is reset to
                     // 00:00.
-                    if (recordTime < 3) {
+                    if (recordTime < MIN_RECORD_TIME_LIMIT) {
                         showView(requireView().findViewById<ConstraintLayout>(R.id.ll_cwp_record_time_wrapper), false)
                         requireView().findViewById<WidthDensityTextView>(R.id.tv_cwp_record_time)
                             .setText("00:00")
@@ -2592,7 +2592,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             // courseProgress is only updated by onRecordProgress, so a tap within roughly the
             // first three seconds of recording is refused. This matches the rule in
             // onPackageCourseComplete that discards recordings shorter than 3 seconds.
-            if (courseProgress <= 3) {
+            if (courseProgress <= MIN_RECORD_TIME_LIMIT) {
                 ToastUtil.showToastMessage("操作过快，请稍后重试")
                 return
             }
@@ -2648,7 +2648,7 @@ class QuizDetailFragment2 : CompactBaseFragment(), View.OnClickListener {
             requireView().findViewById<WidthDensityTextView>(R.id.tv_cwp_record_time)
                 .visibility = View.VISIBLE
             requireView().findViewById<WidthDensityTextView>(R.id.tv_cwp_record_time)
-                .setText(TimeUtil.getFormatTimeBySecond(360))
+                .setText(TimeUtil.getFormatTimeBySecond(MAX_RECORD_TIME_LIMIT))
 
             // Handwriting and scroll listeners from the controller are attached before
             // startRecord, so the first strokes and scrolls are captured.
