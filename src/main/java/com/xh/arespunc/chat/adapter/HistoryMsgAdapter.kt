@@ -48,20 +48,20 @@ class HistoryMsgAdapter :
     init {
         // Keys match TYPE_SYSTEM through TYPE_OTHER; other types reuse the text layout but convert
         // binds nothing for them.
-        addItemType(0, R.layout.adapter_history_detail_system)
-        addItemType(1, R.layout.adapter_history_detail_text)
-        addItemType(2, R.layout.adapter_history_detail_image)
-        addItemType(3, R.layout.adapter_history_detail_res)
-        addItemType(-1, R.layout.adapter_history_detail_text)
+        addItemType(TYPE_SYSTEM, R.layout.adapter_history_detail_system)
+        addItemType(TYPE_TEXT, R.layout.adapter_history_detail_text)
+        addItemType(TYPE_IMAGE, R.layout.adapter_history_detail_image)
+        addItemType(TYPE_RES, R.layout.adapter_history_detail_res)
+        addItemType(TYPE_OTHER, R.layout.adapter_history_detail_text)
     }
 
     override fun convert(holder: BaseViewHolder, item: HistoryChatMsgBean.HistoryMsgBean?) {
         // TYPE_OTHER and unknown types get no branch, so their recycled views keep old data.
         when(item?.itemType) {
-            0 -> bindSystem(holder, item)
-            1 -> bindText(holder, item)
-            2 -> bindImage(holder, item)
-            3 -> bindRes(holder, item)
+            TYPE_SYSTEM -> bindSystem(holder, item)
+            TYPE_TEXT -> bindText(holder, item)
+            TYPE_IMAGE -> bindImage(holder, item)
+            TYPE_RES -> bindRes(holder, item)
         }
     }
 
