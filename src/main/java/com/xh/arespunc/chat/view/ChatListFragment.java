@@ -612,13 +612,13 @@ public class ChatListFragment extends BaseFragment<IChatListView, ChatListPresen
                 if (mMenuDialog != null)
                     mMenuDialog.dismiss();
                 switch (type) {
-                    case 7:
+                    case TYPE_SEARCH_USER:
                         startActivity(new Intent(getContext(), SearchContactActivity.class));
                         break;
-                    case 8:
+                    case TYPE_DELETE:
                         startActivity(new Intent(getContext(), DeleteChatListActivity.class));
                         break;
-                    case 9:
+                    case TYPE_BATCH_READ_ACK:
                         TwoButtonHintDialog dialog = new TwoButtonHintDialog();
                         dialog.setTitle("是否一键已读所有消息？");
                         dialog.setSuccessCallBack(() -> {
