@@ -557,9 +557,9 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
             TextView textView = view1.findViewById(R.id.tv_title);
             textView.setText(tabRes[i]);
             if (i == currentIndex) {
-                setTabCustomViewStatus(view1, 1);
+                setTabCustomViewStatus(view1, TAB_STATUS_TYPE_SELECTED);
             } else {
-                setTabCustomViewStatus(view1, 0);
+                setTabCustomViewStatus(view1, TAB_STATUS_TYPE_NORMAL);
             }
             tab.setCustomView(view1);
         }
@@ -567,7 +567,7 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
-                setTabCustomViewStatus(customView, 1);
+                setTabCustomViewStatus(customView, TAB_STATUS_TYPE_SELECTED);
                 contactViewPager.setCurrentItem(tab.getPosition());
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
@@ -575,7 +575,7 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
-                setTabCustomViewStatus(customView, 0);
+                setTabCustomViewStatus(customView, TAB_STATUS_TYPE_NORMAL);
             }
 
             @Override
@@ -684,16 +684,16 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
         int visible = getCurrentMenuType() != TYPE_NONE ? View.VISIBLE : View.GONE;
         tvExtra.setVisibility(visible);
         switch (type) {
-            case 1:
+            case TAB_STATUS_TYPE_SELECTED:
                 tvExtra.setTextColor(getResources().getColor(R.color.contact_tab_indicator_color));
                 tvTitle.setTextColor(getResources().getColor(R.color.contact_tab_indicator_color));
                 break;
-            case 2:
+            case TAB_STATUS_TYPE_DISABLE:
                 tvExtra.setTextColor(getResources().getColor(R.color.cotact_tab_disable_text_color));
                 tvTitle.setTextColor(getResources().getColor(R.color.cotact_tab_disable_text_color));
                 tvExtra.setVisibility(View.GONE);
                 break;
-            case 0:
+            case TAB_STATUS_TYPE_NORMAL:
             default:
                 tvExtra.setTextColor(getResources().getColor(R.color.contact_tab_text_color));
                 tvTitle.setTextColor(getResources().getColor(R.color.contact_tab_text_color));
@@ -761,7 +761,7 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
                     }
                 }
                 tabStripChildAt = slidingTabStrip.getChildAt(tabPos);
-                tabStripChildAt.setClickable(type == 2 ? false : true);
+                tabStripChildAt.setClickable(type == TAB_STATUS_TYPE_DISABLE ? false : true);
             }
         }
     }
@@ -806,24 +806,24 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
                 int tabCount = tabLayoutContact.getTabCount();
                 for (int i = 0; i < tabCount; i++) {
                     if (i == currentIndex) {
-                        setTabEnable(tabLayoutContact, i, 1);
+                        setTabEnable(tabLayoutContact, i, TAB_STATUS_TYPE_SELECTED);
                     } else {
-                        setTabEnable(tabLayoutContact, i, 2);
+                        setTabEnable(tabLayoutContact, i, TAB_STATUS_TYPE_DISABLE);
                     }
                 }
             } else if (getCurrentMenuType() == ContactListFragment.TYPE_ADD_FRIENDS) {
-                setTabEnable(tabLayoutContact, getPosFromIndexArray(2), 2);
+                setTabEnable(tabLayoutContact, getPosFromIndexArray(2), TAB_STATUS_TYPE_DISABLE);
                 View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 View studentTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(1)).getCustomView();
-                setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
             } else if (getCurrentMenuType() == ContactListFragment.TYPE_CHAT_GROUP) {
                 View studentTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(1)).getCustomView();
-                setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 View friendTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(2)).getCustomView();
-                setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
             } else if (getCurrentMenuType() == ContactListFragment.TYPE_SEND_GROUP) {
                 // TAG_GROUP_CHAT_TYPE chooses the allowed tabs; when missing it defaults to the
                 // student tab's position. Types 3 and 2/0 disable different tab sets, type 4
@@ -831,58 +831,58 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
                 // position 1 directly instead of looking it up by type.
                 int type = bundle.getInt(TAG_GROUP_CHAT_TYPE, getPosFromIndexArray(1));
                 if (type == 3) {
-                    setTabEnable(tabLayoutContact, 1, 2);
+                    setTabEnable(tabLayoutContact, 1, TAB_STATUS_TYPE_DISABLE);
                     View friendTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(2)).getCustomView();
-                    setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                     View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                    setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
 
                 } else if (type == 4) {
                     View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                    setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                     View studentTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(1)).getCustomView();
-                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                     View friendTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(2)).getCustomView();
-                    setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 } else if (type == 2) {
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(0), 2);
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), 2);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(0), TAB_STATUS_TYPE_DISABLE);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), TAB_STATUS_TYPE_DISABLE);
                     View friendTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(2)).getCustomView();
-                    setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 } else if (type == 0) {
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(2), 2);
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), 2);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(2), TAB_STATUS_TYPE_DISABLE);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), TAB_STATUS_TYPE_DISABLE);
                     View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                    setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
 
                 } else {
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(0), 2);
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(2), 2);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(0), TAB_STATUS_TYPE_DISABLE);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(2), TAB_STATUS_TYPE_DISABLE);
                     View studentTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(1)).getCustomView();
-                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 }
             } else if (getCurrentMenuType() == TYPE_MSG_FORWARD) {
                 View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 View friendTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(2)).getCustomView();
-                setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 boolean isForwardWord = ShareConstant.isMsgContentForWard(bundle.getString("msgContent"));
                 if (isForwardWord) {
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), 2);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), TAB_STATUS_TYPE_DISABLE);
                 } else {
                     View studentTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(1)).getCustomView();
-                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 }
             } else if (getCurrentMenuType() == ContactListFragment.TYPE_SHARE_APP_MSG) {
                 View sectionTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(0)).getCustomView();
-                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(sectionTabView, getPosFromIndexArray(0) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 View friendTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(2)).getCustomView();
-                setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                setTabCustomViewStatus(friendTabView, getPosFromIndexArray(2) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 if (ShareConstant.isHomeWork(bundle)) {
-                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), 2);
+                    setTabEnable(tabLayoutContact, getPosFromIndexArray(1), TAB_STATUS_TYPE_DISABLE);
                 } else {
                     View studentTabView = tabLayoutContact.getTabAt(getPosFromIndexArray(1)).getCustomView();
-                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? 1 : 0);
+                    setTabCustomViewStatus(studentTabView, getPosFromIndexArray(1) == tabLayoutContact.getSelectedTabPosition() ? TAB_STATUS_TYPE_SELECTED : TAB_STATUS_TYPE_NORMAL);
                 }
             }
         } else {
@@ -892,9 +892,9 @@ public class ContactListFragment extends BaseFragment<IContactIndexView, Contact
             int tabCount = tabLayoutContact.getTabCount();
             for (int i = 0; i < tabCount; i++) {
                 if (i == currentIndex) {
-                    setTabEnable(tabLayoutContact, i, 1);
+                    setTabEnable(tabLayoutContact, i, TAB_STATUS_TYPE_SELECTED);
                 } else {
-                    setTabEnable(tabLayoutContact, i, 0);
+                    setTabEnable(tabLayoutContact, i, TAB_STATUS_TYPE_NORMAL);
                 }
                 // 退出该模式时，把导航tab上的选中数量全部清除
                 setTabSelectedCnt(tabLayoutContact, i, 0);
