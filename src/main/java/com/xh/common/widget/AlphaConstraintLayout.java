@@ -40,9 +40,9 @@ public class AlphaConstraintLayout extends ConstraintLayout {
         // AlphaView attribute indexes are 0 for disabled alpha, 1 for touch alpha and 2 for
         // isUseEnable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlphaView);
-        touchAlpha = typedArray.getFloat(1, 0.4f);
-        disabledAlpha = typedArray.getFloat(0, 0.3f);
-        isUseEnable = typedArray.getBoolean(2, true);
+        touchAlpha = typedArray.getFloat(R.styleable.AlphaView_touchAlpha, 0.4f);
+        disabledAlpha = typedArray.getFloat(R.styleable.AlphaView_android_disabledAlpha, 0.3f);
+        isUseEnable = typedArray.getBoolean(R.styleable.AlphaView_useEnable, true);
         typedArray.recycle();
     }
 

@@ -42,9 +42,9 @@ public class AlphaImageView extends AppCompatImageView {
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlphaView);
-        touchAlpha = typedArray.getFloat(1, 0.4f);
-        disabledAlpha = typedArray.getFloat(0, 0.3f);
-        isUseEnable = typedArray.getBoolean(2, true);
+        touchAlpha = typedArray.getFloat(R.styleable.AlphaView_touchAlpha, 0.4f);
+        disabledAlpha = typedArray.getFloat(R.styleable.AlphaView_android_disabledAlpha, 0.3f);
+        isUseEnable = typedArray.getBoolean(R.styleable.AlphaView_useEnable, true);
         typedArray.recycle();
     }
 

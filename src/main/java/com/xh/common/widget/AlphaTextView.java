@@ -38,9 +38,9 @@ public class AlphaTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlphaView);
-        touchAlpha = typedArray.getFloat(1, 0.4f);
-        disabledAlpha = typedArray.getFloat(0, 0.3f);
-        isUseEnable = typedArray.getBoolean(2, true);
+        touchAlpha = typedArray.getFloat(R.styleable.AlphaView_touchAlpha, 0.4f);
+        disabledAlpha = typedArray.getFloat(R.styleable.AlphaView_android_disabledAlpha, 0.3f);
+        isUseEnable = typedArray.getBoolean(R.styleable.AlphaView_useEnable, true);
         typedArray.recycle();
     }
 

@@ -50,8 +50,8 @@ public class CircleImageView extends ImageView {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.CircleImageView);
         // Index 1 is the border width and index 0 the border colour. Both default to 0, which
         // disables the border.
-        borderWidth = typedArray.getDimension(1, 0);
-        borderColor = typedArray.getColor(0, 0);
+        borderWidth = typedArray.getDimension(R.styleable.CircleImageView_borderSize, 0);
+        borderColor = typedArray.getColor(R.styleable.CircleImageView_borderColor, 0);
         typedArray.recycle();
     }
 

@@ -55,7 +55,7 @@ public class FontAdjustTextView extends FontTextView {
         TypedArray a = ctx.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         // Index 2 of the FontTextView styleable selects the font: 10 uses the full adaptation
         // typeface, 1-9 map to FontType, and 0 leaves the default.
-        int fontType = a.getInt(2, 0);
+        int fontType = a.getInt(R.styleable.FontTextView_fontType, 0);
 
         if(10 == fontType){
             setTypeface(TextViewAdaptationUtil.getFullTypeface());
@@ -93,12 +93,12 @@ public class FontAdjustTextView extends FontTextView {
         }
 
         // underlinecolor
-        this.color = a.getColor(3, 0xFFFFFFFF);
+        this.color = a.getColor(R.styleable.FontTextView_underlineColor, 0xFFFFFFFF);
         // underlineheight
-        this.height = a.getDimensionPixelOffset(4, 1);
+        this.height = a.getDimensionPixelOffset(R.styleable.FontTextView_underlineHeight, 1);
 
-        this.defaultSize = a.getDimensionPixelSize(0, 0);
-        this.selectSize = a.getDimensionPixelSize(1, 0);
+        this.defaultSize = a.getDimensionPixelSize(R.styleable.FontTextView_android_textSize, 0);
+        this.selectSize = a.getDimensionPixelSize(R.styleable.FontTextView_android_textStyle, 0);
     }
 
     /**

@@ -46,7 +46,7 @@ public class FontTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontTextView);
         // Attribute index 2 picks the font: 0 keeps the default typeface, 10 uses the full
         // typeface from TextViewAdaptationUtil, 1 to 9 map to FontType below.
-        int fontType = typedArray.getInt(2, 0);
+        int fontType = typedArray.getInt(R.styleable.FontTextView_fontType, 0);
         if (10 == fontType) {
             setTypeface(TextViewAdaptationUtil.getFullTypeface());
         } else if (0 != fontType) {
@@ -87,13 +87,13 @@ public class FontTextView extends AppCompatTextView {
         }
         // Opaque white doubles as the "no divider" marker, so a divider in pure white can never be
         // drawn.
-        color = typedArray.getColor(3, 0xFFFFFFFF);
+        color = typedArray.getColor(R.styleable.FontTextView_underlineColor, 0xFFFFFFFF);
 
-        height = typedArray.getDimensionPixelOffset(4, 1);
+        height = typedArray.getDimensionPixelOffset(R.styleable.FontTextView_underlineHeight, 1);
 
         // Both sizes default to 0, which makes setSelected skip any size or colour switch.
-        defaultSize = typedArray.getDimensionPixelSize(0, 0);
-        selectSize = typedArray.getDimensionPixelSize(1, 0);
+        defaultSize = typedArray.getDimensionPixelSize(R.styleable.FontTextView_android_textSize, 0);
+        selectSize = typedArray.getDimensionPixelSize(R.styleable.FontTextView_android_textStyle, 0);
 
     }
 

@@ -44,11 +44,11 @@ public class HorizontalTriangleView extends View {
 
     private void init(AttributeSet attrs) {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalTriangleView);
-        solidColor = ta.getColor(3, Color.parseColor("#D3D3D3"));
-        triangleBgColor = ta.getColor(2, Color.WHITE);
-        borderSize = ta.getDimensionPixelSize(1, 1);
+        solidColor = ta.getColor(R.styleable.HorizontalTriangleView_triangleSolidColor, Color.parseColor("#D3D3D3"));
+        triangleBgColor = ta.getColor(R.styleable.HorizontalTriangleView_triangleBgColor, Color.WHITE);
+        borderSize = ta.getDimensionPixelSize(R.styleable.HorizontalTriangleView_lineSize, 1);
         // Index 0 selects the direction; true points the tip to the left.
-        isLeft = ta.getBoolean(0, true);
+        isLeft = ta.getBoolean(R.styleable.HorizontalTriangleView_isLeft, true);
 
         paint = new Paint();
         paint.setStrokeWidth(borderSize);

@@ -64,7 +64,7 @@ public class WidthDensityEditText extends AppCompatEditText {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WidthDensityEditText);
 		// Index 0 of the WidthDensityEditText styleable. When the attribute is absent it defaults
 		// to false, so the emoji filter is applied unless the layout opts in.
-		emojiEnable = typedArray.getBoolean(0, false);
+		emojiEnable = typedArray.getBoolean(R.styleable.WidthDensityEditText_emojiEnable, false);
 		// Changing emojiEnable later through the setter neither adds nor removes this filter.
 		if (!emojiEnable) {
 			StringUtils.setEmojiFilter(this);

@@ -48,11 +48,11 @@ public class WidthDensityImageView extends AppCompatImageView {
 
 	private void adjustTextSize(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WidthDensityTextView);
-		square = typedArray.getBoolean(1, false);
-		minText = typedArray.getString(0);
+		square = typedArray.getBoolean(R.styleable.WidthDensityTextView_square, false);
+		minText = typedArray.getString(R.styleable.WidthDensityTextView_minText);
 		// This is -1 when the attribute is absent, and that value is then passed to the paint as
 		// its text size.
-		textSize = typedArray.getDimension(2, -1);
+		textSize = typedArray.getDimension(R.styleable.WidthDensityTextView_textSizeDensity, -1);
 		typedArray.recycle();
 	}
 

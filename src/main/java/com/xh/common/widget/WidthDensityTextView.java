@@ -33,8 +33,8 @@ public class WidthDensityTextView extends AppCompatTextView {
 
 	private void adjustTextSize(AttributeSet attrs) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.WidthDensityTextView);
-		square = typedArray.getBoolean(1, false);
-		minText = typedArray.getString(0);
+		square = typedArray.getBoolean(R.styleable.WidthDensityTextView_square, false);
+		minText = typedArray.getString(R.styleable.WidthDensityTextView_minText);
 		typedArray.recycle();
 	}
 

@@ -38,8 +38,8 @@ public class GraphToolView extends RelativeLayout {
 
         // Index 0 is the icon and index 1 is the text, in the declared styleable order; -1 means
         // no icon.
-        int iconResId = typedArray.getResourceId(0,-1);
-        String text = typedArray.getString(1);
+        int iconResId = typedArray.getResourceId(R.styleable.GraphToolView_graphIcon,-1);
+        String text = typedArray.getString(R.styleable.GraphToolView_graphText);
         typedArray.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.layout_graph_tool_view,

@@ -149,8 +149,8 @@ public class HandWritingToolsView extends RelativeLayout implements View.OnClick
     public void initView(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HandWritingToolsView);
         // 索引1: 工具类型, 索引0: 画笔颜色
-        mToolType = typedArray.getInt(1, -1);
-        int penColorIndex = typedArray.getInt(0, 0);
+        mToolType = typedArray.getInt(R.styleable.HandWritingToolsView_toolType, -1);
+        int penColorIndex = typedArray.getInt(R.styleable.HandWritingToolsView_penColorIndex, 0);
 
         typedArray.recycle();
         LayoutInflater inflater = LayoutInflater.from(context);
