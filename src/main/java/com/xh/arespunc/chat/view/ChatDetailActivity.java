@@ -2591,7 +2591,7 @@ public class ChatDetailActivity extends BaseActivity<IChatDetailView, ChatDetail
             public void onAnimationEnd(Animator animation) {
                 // The web view fades in while its container scales, and both start only after the
                 // frame animation ends, so the letter appears to open into the page.
-                AlphaAnimation alphaAnim = new AlphaAnimation(0, (float) 1);
+                AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
                 alphaAnim.setDuration(800);
 
                 // 从信件大小以自身中心为轴放大到全屏
