@@ -271,13 +271,11 @@ public class ChatMsgHelper {
     }
 
     public String initMsgId(long sessionId, long msgId) {
-        String msgids = sessionId + "_" + msgId;
-        return msgids;
+        return sessionId + "_" + msgId;
     }
 
     public String initMsgId(String sessionId, long msgId) {
-        String msgids = sessionId + "_" + msgId;
-        return msgids;
+        return sessionId + "_" + msgId;
     }
 
     public ChatMsg getLatestMsgWithoutSystem(String chatId) {
@@ -744,8 +742,7 @@ public class ChatMsgHelper {
             }
         }
         // Results come newest first; msgCount caps the page size.
-        List<ChatMsg> chatMsgs = queryBuilder.limit(msgCount).list();
-        return chatMsgs;
+        return queryBuilder.limit(msgCount).list();
     }
 
     /**

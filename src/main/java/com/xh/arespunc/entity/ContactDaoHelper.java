@@ -115,8 +115,7 @@ public class ContactDaoHelper {
 
     public Contact load(String contactId) {
         // Unlike loadWithNull, this creates a row when the id is unknown.
-        Contact contact = putContact(contactId);
-        return contact;
+        return putContact(contactId);
     }
 
     public Contact loadWithNull(String contactId) {

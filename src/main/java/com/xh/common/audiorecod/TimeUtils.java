@@ -29,7 +29,6 @@ public class TimeUtils {
 
     public static String getCurrentTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String time = simpleDateFormat.format(System.currentTimeMillis());
-        return time;
+        return simpleDateFormat.format(System.currentTimeMillis());
     }
 }

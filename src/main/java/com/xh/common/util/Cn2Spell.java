@@ -41,8 +41,7 @@ public class Cn2Spell {
                 pybf.append(arr[i]);
             }
         }
-        String chines = pybf.toString();
-        return chines;
+        return pybf.toString();
     }
 
     /**
@@ -67,8 +66,7 @@ public class Cn2Spell {
         } else {
             pybf.append(fristChar);
         }
-        String chines = pybf.toString();
-        return chines;
+        return pybf.toString();
     }
 
     /**

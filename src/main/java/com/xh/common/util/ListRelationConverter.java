@@ -19,8 +19,7 @@ public class ListRelationConverter implements PropertyConverter<List<RelationBea
         if (TextUtils.isEmpty(databaseValue)){
             return null;
         }else{
-            List<RelationBean> clsList = GsonUtil.toObjectList(databaseValue,RelationBean.class);
-            return clsList;
+            return GsonUtil.toObjectList(databaseValue,RelationBean.class);
         }
     }
 

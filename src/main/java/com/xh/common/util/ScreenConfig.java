@@ -82,7 +82,6 @@ public class ScreenConfig {
 
     public static String getBasebandVersion() {
         // The detection reads the build incremental string, not the actual baseband version.
-        String bandVersion = Build.VERSION.INCREMENTAL;
-        return bandVersion;
+        return Build.VERSION.INCREMENTAL;
     }
 }

@@ -4122,8 +4122,7 @@ public class ChatDetailPresenter extends XhBasePresenter<IChatDetailView> implem
         Observable.just(filepathO).map(new Function<String, String>() {
                     @Override
                     public String apply(String filepath) {
-                        String newFilepath = BitmapUtils.compress(filepath);
-                        return newFilepath;
+                        return BitmapUtils.compress(filepath);
                     }
                 }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -156,8 +156,7 @@ public class CameraActivity extends CompactMvpActivity {
                             }
 
                             //存文件也比较耗时，放在子线程
-                            String s = BitmapUtils.saveToFile(originalImage, rotation, picPath);
-                            return s;
+                            return BitmapUtils.saveToFile(originalImage, rotation, picPath);
                         }
                     })
                     .subscribeOn(Schedulers.io())

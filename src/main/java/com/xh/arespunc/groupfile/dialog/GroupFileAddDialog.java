@@ -54,8 +54,7 @@ public class GroupFileAddDialog extends DialogFragment {
         //透明背景
         Dialog dialog = getDialog();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View rootView = inflater.inflate(R.layout.dialog_group_file_add, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_group_file_add, container, false);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class SearchLocalContactActivity extends SearchBaseActivity<ISearchBaseVi
 
     @Override
     public SearchBaseAdapter createSearchAdapter() {
-        SearchResultAdapter adapter = new SearchResultAdapter(this);
-        return adapter;
+        return new SearchResultAdapter(this);
     }
 
     @Override

@@ -83,8 +83,7 @@ public class ContactListModel implements IContactListModel {
 
     @Override
     public List<GroupContact> getGroupContact() {
-        List<GroupContact> groupContactList = groupContactDaoHelper.loadAll();
-        return groupContactList;
+        return groupContactDaoHelper.loadAll();
     }
 
     @Override
@@ -126,8 +125,7 @@ public class ContactListModel implements IContactListModel {
     @Override
     public GroupContact getGroupContactById(String groupContactId) {
 
-       GroupContact groupContact = groupContactDaoHelper.load(groupContactId);
-        return groupContact;
+        return groupContactDaoHelper.load(groupContactId);
     }
 
     @Override

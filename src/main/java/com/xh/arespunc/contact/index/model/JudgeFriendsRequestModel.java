@@ -143,8 +143,7 @@ public class JudgeFriendsRequestModel implements IClean {
         if (contactDaoHelper == null) {
             contactDaoHelper = new ContactDaoHelper();
         }
-        boolean isFriend = contactDaoHelper.isFriend(id);
-        return isFriend;
+        return contactDaoHelper.isFriend(id);
     }
 
 
