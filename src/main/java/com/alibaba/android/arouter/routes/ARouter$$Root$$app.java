@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Written for the project in the form ARouter's compiler gives: the app module's route root, naming the
- * route groups "app" (ARouter$$Group$$app, from the first commit) and "service" (ARouter$$Group$$service). */
+ * route groups "app" (ARouter$$Group$$app) and "service" (ARouter$$Group$$service). */
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
