@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** I4: the crop window, dragged past the picture, stays on it, and the saved crop has the window's size; the two turns look different. */
+/** The crop window, dragged past the picture, stays on it, and the saved crop has the window's size; the two turns look different. */
 @RunWith(RobolectricTestRunner.class)
 public class XyIMGCropActivityTest {
     private static void drag(View v, float x, float y, float dx, float dy) {

@@ -31,7 +31,7 @@ import java.util.Collections;
 
 import standin.backend.Backend;
 
-/** H10: an outside app finds the notify service and sends a composite card through a marshalled binder call. */
+/** An outside app finds the notify service and sends a composite card through a marshalled binder call. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyClientTest {
     private Backend backend;

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.backend.Backend;
 
-/** P4 channel and keep-alive, P6 sending to the sync peer, P5 dispatching what the peer sends, over the push stand-in. */
+/** The channel and keep-alive, sending to the sync peer, dispatching what the peer sends, over the push stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketHelperTest {
     private Backend backend;

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** H8: an installed app whose package carries config_<pkg>.json is found as a receiver of its media. */
+/** An installed app whose package carries config_<pkg>.json is found as a receiver of its media. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryManagerTest {
     @Rule

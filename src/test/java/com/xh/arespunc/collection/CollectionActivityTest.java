@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.backend.Backend;
 
-/** K1: the collection list shows what the user collected, filters by kind and deletes on the trash icon. */
+/** The collection list shows what the user collected, filters by kind and deletes on the trash icon. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
     private Backend backend;

@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
 
 import standin.backend.Backend;
 
-/** K3: tapping a collected image opens the large preview showing that image. */
+/** Tapping a collected image opens the large preview showing that image. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionPreviewActivityTest {
     private Backend backend;

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** K2: typing in the collection search lists the collected messages that hold the words. */
+/** Typing in the collection search lists the collected messages that hold the words. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionSearchActivityTest {
     private Backend backend;

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
 
-/** Q19: teacher 1001 adds the class 一班 (student 2001) to team A from the school picker. */
+/** Teacher 1001 adds the class 一班 (student 2001) to team A from the school picker. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTeacherAddStudentsTest {
     private static final String CLASS = "\"joinClasses\":[{\"classId\":11,\"className\":\"一班\",\"grade\":7,\"gradeName\":\"七年级\",\"schoolName\":\"第一中学\"}]";

@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.Backend;
 
-/** L4–L6: a scanned code is dispatched to the login-confirm screen or the error screen. */
+/** A scanned code is dispatched to the login-confirm screen or the error screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeActivityTest {
     private Backend backend;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 import standin.backend.Backend;
 
-/** Past the start (role, router), the quiz home on its own screen (Q4) and the introduction leading to it (Q5), for teacher 1001. */
+/** Past the start (role, router), the quiz home on its own screen and the introduction leading to it, for teacher 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizHomeTest {
     private Backend backend;

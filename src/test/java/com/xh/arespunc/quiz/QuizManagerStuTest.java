@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Backend;
 
-/** Q18: teacher 1001 manages the quiz rights of student 2001 in team A. */
+/** Teacher 1001 manages the quiz rights of student 2001 in team A. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizManagerStuTest {
     private Backend backend;

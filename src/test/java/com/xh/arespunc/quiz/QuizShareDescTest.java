@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 
 import standin.backend.Backend;
 
-/** Student 2001 shares a picture into teacher 1001's circle (Q9, I5) and describes and sends a question (Q7). */
+/** Student 2001 shares a picture into teacher 1001's circle and describes and sends a question. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizShareDescTest {
     private Backend backend;

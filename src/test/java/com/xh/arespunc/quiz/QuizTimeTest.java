@@ -45,7 +45,7 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** Teacher 1001's Q&A time slots: the slot list (Q20) and the appointment calendar (Q21). */
+/** Teacher 1001's Q&A time slots: the slot list and the appointment calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTimeTest {
     private Backend backend;
@@ -83,7 +83,7 @@ public class QuizTimeTest {
         assertTrue(http("GET", Z + "1001/question/parties?page=0&size=9", null).contains("\"type\":2"));
     }
 
-    /** Q21: once last and next month were shown, the offline ＋ of each day from today on opens the offline session dialog for that day. */
+    /** Once last and next month were shown, the offline ＋ of each day from today on opens the offline session dialog for that day. */
     @Test
     public void offlinePlusOpensItsDialogAfterOtherMonthsWereShown() throws Exception {
         QuizSettingAppointmentActivity a = Robolectric.buildActivity(QuizSettingAppointmentActivity.class).setup().visible().get();

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.backend.Backend;
 
-/** P7: messages left "sending" are matched with what the server received when their conversation opens: found ones become sent, the rest stay stored and shown as failed. */
+/** Messages left "sending" are matched with what the server received when their conversation opens: found ones become sent, the rest stay stored and shown as failed. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckMessagesStatusServiceTest {
     private Backend backend;

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.backend.Backend;
 
-/** S8: a connectivity change before the first contact sync pulls the contacts, through the manifest's receiver alone. */
+/** A connectivity change before the first contact sync pulls the contacts, through the manifest's receiver alone. */
 @RunWith(RobolectricTestRunner.class)
 public class NetStatusReceiverTest {
     private Backend backend;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** I8: the document camera's shot is kept in the caller's folder, goes through the editor's crop and black-and-white steps and comes back saved there. */
+/** The document camera's shot is kept in the caller's folder, goes through the editor's crop and black-and-white steps and comes back saved there. */
 @RunWith(RobolectricTestRunner.class)
 public class GLSurfaceCameraActivityTest {
     @Before // the static fast-tap guard keeps the clock of earlier tests' taps; each test's clock starts over

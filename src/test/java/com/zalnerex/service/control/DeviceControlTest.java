@@ -32,7 +32,7 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** S7: a student's start while the device platform sets a usage-control period. */
+/** A student's start while the device platform sets a usage-control period. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceControlTest {
     private Backend backend;

@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.backend.Backend;
 
-/** V4 incoming: the legacy NIM online answer call after nimInit. */
+/** Incoming: the legacy NIM online answer call after nimInit. */
 @RunWith(RobolectricTestRunner.class)
 public class AVChatKitTest {
     private final Application app = RuntimeEnvironment.getApplication();

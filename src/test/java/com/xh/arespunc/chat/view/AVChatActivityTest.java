@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
 
-/** V4: the legacy NIM online answer call. */
+/** The legacy NIM online answer call. */
 @RunWith(RobolectricTestRunner.class)
 public class AVChatActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** F2: a message forwarded from the picker's all-groups entry lands in the group chat picked there, as a group message. */
+/** A message forwarded from the picker's all-groups entry lands in the group chat picked there, as a group message. */
 @RunWith(RobolectricTestRunner.class)
 public class AllGroupsForwardTest {
     private Backend backend;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** I6 + I10: the camera's shot, turned upright, opens in the picture editor; what it saves is the picture the camera hands back. */
+/** The camera's shot, turned upright, opens in the picture editor; what it saves is the picture the camera hands back. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
     @After

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** GF3: the group-file entry of a group's details opens the group file space page for this teacher, group and name. */
+/** The group-file entry of a group's details opens the group file space page for this teacher, group and name. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFileSpaceTest {
     private Backend backend;

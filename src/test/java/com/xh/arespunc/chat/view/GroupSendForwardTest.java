@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** F2: a message forwarded from the picker's group-send entry lands in the group send picked there. */
+/** A message forwarded from the picker's group-send entry lands in the group send picked there. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSendForwardTest {
     private Backend backend;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
 
-/** H9 + N2: a web page's createOrEditWritingNote opens the handwriting note; saving it stores a personal resource. */
+/** A web page's createOrEditWritingNote opens the handwriting note; saving it stores a personal resource. */
 @RunWith(RobolectricTestRunner.class)
 public class HandWritingNoteActivityTest {
     private Backend backend;

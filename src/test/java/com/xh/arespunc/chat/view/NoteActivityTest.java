@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.backend.Backend;
 
-/** N1: a handwritten note composed in a chat is uploaded and stored as a note to the chat partner. */
+/** A handwritten note composed in a chat is uploaded and stored as a note to the chat partner. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteActivityTest {
     private Backend backend;
@@ -83,7 +83,7 @@ public class NoteActivityTest {
         assertEquals(strokes, get(stored.get("url").getAsString()));
     }
 
-    /** N1 tools: the shape popup lies within the phone's window; the shape of its last column, tapped where it shows, is what the pen draws. */
+    /** The note screen's tools: the shape popup lies within the phone's window; the shape of its last column, tapped where it shows, is what the pen draws. */
     @Test
     public void shapeOfThePopupsLastColumnCanBeChosen() throws Exception {
         backend = StartApp.signIn();

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** N4: the notice that a note was updated opens that note in the note screen. */
+/** The notice that a note was updated opens that note in the note screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteUpdateTest {
     private Backend backend;

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** GF1: a file message added from the message menu to a group's folder is stored among that group's files. */
+/** A file message added from the message menu to a group's folder is stored among that group's files. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveToGroupFilesTest {
     private Backend backend;

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** GF2: a text collected from the message menu into "my files" is stored in the teacher's resource centre. */
+/** A text collected from the message menu into "my files" is stored in the teacher's resource centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveToResourceTest {
     private Backend backend;

@@ -43,7 +43,7 @@ public class SearchGroupMemberActivityTest {
         StartApp.signOut(backend);
     }
 
-    /** G4: from the group's member list, searching "王" shows 王老师 and not 李同学. */
+    /** From the group's member list, searching "王" shows 王老师 and not 李同学. */
     @Test
     public void searchShowsTheMembersWhoseNameMatches() throws Exception {
         backend = StartApp.signIn();

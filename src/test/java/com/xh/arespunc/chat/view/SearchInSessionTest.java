@@ -36,7 +36,7 @@ import java.time.LocalDate;
 
 import standin.backend.Backend;
 
-/** The in-session search hub's result screens (R8, R10, R11, R12), each opened from its entry. */
+/** The in-session search hub's result screens, each opened from its entry. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchInSessionTest {
     private Backend backend;

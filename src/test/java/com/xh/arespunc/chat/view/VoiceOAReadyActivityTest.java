@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import io.agora.rtc.RtcEngine;
 import standin.backend.Backend;
 
-/** V3: a student's online-answer invite (scene 1) rings the teacher on the ready screen; accepted and joined, it opens the shared board, whose hang-up ends the call. */
+/** A student's online-answer invite (scene 1) rings the teacher on the ready screen; accepted and joined, it opens the shared board, whose hang-up ends the call. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceOAReadyActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ public class GroupListActivityTest {
         return row == null ? "" : ContactListFragmentTest.texts(row);
     }
 
-    /** C8: at the app's next start the chat list stores the group it lists again; my groups still count its three members. */
+    /** At the app's next start the chat list stores the group it lists again; my groups still count its three members. */
     @Test
     public void myGroupsCountTheMembersAfterTheNextStart() throws Exception {
         backend = StartApp.signIn();

@@ -39,7 +39,7 @@ public class HeadImagePreviewActivityTest {
         StartApp.signOut(backend);
     }
 
-    /** C11: tapping the avatar on a user's card opens the full-screen avatar of that user. */
+    /** Tapping the avatar on a user's card opens the full-screen avatar of that user. */
     @Test
     public void avatarOfTheCardIsShownFullScreen() throws Exception {
         backend = StartApp.signIn();

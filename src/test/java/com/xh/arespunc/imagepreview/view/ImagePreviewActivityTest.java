@@ -45,7 +45,7 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** I1: tapping an image in a conversation opens the viewer on it among the conversation's images; each page shown gets its picture, and 保存 puts it in the album. */
+/** Tapping an image in a conversation opens the viewer on it among the conversation's images; each page shown gets its picture, and 保存 puts it in the album. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {
     private Backend backend;
@@ -130,7 +130,7 @@ public class ImagePreviewActivityTest {
         p.destroy();
     }
 
-    /** I1 to N1: a picture turned in the viewer and sent to a note lies turned on the note's board. */
+    /** A picture turned in the viewer and sent to a note lies turned on the note's board. */
     @Test
     public void pictureTurnedInTheViewerIsTurnedOnTheNote() throws Exception {
         ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200));
@@ -145,7 +145,7 @@ public class ImagePreviewActivityTest {
         assertEquals(300, note.getFloatingBitmap().getHeight());
     }
 
-    /** I1 to N1: a note made on a picture from the viewer is sent as its board shows, without the picture's handles and buttons. */
+    /** A note made on a picture from the viewer is sent as its board shows, without the picture's handles and buttons. */
     @Test
     public void noteOnAPictureIsSentWithoutThePicturesHandles() throws Exception {
         ActivityController<ImagePreviewActivity> p = viewNewest(image("a.png", 300, 200));

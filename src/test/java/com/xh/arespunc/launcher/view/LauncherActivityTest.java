@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** H7: launches into a running app (warm start) by the home-screen icon, the launcher action and the deep link. */
+/** Launches into a running app (warm start) by the home-screen icon, the launcher action and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     private Backend backend;

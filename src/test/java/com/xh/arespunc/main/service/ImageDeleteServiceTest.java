@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** S9: the cleanup service deletes images older than 14 days under the app's folder, in sub-folders too. */
+/** The cleanup service deletes images older than 14 days under the app's folder, in sub-folders too. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDeleteServiceTest {
     @Test

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** S5: the silent wake-up recovers the invites missed while asleep: the first rings, the others get BUSY. */
+/** The silent wake-up recovers the invites missed while asleep: the first rings, the others get BUSY. */
 @RunWith(RobolectricTestRunner.class)
 public class WakeUpResponseActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

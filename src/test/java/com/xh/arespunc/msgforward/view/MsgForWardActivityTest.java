@@ -47,7 +47,7 @@ import java.util.List;
 
 import standin.backend.Backend;
 
-/** F1: a message forwarded from one session lands in the session picked on the forward screen; messages selected in a chat are forwarded one by one to the picked sessions. */
+/** A message forwarded from one session lands in the session picked on the forward screen; messages selected in a chat are forwarded one by one to the picked sessions. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgForWardActivityTest {
     private Backend backend;

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 
 import standin.backend.Backend;
 
-/** W3: a file shared from another app is copied, shown, and a teacher's tap opens the forward picker with it. */
+/** A file shared from another app is copied, shown, and a teacher's tap opens the forward picker with it. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgForwardConfirmActivityTest {
     private Backend backend;

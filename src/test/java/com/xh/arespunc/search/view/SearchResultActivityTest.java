@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** The search result screens: one category's results (R2), contact-type results (R3), the matches in one session (R4). */
+/** The search result screens: one category's results, contact-type results, the matches in one session. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
     private Backend backend;

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** C6: the contacts tab's in-tab search in select mode lists the matching friend; tapping them selects them. */
+/** The contacts tab's in-tab search in select mode lists the matching friend; tapping them selects them. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultFragmentTest {
     private Backend backend;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
-/** M11 settings: the version and the manual contact refresh (S6, the versioned contact sync). */
+/** Settings: the version and the manual contact refresh (the versioned contact sync). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private Backend backend;

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** W5 + K4: the teacher's web collection page loads, and a text note it sends reaches the picked session. */
+/** The teacher's web collection page loads, and a text note it sends reaches the picked session. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentWebActivityTest {
     private Backend backend;

@@ -39,7 +39,7 @@ import java.io.UncheckedIOException;
 
 import standin.backend.Backend;
 
-/** W1 + F3 + W6: an image shared in from another app is uploaded and sent to the picked contact; the app is told and offered the way back;
+/** An image shared in from another app is uploaded and sent to the picked contact; the app is told and offered the way back;
  * messages selected in a chat and forwarded through the contact picker reach the contacts picked there (one group send). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAppMsgActivityTest {
@@ -89,7 +89,7 @@ public class ShareAppMsgActivityTest {
         Intent result = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(ShareConstant.SHARE_RESULT_ACTION, result.getAction());
         assertEquals("com.example.gallery", result.getStringExtra("message_appPackage"));
-        // W6: the dialog's return goes back to the gallery
+        // the dialog's return goes back to the gallery
         android.content.ComponentName gallery = new android.content.ComponentName("com.example.gallery", "com.example.gallery.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, new android.content.IntentFilter("com.example.gallery.launcher"));

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import standin.backend.Backend;
 
-/** W4: a link routed to /app/webview opens the H5 page with the signed-in user's token on its webView bridge. */
+/** A link routed to /app/webview opens the H5 page with the signed-in user's token on its webView bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
     private Backend backend;

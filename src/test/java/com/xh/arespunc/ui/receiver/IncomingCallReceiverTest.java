@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.Backend;
 
-/** V5: a ringing phone ends the voice online answer call in progress. */
+/** A ringing phone ends the voice online answer call in progress. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();

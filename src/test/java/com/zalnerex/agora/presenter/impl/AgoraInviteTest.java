@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** V3 caller side: the online-answer invite tells the invitee it is one (the scene and the board data it reads). */
+/** Caller side: the online-answer invite tells the invitee it is one (the scene and the board data it reads). */
 @RunWith(RobolectricTestRunner.class)
 public class AgoraInviteTest {
     private final Backend backend = new Backend();

@@ -35,7 +35,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** G12: a custom contact group made from the friends tab's menu is stored by the backend with the picked friend, and renamed from its row. */
+/** A custom contact group made from the friends tab's menu is stored by the backend with the picked friend, and renamed from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactCustomGroupTest {
     private Backend backend;

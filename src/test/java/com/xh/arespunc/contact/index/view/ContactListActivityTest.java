@@ -46,7 +46,7 @@ public class ContactListActivityTest {
         return MsgForWardActivityTest.open(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next));
     }
 
-    /** C10: homework shared in from another app goes to a new group send; its picker gives the class's student to the group editor. */
+    /** Homework shared in from another app goes to a new group send; its picker gives the class's student to the group editor. */
     @Test
     public void newGroupSendForASharePicksContactsForTheEditor() throws Exception {
         backend = StartApp.signIn();

@@ -63,7 +63,7 @@ public class ContactListSelectActivityTest {
         waitFor(() -> texts(picker).contains("确定(1)"));
     }
 
-    /** G5: in the group's settings the owner adds the friend 王老师 through the picker; the backend keeps him as member. */
+    /** In the group's settings the owner adds the friend 王老师 through the picker; the backend keeps him as member. */
     @Test
     public void pickedContactJoinsTheGroup() throws Exception {
         backend = StartApp.signIn();

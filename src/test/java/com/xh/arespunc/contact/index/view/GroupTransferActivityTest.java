@@ -32,7 +32,7 @@ public class GroupTransferActivityTest {
         StartApp.signOut(backend);
     }
 
-    /** G11: 王老师 asks this teacher to take over his group; the contacts tab's transfer entry lists it, the user accepts, the backend makes him owner. */
+    /** 王老师 asks this teacher to take over his group; the contacts tab's transfer entry lists it, the user accepts, the backend makes him owner. */
     @Test
     public void acceptedTransferMakesTheUserOwner() throws Exception {
         backend = StartApp.signIn();

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.backend.Backend;
 
-/** The contacts tab's section tab (C3): the school's groups from the contact sync. */
+/** The contacts tab's section tab: the school's groups from the contact sync. */
 @RunWith(RobolectricTestRunner.class)
 public class SectionContactFragmentTest {
     private Backend backend;

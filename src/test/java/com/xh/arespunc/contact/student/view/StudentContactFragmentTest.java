@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** The contacts tab's student tab (C4): classes and the teacher's own student groups. */
+/** The contacts tab's student tab: classes and the teacher's own student groups. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentContactFragmentTest {
     private Backend backend;

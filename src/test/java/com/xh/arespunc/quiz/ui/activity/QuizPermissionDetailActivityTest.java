@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.Backend;
 
-/** M8: a class's quiz permission (type 1, asking) switched off for one student. */
+/** A class's quiz permission (type 1, asking) switched off for one student. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPermissionDetailActivityTest {
     private Backend backend;

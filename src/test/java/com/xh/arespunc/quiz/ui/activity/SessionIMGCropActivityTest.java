@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** W2: an image shared in for a session is cropped, and the crop goes on to the forward screen. */
+/** An image shared in for a session is cropped, and the crop goes on to the forward screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionIMGCropActivityTest {
     @Test

@@ -39,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
-/** M1 the mine tab, M3 its chat-permission hub, M10 dark mode, from the main screen of a signed-in teacher. */
+/** The mine tab, its chat-permission hub and dark mode, from the main screen of a signed-in teacher. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private Backend backend;

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 
 import standin.backend.Backend;
 
-/** M4 class note permissions and M5 per-student note switches, for a teacher with a class of two students. */
+/** Class note permissions and per-student note switches, for a teacher with a class of two students. */
 @RunWith(RobolectricTestRunner.class)
 public class NotePermissionActivityTest {
     private Backend backend;

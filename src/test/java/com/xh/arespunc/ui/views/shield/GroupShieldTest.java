@@ -90,7 +90,7 @@ public class GroupShieldTest {
         return chat("GET", "v1/users/1001/groups/" + group + "/" + what, null);
     }
 
-    /** G6: the owner picks 王老师 as new owner; the backend keeps a transfer request to him. */
+    /** The owner picks 王老师 as new owner; the backend keeps a transfer request to him. */
     @Test
     public void transferOwnerAsksTheChosenTeacher() throws Exception {
         Activity a = open(R.id.cl_change_owner);
@@ -103,7 +103,7 @@ public class GroupShieldTest {
         assertTrue(asked, asked.contains("\"groupId\":" + group) && asked.contains("\"fromId\":1001"));
     }
 
-    /** G7: the owner adds 李同学 to the muted members; the backend keeps him muted and the muted list shows him. */
+    /** The owner adds 李同学 to the muted members; the backend keeps him muted and the muted list shows him. */
     @Test
     public void mutingAStudentIsKeptAndListed() throws Exception {
         Activity muted = open(R.id.cl_member_shield);
@@ -126,7 +126,7 @@ public class GroupShieldTest {
         return listed;
     }
 
-    /** G9: the owner whitelists 李同学 for notes (the picker offers no teacher); the backend keeps him and the whitelist shows him. */
+    /** The owner whitelists 李同学 for notes (the picker offers no teacher); the backend keeps him and the whitelist shows him. */
     @Test
     public void whitelistingAStudentForNotesIsKeptAndListed() throws Exception {
         open(R.id.cl_note_setting).findViewById(R.id.cl_note_shield_list).performClick();
@@ -138,7 +138,7 @@ public class GroupShieldTest {
         waitFor(() -> texts(white).contains("李同学"));
     }
 
-    /** G8: the owner closes the students' camera; the backend keeps it closed and the screen says so. */
+    /** The owner closes the students' camera; the backend keeps it closed and the screen says so. */
     @Test
     public void closingTheCameraIsKeptAndShown() throws Exception {
         Activity camera = open(R.id.cl_stu_camera_setting);

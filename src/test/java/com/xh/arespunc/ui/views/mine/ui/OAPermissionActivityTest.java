@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** M6 the class list of the answer permission and M7 its per-student voice Q&A switch. */
+/** The class list of the answer permission and its per-student voice Q&A switch. */
 @RunWith(RobolectricTestRunner.class)
 public class OAPermissionActivityTest {
     private Backend backend;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** M2: the teacher's quiz circle switch and the rights of a class's students. */
+/** The teacher's quiz circle switch and the rights of a class's students. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizPermissionActivityTest {
     private static final String CLASS = "\"joinClasses\":[{\"classId\":11,\"className\":\"一班\",\"grade\":7,\"gradeName\":\"初一\"}]";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Backend;
 
-/** M9 the read-receipt permission: a class, then one student's switch. */
+/** The read-receipt permission: a class, then one student's switch. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreadPermissionActivityTest {
     private Backend backend;
