@@ -145,12 +145,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
             super.onPostExecute(aVoid);
             // The screen was destroyed while converting, so the bitmaps are recycled here.
             if (destroyed) {
-                if (convert != null && !convert.isRecycled()) {
-                    convert.recycle();
-                }
-                if (bitmap != null && !bitmap.isRecycled()) {
-                    bitmap.recycle();
-                }
+                recycleBitmaps();
                 return;
             }
             // Skips the UI switch when the view is no longer there.
@@ -180,15 +175,19 @@ public class EditActivity extends Activity implements View.OnClickListener {
         // shown when the user switches between normal and enhanced.
         destroyed = true;
         if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
-            if (convert != null && !convert.isRecycled()) {
-                convert.recycle();
-            }
-            if (bitmap != null && !bitmap.isRecycled()) {
-                bitmap.recycle();
-            }
+            recycleBitmaps();
         }
 
         super.onDestroy();
+    }
+
+    private void recycleBitmaps() {
+        if (convert != null && !convert.isRecycled()) {
+            convert.recycle();
+        }
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
     }
 
     /** 初始化窗口 */

@@ -875,7 +875,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                                         public void failed(int errcod, String errmsg) {
                                             ToastUtil.showToastMessage("转发便签失败," + errmsg);
                                             Log.d("noteForward", "转发便签失败code:" + errcod + ",msg:" + errmsg);
-                                            failNoteForward(sessionChatMsgs, errmsg, noteCallback);
+                                            failForward(sessionChatMsgs, errmsg, noteCallback);
                                         }
 
                                         @Override
@@ -898,7 +898,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                                 public void onFail(int errcode, String msg) {
                                     ToastUtil.showToastMessage("便签图片上传失败," + msg);
                                     Log.d("noteForward", "便签图片上传失败code:" + errcode + ",msg:" + msg);
-                                    failNoteForward(sessionChatMsgs, msg, noteCallback);
+                                    failForward(sessionChatMsgs, msg, noteCallback);
                                 }
                             });
                         }
@@ -907,7 +907,7 @@ public class MsgForWardListModel implements IMsgForWardListModel {
                         public void onFail(int errcode, String msg) {
                             ToastUtil.showToastMessage("便签图片上传失败," + msg);
                             Log.d("noteForward", "便签图片上传失败code:" + errcode + ",msg:" + msg);
-                            failNoteForward(sessionChatMsgs, msg, noteCallback);
+                            failForward(sessionChatMsgs, msg, noteCallback);
                         }
                     });
                 }
@@ -998,14 +998,8 @@ public class MsgForWardListModel implements IMsgForWardListModel {
             @Override
             public void onError(String msg) {
                 super.onError(msg);
-                AppExecutors.ExecutorDB.execute(() -> {
-                    // Every pending message is marked failed and stored, so the chat shows them as
-                    // not sent.
-                    for (int k = 0; k < chatMsgs.size(); k++)
-                        chatMsgs.get(k).setSendStatus(FORWARD_ERROR);
-                    chatMsgHelper.insert(chatMsgs);
-                    AppExecutors.mMainThread.execute(() -> msgDataCallback.onError(msg));
-                });
+                // Every pending message is marked failed and stored, so the chat shows them as not sent.
+                failForward(chatMsgs, msg, msgDataCallback);
             }
         });
     }
@@ -1028,11 +1022,11 @@ public class MsgForWardListModel implements IMsgForWardListModel {
         return result;
     }
 
-    private void failNoteForward(List<ChatMsg> sessionChatMsgs, String msg, DataCallback<ForwardSingleRespBean> callback) {
+    private void failForward(List<ChatMsg> chatMsgs, String msg, DataCallback<ForwardSingleRespBean> callback) {
         AppExecutors.ExecutorDB.execute(() -> {
-            for (int k = 0; k < sessionChatMsgs.size(); k++)
-                sessionChatMsgs.get(k).setSendStatus(FORWARD_ERROR);
-            chatMsgHelper.insert(sessionChatMsgs);
+            for (int k = 0; k < chatMsgs.size(); k++)
+                chatMsgs.get(k).setSendStatus(FORWARD_ERROR);
+            chatMsgHelper.insert(chatMsgs);
             AppExecutors.mMainThread.execute(() -> callback.onError(msg));
         });
     }

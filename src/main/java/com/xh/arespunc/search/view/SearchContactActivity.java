@@ -172,13 +172,21 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
 
     }
 
-    @Override
-    public void onSearchSuccess(SearchContactResponseBean result) {
+    /** Counts an answer in; true when it answers a search that a later keyword replaced. */
+    private boolean staleAnswer() {
         if (mPendingSearches > 0) {
             mPendingSearches--;
         }
         if (mStaleSearches > 0) {
             mStaleSearches--;
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onSearchSuccess(SearchContactResponseBean result) {
+        if (staleAnswer()) {
             return;
         }
         List<SearchContactResponseBean.ContentBean> content = result.getContent();
@@ -212,11 +220,7 @@ public class SearchContactActivity extends BaseActivity<ISearchView, SearchPrese
     @Override
     public void onSearchFailed(String errorMessage) {
         showToast(errorMessage);
-        if (mPendingSearches > 0) {
-            mPendingSearches--;
-        }
-        if (mStaleSearches > 0) {
-            mStaleSearches--;
+        if (staleAnswer()) {
             return;
         }
         searchContactAdapter.getLoadMoreModule().reset();

@@ -667,10 +667,7 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                                         public void failed(int errCode, String errorMsg) {
                                             ToastUtil.showToastMessage("转发便签失败," + errorMsg);
                                             Log.d("xhhyj", "转发便签失败code:" + errCode + ",msg:" + errorMsg);
-                                            hideProcess();
-                                            if (mView != null) {
-                                                mView.onForWardFailed(errorMsg);
-                                            }
+                                            forwardFailed(errorMsg);
                                         }
                                     });
                         }
@@ -679,10 +676,7 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                         public void onFail(int errCode, String errorMsg) {
                             ToastUtil.showToastMessage("便签图片上传失败," + errorMsg);
                             Log.d("xhhyj", "便签图片上传失败code:" + errCode + ",msg:" + errorMsg);
-                            hideProcess();
-                            if (mView != null) {
-                                mView.onForWardFailed(errorMsg);
-                            }
+                            forwardFailed(errorMsg);
                         }
                     });
                 }
@@ -691,10 +685,7 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                 public void onFail(int errCode, String errorMsg) {
                     ToastUtil.showToastMessage("便签图片上传失败," + errorMsg);
                     Log.d("xhhyj", "便签图片上传失败code:" + errCode + ",msg:" + errorMsg);
-                    hideProcess();
-                    if (mView != null) {
-                        mView.onForWardFailed(errorMsg);
-                    }
+                    forwardFailed(errorMsg);
                 }
             });
         }
@@ -884,6 +875,13 @@ public class ShareAppMsgPresenter extends XhBasePresenter<IShareAppMsgView> impl
                     }
                 });
             }
+        }
+    }
+
+    private void forwardFailed(String errorMsg) {
+        hideProcess();
+        if (mView != null) {
+            mView.onForWardFailed(errorMsg);
         }
     }
 
