@@ -42,6 +42,18 @@ public class XyIMGCropActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
+    /** Saves the picture under the name and opens the crop screen on it, as the app's crop launcher does. */
+    private static XyIMGCropActivity crop(Bitmap picture, String name) throws Exception {
+        File file = new File(FileUtil.getCachePath(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageCropUtil.launchNormalCrop(host, file.getPath());
+        return Robolectric.buildActivity(XyIMGCropActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
     @Test
     public void cropWindowStaysInsideThePictureAndGivesItsSize() throws Exception {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
@@ -49,14 +61,7 @@ public class XyIMGCropActivityTest {
         int[] red = new int[300 * 300];
         Arrays.fill(red, Color.RED);
         picture.setPixels(red, 0, 300, 0, 0, 300, 300); // red, with a blue right quarter
-        File file = new File(FileUtil.getCachePath(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageCropUtil.launchNormalCrop(host, file.getPath());
-        XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        XyIMGCropActivity screen = crop(picture, "photo.png");
         assertNotSame(((ImageView) screen.findViewById(R.id.iv_rotate_left)).getDrawable().getConstantState(),
                 ((ImageView) screen.findViewById(R.id.iv_rotate_right)).getDrawable().getConstantState());
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
@@ -80,14 +85,7 @@ public class XyIMGCropActivityTest {
     public void confirmBeforeThePictureShowsLeavesNoLoadingDialogAndCropsLater() throws Exception {
         Bitmap picture = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
-        File file = new File(FileUtil.getCachePath(), "early.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ImageCropUtil.launchNormalCrop(host, file.getPath());
-        XyIMGCropActivity screen = Robolectric.buildActivity(XyIMGCropActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        XyIMGCropActivity screen = crop(picture, "early.png");
         ImageView crop = screen.findViewById(R.id.civ_crop_image);
         assertNull(crop.getDrawable());
         screen.getTitleView().getRightTv().performClick();

@@ -28,6 +28,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.chat.dialog.RenameMicroClassDialog;
+import com.xh.arespunc.chat.model.ChatMessageModel;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgDocViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgHistoryViewHolder;
 import com.xh.arespunc.chat.model.viewholder.ChatMsgImgViewHolder;
@@ -50,6 +51,7 @@ import com.xh.arespunc.share.view.AgentWebActivityTest;
 import com.xh.arespunc.video.CameraCaptureVideoActivity;
 import com.xh.arespunc.video.VideoPreviewActivity;
 import com.xh.arespunc.entity.SessionDaoHelper;
+import com.xh.common.db.ChatMsg;
 import com.xh.common.db.Session;
 import com.xh.common.util.FileUtil;
 import com.xh.microrecord.MicroRecordControllerTest;
@@ -63,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -209,8 +212,8 @@ public class ChatMessageKindsTest {
         shadowOf(chat).receiveResult(album, 1004, new Intent().putExtra("extra_result_items", items));
     }
 
-    private void sendPicture() throws Exception {
-        File picture = new File(FileUtil.getCachePath(), "p.png");
+    private void sendPicture(String name) throws Exception {
+        File picture = new File(FileUtil.getCachePath(), name);
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
         pick(picture, false);
         waitFor(() -> stored().contains("SINGLE_IMAGE") && stored().contains("/files/"));
@@ -218,12 +221,17 @@ public class ChatMessageKindsTest {
 
     @Test
     public void pickedImageIsUploadedAndSent() throws Exception {
-        sendPicture();
+        sendPicture("p.png");
+    }
+
+    @Test
+    public void pickedPictureWithoutAnExtensionIsSent() throws Exception {
+        sendPicture("IMG_0001");
     }
 
     @Test
     public void sentImageIsPostedToTheQuizCircle() throws Exception {
-        sendPicture();
+        sendPicture("p.png");
         // until the backend's answer gives the message its id, and the next frame binds the row to it
         waitFor(() -> chat.getAdapterList().stream().allMatch(m -> m.getMsgId() >= 0 && m.getMsgId() < 1000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -246,6 +254,38 @@ public class ChatMessageKindsTest {
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         pick(video, true);
         waitFor(() -> stored().contains("SINGLE_VIDEO") && stored().split("/files/").length > 2);
+    }
+
+    @Test
+    public void failedVideoWhoseFileIsThereIsUploadedAndSentAgain() throws Exception {
+        File video = new File(FileUtil.getCachePath(), "v.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        File cover = new File(FileUtil.getCachePath(), "v.png");
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(cover));
+        // an earlier send of the video failed: the chat keeps it, marked failed
+        ChatMessageModel model = new ChatMessageModel();
+        ChatMsg failed = model.obtainVideoMsg(video.getPath(), cover.getPath(), "2002", video.length());
+        failed.setSendStatus(-1);
+        model.updateMsg(failed);
+        open();
+        RecyclerView list = chat.findViewById(R.id.recycle_chat_msg_list);
+        View[] mark = new View[1];
+        waitFor(() -> (mark[0] = failedMark(list)) != null);
+        mark[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> stored().contains("SINGLE_VIDEO") && stored().split("/files/").length > 2);
+    }
+
+    /** The failed mark a row of the list shows. */
+    private static View failedMark(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View mark = list.getChildAt(i).findViewById(R.id.msg_send_failed);
+            if (mark != null && mark.isShown()) {
+                return mark;
+            }
+        }
+        return null;
     }
 
     @Test

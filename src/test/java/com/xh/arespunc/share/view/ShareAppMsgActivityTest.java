@@ -103,18 +103,7 @@ public class ShareAppMsgActivityTest {
         backend = StartApp.signIn();
         MsgForWardActivityTest.threeFriends(backend);
         chat("POST", "v1/users/1001/contacts/groups", "{\"name\":\"语文组\",\"type\":0,\"members\":[2003,2004]}");
-        Activity picker = MsgForWardActivityTest.forwardTwoSelected();
-        picker.findViewById(com.xh.arespunc.R.id.tvChooseFromContacts).performClick();
-        ShareAppMsgActivity a = open(Robolectric.buildActivity(ShareAppMsgActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-        waitFor(() -> texts(a).contains("语文组"));
-        ContactListFragmentTest.click(a.getWindow().getDecorView(), "语文组");
-        waitFor(() -> texts(a).contains("赵老师") && texts(a).contains("王老师"));
-        ContactListFragmentTest.click(a.getWindow().getDecorView(), "赵老师");
-        ContactListFragmentTest.click(a.getWindow().getDecorView(), "王老师");
-        waitFor(() -> texts(a).contains("确定(2)"));
-        click(a.getWindow().getDecorView(), "确定(2)");
-        MsgForWardActivityTest.tap(MsgForWardActivityTest.dialogWith("共2条消息").getWindow().getDecorView(), "发送");
+        pickTwoContactsAndSend(MsgForWardActivityTest.forwardTwoSelected(), "共2条消息");
         // a teacher's forward to several contacts goes to one new group send with them
         waitFor(() -> inAGroupSend("2003") && inAGroupSend("2004"));
     }
@@ -124,7 +113,13 @@ public class ShareAppMsgActivityTest {
         backend = StartApp.signIn();
         MsgForWardActivityTest.threeFriends(backend);
         chat("POST", "v1/users/1001/contacts/groups", "{\"name\":\"语文组\",\"type\":0,\"members\":[2003,2004]}");
-        Activity picker = MsgForWardActivityTest.forwardFirstSelected();
+        ShareAppMsgActivity a = pickTwoContactsAndSend(MsgForWardActivityTest.forwardFirstSelected(), "共1条消息");
+        // the one message goes out as the new group send's notice; then the screen closes
+        waitFor(a::isFinishing);
+    }
+
+    /** From the forward picker, picks 赵老师 and 王老师 in the contacts' 语文组 and sends what the confirm dialog counts. */
+    private ShareAppMsgActivity pickTwoContactsAndSend(Activity picker, String count) throws Exception {
         picker.findViewById(com.xh.arespunc.R.id.tvChooseFromContacts).performClick();
         ShareAppMsgActivity a = open(Robolectric.buildActivity(ShareAppMsgActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
@@ -135,9 +130,8 @@ public class ShareAppMsgActivityTest {
         ContactListFragmentTest.click(a.getWindow().getDecorView(), "王老师");
         waitFor(() -> texts(a).contains("确定(2)"));
         click(a.getWindow().getDecorView(), "确定(2)");
-        MsgForWardActivityTest.tap(MsgForWardActivityTest.dialogWith("共1条消息").getWindow().getDecorView(), "发送");
-        // the one message goes out as the new group send's notice; then the screen closes
-        waitFor(a::isFinishing);
+        MsgForWardActivityTest.tap(MsgForWardActivityTest.dialogWith(count).getWindow().getDecorView(), "发送");
+        return a;
     }
 
     /** Whether both forwarded messages are in one of the user's group sessions at the backend. */
