@@ -67,7 +67,7 @@ public class BaseRecycleAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A header view may still be attached to another recycled holder. It is detached first so
-        // addView does not throw.
+        // addView does not throw, and the header this holder showed before is taken out.
         if (position < headViewList.size()) {
             ViewGroup itemView = ((ViewGroup) holder.itemView);
             int indexOf = itemView.indexOfChild(headViewList.get(position));
@@ -75,6 +75,7 @@ public class BaseRecycleAdapter extends RecyclerView.Adapter {
             if (indexOf != -1) return;
             View view = headViewList.get(position);
             if (view.getParent() != null) ((ViewGroup)view.getParent()).removeView(view);
+            itemView.removeAllViews();
             itemView.addView(view);
         } else {
             // Turns a wrapper position into the wrapped adapter's position, e.g. with 2 headers,

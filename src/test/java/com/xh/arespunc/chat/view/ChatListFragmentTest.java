@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
@@ -15,12 +18,14 @@ import com.xh.arespunc.entity.ContactDaoHelper;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.msgforward.view.MsgForWardActivityTest;
 import com.xh.arespunc.ui.utils.PermissionUtil;
+import com.xh.common.widget.BaseRecycleAdapter;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -122,5 +127,47 @@ public class ChatListFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.findViewById(R.id.tb_tv_title).isShown());
         assertFalse(main.findViewById(R.id.tb_iv_right).isShown());
+    }
+
+    @Test
+    public void guideEntryThatComesWhileTheListIsScrolledDownShowsInARowOfItsOwn() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser(PEER);
+        for (int i = 1; i <= 20; i++) {
+            String id = String.valueOf(3000 + i);
+            backend.putUser("{\"id\":" + id + ",\"name\":\"同学" + i + "\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+            backend.putContact("2002", id);
+            chat("POST", "v1/users/" + id + "/sessions/2002/messages", "{\"msgType\":\"SINGLE_TEXT\",\"msgContent\":\"你好" + i + "\",\"token\":\"t" + i + "\"}");
+        }
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().visible();
+        MainActivity main = screen.get();
+        RecyclerView list = main.findViewById(R.id.recycle_chat_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 20);
+        // the student scrolls the list down past the search box
+        for (int i = 0; i < 200 && list.canScrollVertically(1); i++) {
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // meanwhile a teacher opens a guide group with the student; its entry comes when the student is back on the tab
+        chat("POST", "v1/users/1001/groups", "{\"name\":\"辅导群\",\"type\":\"INSTRUCTOR_STU\",\"members\":[\"2002\"]}");
+        screen.pause().resume();
+        waitFor(() -> ((BaseRecycleAdapter) list.getAdapter()).getHeadViewSize() == 2);
+        // scrolling back up, the guide entry and the search box each show in their own row
+        for (int i = 0; i < 400 && list.canScrollVertically(-1); i++) {
+            list.scrollBy(0, -20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int r = 0; r < list.getChildCount(); r++) {
+                View row = list.getChildAt(r);
+                assertFalse(shown(row, R.id.cl_guide_main) && shown(row, R.id.cl_search));
+            }
+        }
+        assertTrue(shown(main.getWindow().getDecorView(), R.id.cl_guide_main) && shown(main.getWindow().getDecorView(), R.id.cl_search));
+    }
+
+    private static boolean shown(View in, int id) {
+        View v = in.findViewById(id);
+        return v != null && v.isShown();
     }
 }
