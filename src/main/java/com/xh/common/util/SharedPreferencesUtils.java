@@ -135,8 +135,7 @@ public class SharedPreferencesUtils {
 
         SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);//创建sp对象
         SharedPreferences.Editor editor = preferences.edit();//获取编辑器
-        // Only removes this one literal key; clear removes everything.
-        editor.remove("定义的键名");//移除数据
+        editor.clear();//移除数据
         editor.commit();//提交修改
 
     }
