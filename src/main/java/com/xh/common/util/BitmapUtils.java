@@ -762,9 +762,8 @@ public class BitmapUtils {
 
 
                     }, throwable -> {
-                        // A decode error deletes the file at url, which is the caller's local
-                        // file.
-                        FileUtil.deleteFilePath(url);
+                        // The file at url is the caller's own, so it is kept when it fails to
+                        // decode.
                         Log.e("unitedLoadImg", "图片加载失败url:" + url);
                         throwable.printStackTrace();
                         imageView.setBackgroundResource(loaderrorcomming);
