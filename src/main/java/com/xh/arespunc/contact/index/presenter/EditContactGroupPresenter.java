@@ -53,7 +53,19 @@ public class EditContactGroupPresenter extends XhBasePresenter<IEditContactGroup
 
     public EditContactGroupPresenter(IEditContactGroupView contactGroupView) {
         this.contactGroupView = contactGroupView;
-        customGroupModel = new EditCustomGroupModel();
+        customGroupModel = new EditCustomGroupModel() {
+            @Override
+            public void deleteStudentGroupSuccess(String childGroupId) {
+                super.deleteStudentGroupSuccess(childGroupId);
+                EditContactGroupPresenter.this.deleteGroupSuccess(childGroupId);
+            }
+
+            @Override
+            public void deleteStudentGroupFailed(String failedRetMsg) {
+                super.deleteStudentGroupFailed(failedRetMsg);
+                EditContactGroupPresenter.this.deleteGroupFailed(failedRetMsg);
+            }
+        };
     }
 
     @Override
