@@ -125,9 +125,9 @@ public class GroupFileAddDialog extends DialogFragment {
                 }
             }
         });
+        adapter.setMultipleChoice(multipleChoice);
         if(files!=null&&files.size()>0) {
             adapter.setList(files);
-            adapter.setMultipleChoice(multipleChoice);
         }
         if(showSearch) {
             etSearch = getDialog().findViewById(R.id.et_search);
