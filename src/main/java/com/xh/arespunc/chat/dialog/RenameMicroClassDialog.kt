@@ -100,12 +100,12 @@ class RenameMicroClassDialog : BaseDialog() {
             val newFile = File(path2)
             if (file.renameTo(newFile)) {
                 println("文件重命名成功！")
+                path = path2
             } else {
+                // The file keeps its old path (e.g. the name holds a "/"); it is still sent under
+                // the typed name.
                 println("文件重命名失败！")
             }
-            // path moves to the new name even when renameTo failed, so the length read below then
-            // comes from a file that may not exist.
-            path = path2
         }
         LogUtils.d("RenameMicroClassDialog", "newFileName:$path")
         // 封装为工作消息发送出去

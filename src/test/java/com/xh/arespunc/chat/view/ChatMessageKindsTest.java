@@ -380,6 +380,11 @@ public class ChatMessageKindsTest {
 
     /** The teacher records the lesson with 微课, names it 第一课 and sends it with 确定. */
     private void sendMicroClass(File lesson) throws Exception {
+        sendMicroClass(lesson, "第一课");
+    }
+
+    /** The teacher records the lesson with 微课, names it and sends it with 确定. */
+    private void sendMicroClass(File lesson, String name) throws Exception {
         install("com.zalnerex.cwpmaker");
         AgentWebActivityTest.startWorkManager();
         open();
@@ -394,7 +399,7 @@ public class ChatMessageKindsTest {
         shadowOf(Looper.getMainLooper()).idle();
         RenameMicroClassDialog rename = (RenameMicroClassDialog) chat.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof RenameMicroClassDialog).findFirst().get();
-        rename.getEtName().setText("第一课");
+        rename.getEtName().setText(name);
         MsgForWardActivityTest.click(rename.getView(), "确定");
         waitFor(() -> stored().contains("SINGLE_RES") && stored().contains("第一课"));
     }
@@ -404,6 +409,14 @@ public class ChatMessageKindsTest {
         File cwp = new File(FileUtil.getCachePath(), "rec.cwp");
         Files.write(cwp.toPath(), new byte[]{1, 2, 3});
         sendMicroClass(cwp);
+    }
+
+    /** A name the file cannot take (a folder separator in it) leaves the recording under its own file name; it is still sent. */
+    @Test
+    public void microClassWhoseNameCannotBeAFileNameIsStillSent() throws Exception {
+        File cwp = new File(FileUtil.getCachePath(), "rec.cwp");
+        Files.write(cwp.toPath(), new byte[]{1, 2, 3});
+        sendMicroClass(cwp, "第一课/复习");
     }
 
     @Test
