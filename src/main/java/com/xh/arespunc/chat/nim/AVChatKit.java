@@ -203,12 +203,10 @@ public class AVChatKit {
         avChatData = null;
         AVChatProfile.getInstance().setAVChatting(false);
 
-        // Ringing and the notification are started only in the background branch of
-        // tryOpenIncomingCall, so they are stopped only here when in the background.
-        if (!ContextMessage.isAppOnForeground()) {
-            XhNotificationManager.cancel(NOTIFICATION_ID);
-            AVChatSoundPlayer.instance().stop();
-        }
+        // Ringing and the notification start in the background branch of tryOpenIncomingCall, but
+        // the app may have come to the foreground since, so they are stopped either way.
+        XhNotificationManager.cancel(NOTIFICATION_ID);
+        AVChatSoundPlayer.instance().stop();
     }
 
 }

@@ -1,9 +1,12 @@
 package com.xh.arespunc.chat.nim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import com.xh.arespunc.chat.nim.common.AVChatExtra;
 import com.xh.arespunc.chat.view.AVChatActivity;
 import com.xh.arespunc.main.view.MainActivity;
 import com.xh.arespunc.ui.manager.NimClientManager;
+import com.xh.common.BaseContextMessage;
 import com.xh.sync.SyncImageActivity;
 
 import org.junit.After;
@@ -40,7 +44,7 @@ public class AVChatKitTest {
 
     @After
     public void stop() throws Exception {
-        call.destroy();
+        if (call != null) call.destroy();
         main.destroy();
         // the NIM stand-in is process-wide: the caller hangs up and the kit's observers go, as at the process's end
         AVChatManager.getInstance().peerHangUp(AVChatManager.getInstance().getCurrentChatId());
@@ -63,5 +67,24 @@ public class AVChatKitTest {
         Intent board = shadowOf(app).getNextStartedActivity();
         assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("1001", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
+    }
+
+    @Test
+    public void callerHangingUpAfterTheAppIsOpenedStopsTheRingAndItsNotice() throws Exception {
+        backend = StartApp.signIn();
+        Intent home = StartApp.follow(StartApp.launcherIntent());
+        // the launcher screen finished (a device stops it; Robolectric leaves it counted as started)
+        ReflectionHelpers.setStaticField(BaseContextMessage.class, "startedCount", 0);
+        main = Robolectric.buildActivity(MainActivity.class, home).setup();
+        NimClientManager.nimInit(app);
+        main.pause().stop(); // the app goes to the background
+        long chatId = AVChatManager.getInstance().peerCall("nim-2002",
+                new Gson().toJson(new AVChatExtra("2002", "李同学", "student", "", null, "77"))).getChatId();
+        NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notices).size());
+        main.start().resume(); // the person opens the app from the home screen, not from the notice
+        AVChatManager.getInstance().peerHangUp(chatId);
+        assertEquals(0, shadowOf(notices).size());
+        assertNull(ReflectionHelpers.getField(AVChatSoundPlayer.instance(), "toneGenerator"));
     }
 }
