@@ -27,6 +27,7 @@ import com.xh.arespunc.chat.model.HandWritingNoteModel;
 import com.xh.arespunc.chat.view.IHandWritingNoteView;
 import com.xh.arespunc.collection.helper.CollectionHelper;
 import com.xh.arespunc.entity.ContactDaoHelper;
+import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.arespunc.msgforward.MsgForWardUtils;
 import com.xh.arespunc.msgforward.view.MsgForWardActivity;
 import com.xh.arespunc.requestbean.HandWritingNoteBean;
@@ -638,6 +639,10 @@ public class HandWritingNotePresenter extends XhBasePresenter<IHandWritingNoteVi
         if (extras != null) {
             resourceId = extras.getString("resourceId", "");
             sessionId = extras.getString("sessionId", "");
+            // hasEditPermission reads the chat's kind; a note opened outside a chat has none.
+            session = new SessionDaoHelper().load(sessionId);
+            if (session != null)
+                sessionType = session.isGroupChat() ? "GROUP" : "SINGLE";
             parentId = extras.getString("parentId", "");
             subject = extras.getInt("subject", 0);
             name = extras.getString("name", "");

@@ -1,5 +1,6 @@
 package com.xh.arespunc.chat.view;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,10 @@ import android.view.View;
 
 import com.xh.arespunc.R;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.chat.presenter.HandWritingNotePresenter;
+import com.xh.arespunc.entity.SessionDaoHelper;
 import com.xh.arespunc.share.js_interface.WebViewJsInterface;
+import com.xh.common.db.Session;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.backend.Backend;
 
@@ -46,5 +51,24 @@ public class HandWritingNoteActivityTest {
         StartApp.waitFor(note::isFinishing);
         String tree = NoteActivityTest.get(System.getProperty("xh.server.url") + "/SA107011/XHDataCenter/api/v1/personResource/file?userId=1001");
         assertTrue(tree, tree.contains("笔记一") && tree.contains("handUrl\\\":\\\"http"));
+    }
+
+    /** A student opens the handwriting note from a picture in a class group: only teachers may edit there. */
+    @Test
+    public void studentMayNotEditANoteOpenedInAGroupChat() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2002,\"name\":\"李同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
+        System.setProperty("xh.cpvd.user", "{\"userId\":2002,\"username\":\"李同学\",\"userType\":1,\"roles\":\"student\","
+                + "\"schoolId\":1,\"loginStatus\":1,\"session\":\"session-2002\"}");
+        StartApp.follow(StartApp.launcherIntent());
+        Session group = new Session();
+        group.setId("g1");
+        group.setSessionType("GROUP");
+        group.setGroupChat(true);
+        new SessionDaoHelper().update(group);
+        // what the chat's picture menu sends (ChatDetailPresenter.createHandWriting)
+        HandWritingNoteActivity note = Robolectric.buildActivity(HandWritingNoteActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HandWritingNoteActivity.class).putExtra("sessionId", "g1")).setup().get();
+        assertFalse(((HandWritingNotePresenter) ReflectionHelpers.getField(note, "presenter")).hasEditPermission());
     }
 }
