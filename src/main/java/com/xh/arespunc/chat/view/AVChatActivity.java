@@ -175,9 +175,8 @@ public class AVChatActivity extends BaseActivity<IAVChatView, AVChatPresenter> i
         switch (source) {
             case FROM_BROADCASTRECEIVER:    // 来自广播的呼叫
                 byte[] data = intent.getByteArrayExtra(KEY_CALL_CONFIG);
-                // A missing extra gives null data here, and the ByteArrayInputStream constructor
-                // throws on a null array.
-                ByteArrayInputStream bis = new ByteArrayInputStream(data);
+                // A missing extra reads as an empty stream, which fails below like unreadable data.
+                ByteArrayInputStream bis = new ByteArrayInputStream(data == null ? new byte[0] : data);
                 ObjectInput oi = null;
                 try {
                     oi = new ObjectInputStream(bis);
@@ -195,12 +194,12 @@ public class AVChatActivity extends BaseActivity<IAVChatView, AVChatPresenter> i
                         }
                     }
                 }
-                // finish() only schedules the close and does not return, so the lines below still
-                // run with avChatData null.
+                // finish() only schedules the close, so the screen returns here without call data.
                 if (avChatData == null) {
                     LogManager.getInstance().uploadLog("语音答疑 avChatData 数据问题");
                     showToastMessage("语音答疑数据问题");
                     finish();
+                    return;
                 }
 
                 // The caller's user id, name, role, image and online-answer id all come from this
@@ -240,6 +239,7 @@ public class AVChatActivity extends BaseActivity<IAVChatView, AVChatPresenter> i
     public void initView() {
         // Order matters: observers and UI read the fields that parseIntent fills.
         parseIntent();
+        if (isFinishing()) return;
         registerObserves(true);
         showUI();
     }

@@ -1,6 +1,7 @@
 package com.xh.arespunc.chat.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Backend;
 
@@ -33,7 +35,7 @@ public class AVChatActivityTest {
 
     @After
     public void stop() throws Exception {
-        call.destroy(); // the NIM stand-in is process-wide: the screen's observers and the call end with the test
+        if (call != null) call.destroy(); // the NIM stand-in is process-wide: the screen's observers and the call end with the test
         AVChatManager.getInstance().hangUp2(AVChatManager.getInstance().getCurrentChatId(), null);
         AVChatKit.clearChatData();
         StartApp.signOut(backend);
@@ -53,5 +55,17 @@ public class AVChatActivityTest {
         Intent board = shadowOf(app).getNextStartedActivity();
         assertEquals(SyncImageActivity.class.getName(), board.getComponent().getClassName());
         assertEquals("2002", ((SyncImageActivity.OnlineAnswerData) board.getSerializableExtra("online_answer_data")).getReceiverId());
+    }
+
+    @Test
+    public void incomingCallWithoutItsCallDataClosesTheScreen() throws Exception {
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        // the intent incomingCallIntent builds when the call data could not be written
+        Intent ring = new Intent(app, AVChatActivity.class).putExtra(AVChatActivity.KEY_IN_CALLING, true)
+                .putExtra(AVChatActivity.KEY_SOURCE, AVChatActivity.FROM_BROADCASTRECEIVER);
+        call = Robolectric.buildActivity(AVChatActivity.class, ring).setup();
+        assertTrue(call.get().isFinishing());
+        assertEquals("语音答疑数据问题", ShadowToast.getTextOfLatestToast());
     }
 }
