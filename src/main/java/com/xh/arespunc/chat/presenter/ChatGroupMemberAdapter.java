@@ -250,6 +250,14 @@ public class ChatGroupMemberAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
+            case TYPE_GROUP_INFO_VIEW: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_custom_group_content, parent, false);
+                return new EditContentGroupViewHolder(view);
+            }
+            case TYPE_GROUP__CHAT_INFO_VIEW: {
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_chat_group_content, parent, false);
+                return new EditContentViewHolder(view);
+            }
             case TYPE_ADD_MEMBER: {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_edit_chat_group_add_member, parent, false);
                 return new AddMemberViewHolder(view);

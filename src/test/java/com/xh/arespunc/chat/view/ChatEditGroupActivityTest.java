@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.google.gson.JsonParser;
 import com.xh.arespunc.StartApp;
+import com.xh.arespunc.contact.index.view.EditContactGroupActivity;
+import com.xh.arespunc.entity.GroupContactDaoHelper;
 import com.xh.arespunc.entity.SessionDaoHelper;
+import com.xh.common.db.GroupContact;
 import com.xh.common.db.Session;
 
 import org.junit.After;
@@ -71,5 +75,24 @@ public class ChatEditGroupActivityTest {
             stored = post("/v2/users/1001/groups/batch", "{\"groupVersionList\":[{\"groupId\":" + id + "}]}");
         }
         assertTrue(stored, stored.contains("二班群"));
+    }
+
+    @Test
+    public void customContactGroupOpensWithItsNameInTheNameRow() throws Exception {
+        backend = StartApp.signIn();
+        StartApp.follow(StartApp.launcherIntent());
+        GroupContact group = new GroupContact();
+        group.setGroupId("g7");
+        group.setName("兴趣小组");
+        group.setType(GroupContact.TYPE_GROUP_FRIEND);
+        new GroupContactDaoHelper().insertOrReplace(group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditContactGroupActivity.class)
+                .putExtra(EditContactGroupActivity.TAG_GROUP_ID, "g7");
+        EditContactGroupActivity a = Robolectric.buildActivity(EditContactGroupActivity.class, intent).setup().get();
+        // the grid ends with the group's name row, below the add, remove and expand cells
+        StartApp.waitFor(() -> {
+            EditText name = a.findViewById(com.xh.arespunc.R.id.et_group_name);
+            return name != null && name.isShown() && "兴趣小组".equals(name.getText().toString());
+        });
     }
 }
