@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.animation.GlideAnimation
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.xh.arespunc.R
 import com.xh.arespunc.chat.dialog.DeleteDayiDialog
 import com.xh.arespunc.quiz.ui.fragment.QuizDetailFragment2
@@ -49,10 +49,10 @@ class DayiAdapter(private val fragmentManager: FragmentManager): BaseQuickAdapte
             }
         }
         with(holder.getView<ImageView>( R.id.iv_content)) {
-            // Loads as a bitmap into a plain target and sets it by hand; a null resource leaves
-            // the previous image in place.
+            // Loads as a bitmap into a target tied to this view, so binding the recycled row again
+            // cancels the earlier load; the bitmap is set by hand and a null resource sets nothing.
             Glide.with(context).load(item.imageUrl).asBitmap()
-                .into(object : SimpleTarget<Bitmap>() {
+                .into(object : BitmapImageViewTarget(this) {
                     override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>) {
                         resource?.let {
                             LogUtils.d(QuizDetailFragment2.TAG, "bitmap width ${it.width}, height ${it.height}")
