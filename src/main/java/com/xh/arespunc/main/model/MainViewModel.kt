@@ -108,7 +108,7 @@ class MainViewModel : ViewModel() {
         if (signalDaoHelper == null) {
             signalDaoHelper = SignalDaoHelper()
         }
-        // The screen is woken for the incoming call lookup and released in onSuccess.
+        // The screen is woken for the incoming call lookup and released when the request returns.
         val mContext = XhBaseApplication.mContext
         val wakeUp = WakeScreenUtils.wakeUp(mContext, TAG)
         NetworkReqCompact.getRecentCallRecord(object :
@@ -282,7 +282,11 @@ class MainViewModel : ViewModel() {
                     }
                 }
                 // The wake lock is released as soon as the request returns, while the coroutine
-                // above may still be running. On failure it is not released here.
+                // above may still be running. onError releases it on failure.
+                WakeScreenUtils.release(wakeUp, TAG)
+            }
+
+            override fun onError(code: Int, msg: String?) {
                 WakeScreenUtils.release(wakeUp, TAG)
             }
         })

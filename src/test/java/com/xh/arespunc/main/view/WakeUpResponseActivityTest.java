@@ -9,10 +9,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.TextView;
 
 import com.xh.arespunc.StartApp;
 import com.xh.arespunc.entity.ServerContactHelper;
+import com.xh.arespunc.main.model.MainViewModel;
 import com.zalnerex.agora.R;
 import com.zalnerex.agora.service.VoiceFloatingService;
 import com.zalnerex.agora.ui.impl.AcceptAgoraActivity2;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -103,5 +106,19 @@ public class WakeUpResponseActivityTest {
         waitFor(() -> "邀请您语音通话".equals(((TextView) screen.findViewById(R.id.tv_state)).getText().toString()));
         screen.findViewById(R.id.ll_reject).performClick();
         waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void wakeUpWithTheScreenOffLetsTheDeviceSleepAgainWhenTheCallLookupFails() throws Exception {
+        backend = StartApp.signIn();
+        Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup();
+        StartApp.settle();
+        // the screen is off and the network has dropped when the wake-up comes
+        shadowOf(app.getSystemService(PowerManager.class)).setIsScreenOn(false);
+        System.setProperty("xh.server.url", "http://127.0.0.1:1");
+        Robolectric.buildActivity(WakeUpResponseActivity.class).setup();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertEquals(MainViewModel.TAG, shadowOf(lock).getTag()); // the lock that the call lookup took
+        waitFor(() -> !lock.isHeld());
     }
 }
