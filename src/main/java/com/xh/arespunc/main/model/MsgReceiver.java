@@ -73,7 +73,7 @@ public class MsgReceiver extends BroadcastReceiver {
   public static final String ACTION_SEND_MESSAGE = "com.xh.arespunc.sendMessage"; // 申明发送广播
   public static String TAG = "MsgReceiver";
   SessionDaoHelper sessionDaoHelper = new SessionDaoHelper();
-  ExecutorService executorService = Executors.newSingleThreadExecutor();
+  static ExecutorService executorService = Executors.newSingleThreadExecutor();
   ChatMsgHelper chatMsgHelper = new ChatMsgHelper();
   SessionChatMsgReadDaoHelper sessionChatMsgReadDaoHelper = new SessionChatMsgReadDaoHelper();
   private Context mContext = null;

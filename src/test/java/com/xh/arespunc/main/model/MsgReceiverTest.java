@@ -76,15 +76,23 @@ public class MsgReceiverTest {
 
     @Test
     public void pushedNewMessageIsStoredAndListedAsUnreadSession() throws Exception {
-        String chatMsg = "{\"fromId\":\"2002\",\"toId\":\"1001\",\"sessionId\":\"2002\",\"sessionType\":\"SINGLE\","
-                + "\"msgId\":1,\"type\":\"TEXT\",\"content\":\"老师好\",\"createdTime\":" + System.currentTimeMillis() + "}";
-        String push = "{\"userId\":\"1001\",\"subMsgType\":\"message\",\"payload\":"
-                + quote("{\"type\":\"newMessage\",\"payload\":" + quote(chatMsg) + "}") + "}";
-        app().sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, push));
+        app().sendBroadcast(new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, newMessage(1, "老师好")));
         StartApp.waitFor(() -> !sessions().isEmpty() && new ChatMsgHelper().queryChatMsgById("2002_1") != null);
         assertEquals("2002", sessions().get(0).getId());
         assertEquals(1, sessions().get(0).getUnreadMsgCount());
         assertEquals("老师好", new ChatMsgHelper().queryChatMsgById("2002_1").getContent());
+    }
+
+    @Test
+    public void aBurstOfPushesStartsNoWorkerThreadPerReceiver() throws Exception {
+        settled();
+        int before = workerThreads();
+        for (int i = 1; i <= 10; i++) {
+            // the system makes a new receiver for each broadcast that the manifest's receiver takes
+            new MsgReceiver().onReceive(app(), new Intent(MsgReceiver.ACTION_RESPONSE).putExtra(MsgReceiver.ACTION_RESPONSE, newMessage(i, "第" + i + "条")));
+        }
+        assertTrue(workerThreads() - before <= 1);
+        StartApp.waitFor(() -> new ChatMsgHelper().queryChatMsgById("2002_10") != null);
     }
 
     @Test
@@ -165,6 +173,23 @@ public class MsgReceiverTest {
 
     private List<Session> sessions() {
         return ((ChatListFragment) main.getCurFragment()).getSessionList();
+    }
+
+    /** The platform's push of a new message from 李同学 to the signed-in teacher. */
+    private static String newMessage(long msgId, String content) {
+        String chatMsg = "{\"fromId\":\"2002\",\"toId\":\"1001\",\"sessionId\":\"2002\",\"sessionType\":\"SINGLE\","
+                + "\"msgId\":" + msgId + ",\"type\":\"TEXT\",\"content\":\"" + content + "\",\"createdTime\":" + System.currentTimeMillis() + "}";
+        return "{\"userId\":\"1001\",\"subMsgType\":\"message\",\"payload\":"
+                + quote("{\"type\":\"newMessage\",\"payload\":" + quote(chatMsg) + "}") + "}";
+    }
+
+    /** The live threads of executors made with the default thread factory. */
+    private static int workerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            n += t.isAlive() && t.getName().startsWith("pool-") ? 1 : 0;
+        }
+        return n;
     }
 
     static String quote(String json) {
