@@ -34,10 +34,10 @@ public class NetStatusReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Created per receiver instance; a receiver declared in the manifest gets a new instance for
-     * each broadcast, so the serial order then holds only within one instance.
+     * Shared by all receiver instances; a receiver declared in the manifest gets a new instance for
+     * each broadcast, and the updates of all of them run one at a time on this one thread.
      */
-    ExecutorService executorService = Executors.newSingleThreadExecutor();
+    static ExecutorService executorService = Executors.newSingleThreadExecutor();
     VersionConfigHelper versionConfigHelper = new VersionConfigHelper();
 
     public void updateContact(){
