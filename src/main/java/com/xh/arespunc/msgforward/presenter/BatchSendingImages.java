@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Uploads and sends images one at a time; each step posts the next index to a single-thread
@@ -252,8 +253,8 @@ public class BatchSendingImages {
     }
 
     /**
-     * Updated from network callbacks and the executor without synchronisation; onFinish may be
-     * reported before pending sends finish, so the count can be low.
+     * Counted as each send answers, one image at a time; onFinish reports it once every send has
+     * answered.
      */
     int successSendCnt = 0;
 
@@ -288,12 +289,19 @@ public class BatchSendingImages {
                     // insert and the sends are not ordered against each other.
                     AppExecutors.ExecutorDB.execute(() -> chatMessageModel.chatMsgHelper.insert(chatMsgBeanList));
 
+                    // Counts this image's answered sends; the last answer moves on to the next image.
+                    AtomicInteger answered = new AtomicInteger();
                     for (int i = 0; i < chatMsgBeanList.size(); i++) {
                         final ChatMsg chatMsgBean = chatMsgBeanList.get(i);
                         chatMessageModel.sendMessage(chatMsgBean, chatMsgBean.getSessionId(), false, new DataCallback<Pair<ChatMsg, ChatMsg>>() {
                             @Override
                             public void onSuccess(Pair<ChatMsg, ChatMsg> result) {
-                                successSendCnt++;
+                                executorService.execute(() -> {
+                                    successSendCnt++;
+                                    if (answered.incrementAndGet() == chatMsgBeanList.size()) {
+                                        compressAndCreateShareAppImg(index + 1);
+                                    }
+                                });
                             }
 
                             @Override
@@ -305,13 +313,18 @@ public class BatchSendingImages {
                                 }
                                 chatMsgBean.setSendStatus(-1);
                                 chatMessageModel.updateMsg(chatMsgBean);
+                                if (answered.incrementAndGet() == chatMsgBeanList.size()) {
+                                    compressAndCreateShareAppImg(index + 1);
+                                }
                             }
                         });
                     }
 
-                    // The next image starts without waiting for the sends above, so images overlap
-                    // in flight.
-                    compressAndCreateShareAppImg(index + 1);
+                    // The next image starts once every send above has answered, so onFinish comes
+                    // after the last answer; with no sends it starts now.
+                    if (chatMsgBeanList.isEmpty()) {
+                        compressAndCreateShareAppImg(index + 1);
+                    }
 
                 });
             }

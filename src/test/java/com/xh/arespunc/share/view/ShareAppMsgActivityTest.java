@@ -7,6 +7,7 @@ import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.click;
 import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.close;
 import static com.xh.arespunc.msgforward.view.MsgForWardActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,26 +59,10 @@ public class ShareAppMsgActivityTest {
         backend.putUser("{\"id\":2003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
         backend.putContact("1001", "2003");
         StartApp.follow(StartApp.launcherIntent());
-        File file = new File(FileUtil.getCachePath(), "shared.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        ShareAppMsgActivity a = shareAnImageToWang();
+        waitFor(ShareAppMsgActivityTest::backToTheAppOffered);
         Application app = RuntimeEnvironment.getApplication();
-        Intent share = new Intent(app, ShareAppMsgActivity.class)
-                .putExtra("shareType", "IMAGE").putExtra("packageName", "com.example.gallery").putExtra("appName", "相册")
-                .putExtra("content", "[{\"path\":\"" + file.getPath() + "\",\"width\":40,\"height\":30}]").putExtra("userId", "1001");
-        ShareAppMsgActivity a = open(Robolectric.buildActivity(ShareAppMsgActivity.class, share));
-        waitFor(() -> texts(a).contains("私友名单"));
-        com.google.android.material.tabs.TabLayout tabs = a.findViewById(com.xh.arespunc.R.id.tab_layout_contact);
-        tabs.getTabAt(2).select();
-        ContactListFragmentTest.click(a.getWindow().getDecorView(), "私友名单");
-        waitFor(() -> texts(a).contains("王老师"));
-        ContactListFragmentTest.click(a.getWindow().getDecorView(), "王老师");
-        waitFor(() -> texts(a).contains("确定(1)"));
-        click(a.getWindow().getDecorView(), "确定(1)");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ContactListFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("返回相册"));
-        // the dialog shows once the picture's send is started, not answered: as one who opens 王老师's chat, wait until the backend holds it
+        // the dialog shows once the picture's send is answered: as one who opens 王老师's chat, see that the backend holds it
         String[] stored = {"[]"};
         waitFor(() -> {
             try {
@@ -99,6 +85,18 @@ public class ShareAppMsgActivityTest {
     }
 
     @Test
+    public void sharedImageThatTheContactRefusesIsShownAsFailed() throws Exception {
+        backend = StartApp.signIn();
+        backend.putUser("{\"id\":2003,\"name\":\"王老师\",\"roles\":[\"TEACHER\"],\"schoolId\":1}");
+        backend.putContact("1001", "2003");
+        chat("POST", "v1/users/2003/shields", "{\"peerIds\":[1001]}"); // 王老师 has blocked 张老师's messages
+        StartApp.follow(StartApp.launcherIntent());
+        shareAnImageToWang();
+        waitFor(() -> "对方已屏蔽你的消息".equals(ShadowToast.getTextOfLatestToast()) || backToTheAppOffered());
+        assertFalse(backToTheAppOffered());
+    }
+
+    @Test
     public void selectedMessagesReachTheTwoContactsPickedInThePicker() throws Exception {
         backend = StartApp.signIn();
         MsgForWardActivityTest.threeFriends(backend);
@@ -116,6 +114,34 @@ public class ShareAppMsgActivityTest {
         ShareAppMsgActivity a = pickTwoContactsAndSend(MsgForWardActivityTest.forwardFirstSelected(), "共1条消息");
         // the one message goes out as the new group send's notice; then the screen closes
         waitFor(a::isFinishing);
+    }
+
+    /** Shares a picture from the gallery app and picks 王老师 among the private friends; the picture is sent to him. */
+    private static ShareAppMsgActivity shareAnImageToWang() throws Exception {
+        File file = new File(FileUtil.getCachePath(), "shared.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Intent share = new Intent(app, ShareAppMsgActivity.class)
+                .putExtra("shareType", "IMAGE").putExtra("packageName", "com.example.gallery").putExtra("appName", "相册")
+                .putExtra("content", "[{\"path\":\"" + file.getPath() + "\",\"width\":40,\"height\":30}]").putExtra("userId", "1001");
+        ShareAppMsgActivity a = open(Robolectric.buildActivity(ShareAppMsgActivity.class, share));
+        waitFor(() -> texts(a).contains("私友名单"));
+        com.google.android.material.tabs.TabLayout tabs = a.findViewById(com.xh.arespunc.R.id.tab_layout_contact);
+        tabs.getTabAt(2).select();
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "私友名单");
+        waitFor(() -> texts(a).contains("王老师"));
+        ContactListFragmentTest.click(a.getWindow().getDecorView(), "王老师");
+        waitFor(() -> texts(a).contains("确定(1)"));
+        click(a.getWindow().getDecorView(), "确定(1)");
+        return a;
+    }
+
+    /** Whether the share's success dialog, with its way back to the gallery, shows. */
+    private static boolean backToTheAppOffered() {
+        return ShadowDialog.getLatestDialog() != null
+                && ContactListFragmentTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("返回相册");
     }
 
     /** From the forward picker, picks 赵老师 and 王老师 in the contacts' 语文组 and sends what the confirm dialog counts. */
