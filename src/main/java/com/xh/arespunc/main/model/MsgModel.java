@@ -81,6 +81,8 @@ public class MsgModel {
                             updateContactDataBase(contactResponseBean);
                             LogUtils.d("ArespuncHelper", "结束更新联系人数据库信息");
                         }
+                        // Stored once the changes are written, so the next sync asks for changes since it.
+                        versionConfigHelper.updateVersion(name, newVersion);
                         // Groups are refreshed even when there were no contact changes.
                         updateGroupList(updateDataCallBack);
                     } catch (SQLiteDiskIOException e) {
@@ -138,6 +140,7 @@ public class MsgModel {
                         LogUtils.d("ArespuncHelper", "结束更新群组数据库信息");
                         serverGroupDaoHelper.insertOrReplace(changes);
                     }
+                    versionConfigHelper.updateVersion(name, groupResponseBean.getVersion());
                     // Reports whether any group changes arrived, not whether the version changed.
                     updateDataCallBack.updateSuccess(update);
                 } catch (SQLiteDiskIOException e) {
