@@ -369,7 +369,9 @@ class QuizRoutes {
                     && (teacher == null || teacher.equals(str(q, "teacherId")))
                     && (difficulty == null || difficulty.equals(str(q, "difficulty"))), r.user());
             flag(qs);
-            Map<String, Object> p = Backend.page(qs, Integer.parseInt(r.q("pageNo")), Integer.parseInt(r.q("pageSize")));
+            // a page size of 0 (the teacher's showcase) asks for every question on one page
+            int size = Integer.parseInt(r.q("pageSize"));
+            Map<String, Object> p = Backend.page(qs, Integer.parseInt(r.q("pageNo")), size == 0 ? Math.max(1, qs.size()) : size);
             return obj("questionInfoDTOList", p.get("content"), "totalElements", qs.size(), "totalPages", p.get("totalPages"));
         });
         b.on("PATCH", Z + "/questions/deleted", r -> {

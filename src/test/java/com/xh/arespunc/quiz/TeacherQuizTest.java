@@ -40,6 +40,9 @@ import com.xh.arespunc.quiz.ui.fragment.tea.TeaApplyListActivity;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaBatchManageActivity;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.TeaQuesAnswerFragment;
+import com.xh.arespunc.quiz.ui.fragment.tea.TeaShowFragment;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.google.android.material.tabs.TabLayout;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.AppointmentItemNode;
 import com.xh.arespunc.quiz.ui.fragment.tea.bean.QuizAppointmentNode;
 
@@ -88,10 +91,15 @@ public class TeacherQuizTest {
 
     /** Student 2001 asks teacher 1001 in a new online Q&A slot of tomorrow, open to any number (as the teacher's slot dialog sends it); returns the question's id. */
     static long ask(String content) throws Exception {
+        return ask(content, "\"t.png\"");
+    }
+
+    /** As {@link #ask(String)}, with the material's thumbnail given as its JSON value (null: none). */
+    static long ask(String content, String thumbnail) throws Exception {
         long tomorrow = System.currentTimeMillis() + 86_400_000L;
         String party = JsonParser.parseString(http("POST", Z + "1001/question/party", "{\"type\":2,\"appointmentTime\":" + tomorrow
                 + ",\"endTime\":" + tomorrow + ",\"studentLimits\":0}")).getAsJsonObject().get("id").getAsString();
-        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\",\"extend\":\"{}\",\"thumbnail\":\"t.png\"}").replaceAll("\\D", "");
+        String m = http("POST", Z + "2001/material", "{\"content\":\"" + content + "\",\"extend\":\"{}\",\"thumbnail\":" + thumbnail + "}").replaceAll("\\D", "");
         http("POST", Z + "2001/question", "{\"questionPartyId\":" + party + ",\"materialId\":[" + m + "]}");
         return JsonParser.parseString(http("GET", Z + "2001/questions?type=1&pageNo=0&pageSize=9", null)).getAsJsonObject()
                 .getAsJsonArray("questionInfoDTOList").get(0).getAsJsonObject().get("questionId").getAsLong();
@@ -141,6 +149,30 @@ public class TeacherQuizTest {
         assertEquals(id, (long) days.getJinriDayi().getSubItems().get(0).getSubItems().get(0).getId());
         // the slots' row draws the question under its day's tab
         waitFor(() -> shown(home.getRv()).contains("李同学") && shown(home.getRv().findViewById(R.id.rv_detail)).contains("李同学"));
+    }
+
+    @Test
+    public void aShowcaseRowWithoutAPictureShowsNoneAfterAReload() throws Exception {
+        ask("q10", "\"" + QuizShareDescTest.picture("show.png", 400).getPath() + "\"");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartApp.follow(StartApp.launcherIntent())).setup().get();
+        main.findViewById(R.id.tab_quiz_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuizFragment quiz = (QuizFragment) main.getCurFragment();
+        TabLayout tabs = quiz.getView().findViewById(R.id.tab_layout_contact);
+        tabs.getTabAt(1).select();
+        TeaShowFragment show = (TeaShowFragment) quiz.getFragment().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TeaShowFragment).findFirst().get();
+        waitFor(() -> show.getAdapter().getData().size() == 1 && shown(show.getRv()).contains("李同学")
+                && ((ImageView) show.getRv().getChildAt(0).findViewById(R.id.iv_content)).getDrawable() instanceof GlideBitmapDrawable);
+        // a question without a picture comes first once the teacher opens the showcase again
+        ask("q11", "null");
+        tabs.getTabAt(0).select();
+        tabs.getTabAt(1).select();
+        waitFor(() -> show.getAdapter().getData().size() == 2);
+        shown(show.getRv());
+        assertEquals(null, show.getAdapter().getData().get(0).getThumbnail());
+        ImageView picture = show.getRv().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_content);
+        assertEquals(null, picture.getDrawable());
     }
 
     @Test

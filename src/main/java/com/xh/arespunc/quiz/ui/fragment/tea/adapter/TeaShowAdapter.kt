@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -53,11 +54,14 @@ class TeaShowAdapter : BaseQuickAdapter<QuestionInfoDTO, BaseViewHolder>(R.layou
         helper.getView<TextView>(R.id.tv_browse)?.run {
             text = item.watchNum.toString()
         }
-        // With a null thumbnail no load is issued, so a recycled view can keep the previous row's
-        // image.
+        // With a null thumbnail the view's pending load is cancelled and its image cleared, so a
+        // recycled view does not keep the previous row's image.
         helper.getView<ImageView>(R.id.iv_content)?.run {
             item.thumbnail?.let {
                 GlideImageLoaderUnits.getInstance().loadImage(mContext, it, this)
+            } ?: run {
+                Glide.clear(this)
+                setImageDrawable(null)
             }
         }
         helper.getView<TextView>(R.id.tv_difficulty)?.run {
