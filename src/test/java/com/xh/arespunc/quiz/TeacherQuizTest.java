@@ -257,6 +257,26 @@ public class TeacherQuizTest {
     }
 
     @Test
+    public void aTextReplyUnderAPassedPictureReplyShowsNoPicture() throws Exception {
+        long id = ask("q12");
+        http("PUT", Z + "1001/student/auth", "{\"userIds\":[2001],\"type\":4,\"status\":1}");
+        http("POST", Z + "2001/reply", "{\"list\":[{\"targetId\":" + id + ",\"targetType\":1,\"content\":\"a2\"}]}");
+        Thread.sleep(5);
+        http("POST", Z + "2001/reply", "{\"list\":[{\"targetId\":" + id + ",\"targetType\":1,\"content\":\"a3\",\"thumbnail\":\""
+                + QuizShareDescTest.picture("reply.png", 400).getPath() + "\"}]}");
+        QuizReplyAuditActivity audit = Robolectric.buildActivity(QuizReplyAuditActivity.class).setup().get();
+        RecyclerView rv = audit.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv_list);
+        waitFor(() -> rv.getAdapter().getItemCount() > 1 && shown(rv) != null
+                && ((ImageView) rv.getChildAt(0).findViewById(R.id.iv_thumb)).getDrawable() instanceof GlideBitmapDrawable);
+        int rows = rv.getAdapter().getItemCount();
+        rv.getChildAt(0).findViewById(R.id.tv_passed).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == rows - 1);
+        shown(rv);
+        ImageView picture = rv.getChildAt(0).findViewById(R.id.iv_thumb);
+        assertTrue(!(picture.getDrawable() instanceof GlideBitmapDrawable));
+    }
+
+    @Test
     public void detailPagerOpensOnTheGivenQuestion() throws Exception {
         backend.putUser("{\"id\":2002,\"name\":\"王同学\",\"roles\":[\"STUDENT\"],\"schoolId\":1}");
         int first = askInCircle(2001);

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.xh.arespunc.R
 import com.xh.arespunc.entity.ContactDaoHelper
@@ -56,6 +57,9 @@ class QuizReplyAuditView : FrameLayout, View.OnClickListener {
                 iv_thumb,
                 R.drawable.placeholder_icon
             )
+        } else {
+            Glide.clear(iv_thumb)
+            iv_thumb.setImageResource(R.drawable.placeholder_icon)
         }
         setListener()
         display(iv_select, editModel == 1)
