@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseViewHolder
 import com.xh.arespunc.R
 import com.xh.arespunc.quiz.data.model.QuizQuestionParamsModel
@@ -78,6 +79,9 @@ class StuQuizDetailAdapter: QuizDetailAdapter() {
         helper.getView<ImageView>(R.id.iv_content)?.apply {
             item.thumbnail?.let {
                 GlideImageLoaderUnits.getInstance().loadImage(helper.itemView.context, it,this)
+            } ?: run {
+                Glide.clear(this)
+                setImageDrawable(null)
             }
         }
         // Setting an empty string when difficultyName is null clears text left over from a

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -323,6 +324,9 @@ class TeaAllReservationAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Base
         helper.getView<ImageView>(R.id.iv_content)?.let {
             item.thumbnail?.let { url ->
                 GlideImageLoaderUnits.getInstance().loadImage(mContext, url, it)
+            } ?: run {
+                Glide.clear(it)
+                it.setImageDrawable(null)
             }
 
         }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -242,7 +243,10 @@ class TeaBatchManageAdapter(var callback: ISelectedCallback?) : BaseMultiItemQui
         //缩略图
         helper.getView<ImageView>(R.id.iv_content)?.let {
             val thumbnail = item.thumbnail
-            thumbnail?.let { url -> GlideImageLoaderUnits.getInstance().loadImage(mContext, url, it) }
+            thumbnail?.let { url -> GlideImageLoaderUnits.getInstance().loadImage(mContext, url, it) } ?: run {
+                Glide.clear(it)
+                it.setImageDrawable(null)
+            }
         }
         //难易度
         helper.getView<TextView>(R.id.tv_difficulty)?.let {

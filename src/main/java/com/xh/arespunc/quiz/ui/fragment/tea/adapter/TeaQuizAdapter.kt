@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -252,6 +253,9 @@ class TeaQuizAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder
         helper.getView<ImageView>(R.id.iv_content)?.let { iv ->
             item.thumbnail?.let {
                 GlideImageLoaderUnits.getInstance().loadImage(mContext, it, iv)
+            } ?: run {
+                Glide.clear(iv)
+                iv.setImageDrawable(null)
             }
         }
         helper.getView<ImageView>(R.id.iv_audit_status)?.let { iv ->

@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -504,7 +505,10 @@ open class TeaQuizMixtureAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, Ba
 
         val ivContent = helper.getView<ImageView>(R.id.iv_content)
         if (ivContent != null) {
-            item.thumbnail?.let { GlideImageLoaderUnits.getInstance().loadImage(mContext, it, ivContent) }
+            item.thumbnail?.let { GlideImageLoaderUnits.getInstance().loadImage(mContext, it, ivContent) } ?: run {
+                Glide.clear(ivContent)
+                ivContent.setImageDrawable(null)
+            }
         }
 
         val ivCommit = helper.getView<ImageView>(R.id.iv_audit_status)
