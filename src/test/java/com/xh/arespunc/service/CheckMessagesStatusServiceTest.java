@@ -60,9 +60,15 @@ public class CheckMessagesStatusServiceTest {
         Robolectric.buildService(CheckMessagesStatusService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         // the service deletes the sending copy before it stores the server's, so the token is briefly absent
-        StartApp.waitFor(() -> helper.getMsgByToken(received.getToken()) != null && helper.getMsgByToken(received.getToken()).getMsgId() == 1);
-        StartApp.waitFor(() -> helper.getMsgByToken(lost.getToken()) != null && helper.getMsgByToken(lost.getToken()).getSendStatus() == -1
-                && ContactListFragmentTest.row(chat.getWindow().getDecorView(), "没发出去").findViewById(R.id.msg_send_failed).isShown());
+        StartApp.waitFor(() -> {
+            ChatMsg stored = helper.getMsgByToken(received.getToken());
+            return stored != null && stored.getMsgId() == 1;
+        });
+        StartApp.waitFor(() -> {
+            ChatMsg stored = helper.getMsgByToken(lost.getToken());
+            return stored != null && stored.getSendStatus() == -1
+                    && ContactListFragmentTest.row(chat.getWindow().getDecorView(), "没发出去").findViewById(R.id.msg_send_failed).isShown();
+        });
         assertEquals(0, helper.getMsgByToken(received.getToken()).getSendStatus());
     }
 }
