@@ -52,6 +52,8 @@ public class StartApp {
             ReflectionHelpers.setStaticField(com.xh.arespunc.chat.helper.SessionControlHelper.class, f, null);
         }
         ResponseApplication.launch = false;
+        // the platform forbids no package's notifications yet (the mine tab's switch sets this)
+        ReflectionHelpers.<java.util.Set<?>>getStaticField(com.zalnerex.platform.notification.XhNotificationManager.class, "FORBIDDEN").clear();
         // the user is set before the cached one is dropped, so that a thread of the last test reads no other user
         System.setProperty("xh.cpvd.user", USER);
         UserInfo.clean();
